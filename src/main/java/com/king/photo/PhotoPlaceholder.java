@@ -1,0 +1,7 @@
+package com.king.photo;
+
+/**
+ * Holds no members.
+ */
+public final class PhotoPlaceholder {
+}

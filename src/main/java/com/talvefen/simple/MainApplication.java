@@ -1,0 +1,67 @@
+package com.talvefen.simple;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.talvefen.simple.activity.storage.ConfigPreferences;
+import com.talvefen.simple.logging.CrashHandler;
+import com.talvefen.simple.util.AppConfig;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class MainApplication extends Application {
+	private static MainApplication instance = null;
+	private  ConfigPreferences session = null;
+	public  static List activities = new LinkedList();
+	public static boolean debugMode = false; 	//是否是调试模式
+	private Activity activity; 
+	private String account ;  //用户名
+	private String userId;  //用户Id
+	private int port ;  //端口
+	private int index = 0; 
+	private int counter = 0;
+	
+	public ConfigPreferences getSession(){
+		return session;
+	}
+	public  void setPort(int port){
+		this.port = port;
+	}
+	public void setActivity(Activity activity){
+		this.activity = activity;
+	}
+	public void setAccount(String account){
+		this.account = account;
+	}
+	public String getAccount(){
+		return this.account ;
+	}
+	public void setIndex(int index){
+		this.index = index;
+	}
+	public void setUserId(String userId){
+		this.userId = userId;
+	}
+	public int getPort(){
+		return this.port;
+	}
+	public String getUserId(){
+		return this.userId;
+	}
+
+	@Override
+	public void onCreate() {
+		System.out.println("MainApplication-------->onCreate()");
+		// The static instance is set before the session and crash handler so anything they trigger
+		// can already reach it.
+		instance = this;
+		// The preferences are built from the application context, so they outlive any single
+		// activity.
+		session = new ConfigPreferences(getApplicationContext());
+		// The crash handler is installed only when AppConfig.enableNotify is set; otherwise
+		// uncaught exceptions use the default handler.
+		if(AppConfig.enableNotify)CrashHandler.getInstance().init(this);  //是否启动异常捕捉
+		super.onCreate();
+	}
+}

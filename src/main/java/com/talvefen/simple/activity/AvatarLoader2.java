@@ -1,0 +1,52 @@
+package com.talvefen.simple.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
+import android.widget.ImageView;
+
+import com.talvefen.simple.image.ImageCache;
+import com.talvefen.simple.util.BitmapUtil;
+
+import net.yunxiaoyuan.pocket.teacher.R;
+
+class AvatarLoader2 implements Runnable {
+  private final ImageView avatarView;
+  private final int position;
+  final ChatListAdapter owner;
+  
+  AvatarLoader2(ChatListAdapter paramChatListAdapter, ImageView paramImageView, int paramInt) {
+    this.owner = paramChatListAdapter;
+    this.avatarView = paramImageView;
+    this.position = paramInt;
+  }
+  
+  @Override
+  public void run() {
+    Bitmap head;
+    try {
+      head = BitmapUtil.roundCorners(ImageCache.loadHashedImage(this.owner.headKey), 15);
+    } catch (Exception e) {
+    	// Fall back to a bundled default avatar
+    	if (this.owner.pageStart == 0) {
+            head = BitmapFactory.decodeResource(this.owner.activity.getResources(), 
+                R.drawable.default_headr_girllight);
+          } else if (this.owner.pageStart == 1) {
+            head = BitmapFactory.decodeResource(this.owner.activity.getResources(), 
+                R.drawable.default_headr_boylight);
+          } else {
+            head = BitmapFactory.decodeResource(this.owner.activity.getResources(), 
+                R.drawable.default_headr);
+          }
+    }
+   
+    if (head != null) {
+      this.owner.activity.bitmapCache.saveImage(this.owner.headKey, head);
+      Message message = this.owner.activity.sendHandler.obtainMessage();
+      message.obj = this.avatarView;
+      message.arg1 = this.position;
+      message.what = 6;
+      this.owner.activity.sendHandler.sendMessage(message);
+    } 
+  }
+}

@@ -1,0 +1,22 @@
+package com.talvefen.simple.activity;
+
+import android.os.Message;
+
+import com.talvefen.simple.activity.converter.ContactConverter;
+import com.talvefen.simple.activity.storage.LocalDataDao;
+
+class ContactLoadThread extends Thread {
+  final MainChat_Activity activity;
+
+  ContactLoadThread(MainChat_Activity paramMainChat_Activity) {
+    this.activity = paramMainChat_Activity;
+  }
+  
+  @Override
+  public void run() {
+    MainChat_Activity.contactList = ContactConverter.toContactList(LocalDataDao.getContacts(this.activity.context));
+    Message message = this.activity.contactHandler.obtainMessage();
+    message.what = 1;
+    this.activity.contactHandler.sendMessage(message);
+  }
+}

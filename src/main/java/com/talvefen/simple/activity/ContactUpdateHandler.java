@@ -1,0 +1,38 @@
+package com.talvefen.simple.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+class ContactUpdateHandler extends Handler {
+  final MainChat_Activity activity;
+
+  ContactUpdateHandler(MainChat_Activity paramMainChat_Activity) {
+    this.activity = paramMainChat_Activity;
+  }
+  
+  @Override
+  public void handleMessage(Message paramMessage) {
+    switch (paramMessage.what) {
+      default:
+        return;
+      case 1:
+        this.activity.refreshContactList();
+        return;
+      case 3:
+        this.activity.recentMap = new HashMap<String, Integer>();
+        this.activity.refreshContactTree(
+            MainChat_Activity.buildContactNodes(MainChat_Activity.contactList));
+        Toast.makeText(this.activity.context, "删除常用联系人成功！", 0).show();
+        return;
+      case 4:
+        break;
+    } 
+    this.activity.recentMap = new HashMap<String, Integer>();
+    this.activity.refreshContactTree(
+        MainChat_Activity.buildContactNodes(MainChat_Activity.contactList));
+    Toast.makeText(this.activity.context, "添加常用联系人成功！", 0).show();
+  }
+}

@@ -1,0 +1,29 @@
+package com.talvefen.simple.activity;
+
+import android.content.Intent;
+
+import com.talvefen.simple.activity.dialog.PageActionListener;
+import com.talvefen.simple.activity.service.IMCoreService;
+
+class LogoutCallback implements PageActionListener {
+  final Login_Activity activity;
+
+  LogoutCallback(Login_Activity paramLogin_Activity) {
+    this.activity = paramLogin_Activity;
+  }
+  
+  @Override
+  public void onStart() {
+    this.activity.exitDialog.dismiss();
+  }
+  
+  @Override
+  public void showLoginDialog() {
+    this.activity.exitDialog.dismiss();
+    System.out.println("登入页面退出！");
+    this.activity.stopService(new Intent(this.activity, IMCoreService.class));
+    this.activity.finish();
+    android.os.Process.killProcess(android.os.Process.myPid());
+    System.exit(0);
+  }
+}

@@ -1,0 +1,14 @@
+package com.talvefen.simple.activity;
+
+class NodeTreeRefresher implements RefreshCallback {
+  final MainChat_Activity activity;
+
+  NodeTreeRefresher(MainChat_Activity paramMainChat_Activity) {
+    this.activity = paramMainChat_Activity;
+  }
+  
+  @Override
+  public void onRefreshDone() {
+    (new NodeTreeLoadTask(this)).execute(new Void[0]);
+  }
+}

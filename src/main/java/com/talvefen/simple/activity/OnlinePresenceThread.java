@@ -1,0 +1,28 @@
+package com.talvefen.simple.activity;
+
+import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
+
+import com.talvefen.simple.activity.napi.HessionFactoryService;
+
+/**
+ * Sends ONLINE presence to the server. Any failure is only printed, so the local status can differ
+ * from the server.
+ */
+class OnlinePresenceThread extends Thread {
+	final OnlineStatusClickListener listener;
+
+	OnlinePresenceThread(OnlineStatusClickListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		try {
+			HessionFactoryService.getSessionService().setPresence(HessionFactoryService.getClientkey(), "ONLINE");
+		} catch (ClientkeyFailedException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.talvefen.simple.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenSearchPersonListener implements View.OnClickListener {
+  final MainChat_Activity activity;
+
+  OpenSearchPersonListener(MainChat_Activity paramMainChat_Activity) {
+    this.activity = paramMainChat_Activity;
+  }
+  
+  @Override
+  public void onClick(View paramView) {
+    Intent intent = new Intent();
+    intent.setClass(this.activity.context, SearchPersonActivity.class);
+    this.activity.startActivity(intent);
+  }
+}

@@ -1,0 +1,75 @@
+package com.talvefen.simple.activity;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import net.yunxiaoyuan.pocket.teacher.R;
+
+/**
+ * Handles two timers: code 0 decides whether recording starts, and code 1 updates the
+ * recording-time display.
+ */
+class RecordTimerHandler extends Handler {
+
+    RecordTimerHandler(ChatMain_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:// 录制定时器,判断是否开启录制线程
+                // Recording starts only in index 1, and switching to 2 makes a repeated message 0
+                // do nothing.
+                if (activity.currentIndex == 1) {
+                    activity.hideRecordLights();
+                    activity.currentIndex = 2;
+                    // 开启录制
+                    try {
+                        // A failed start is only logged, and the flow still plays the start sound
+                        // and sends the message.
+                        activity.audioRecorder.startRecording();
+                        activity.lastDistance = 0;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    MediaPlayer m = MediaPlayer.create(activity.context, R.raw.ptt_startrecord);
+                    m.start();
+                    // 小悬浮窗体消失
+                    activity.voiceRecordLayout.setVisibility(View.GONE);
+                    // 如果是给自己发语音，不允许
+                    if (activity.chatTo.equals(activity.currentUser)) {
+                        Toast.makeText(activity, "不能给自己发语音！", Toast.LENGTH_SHORT).show();
+                    } else {
+                        // Sends the pending text and the whole-second duration as type 4, so text
+                        // "x" with startY 7.6 sends "x\n7".
+                        activity.sendMessage(activity.pendingText + "\n" + (int) activity.startY, 4);
+                    }
+                }
+                break;
+            case 1://录制时长计时器
+                // Pads single digits, so 7 shows "00:07" and 42 shows "00:42".
+                if ((int) activity.startY < 10 && (int) activity.startY >= 0) {
+                    activity.recordHintView.setText("00:0" + (int) activity.startY);
+                } else if ((int) activity.startY >= 10 && (int) activity.startY < 60) {
+                    activity.recordHintView.setText("00:" + (int) activity.startY);
+                } else {//时间超过1分钟
+                    activity.recordHintView.setText("01:00");
+                    // At 60 seconds or more the display shows "01:00" and startY resets to 0, so
+                    // the next line shows 0″.
+                    activity.startY = 0;
+                }
+                activity.recordTimeView.setText((int) activity.startY + "″");// 录制时长
+                break;
+            default:
+                break;
+        }
+    }
+
+    final ChatMain_Activity activity;
+
+}

@@ -1,0 +1,57 @@
+package com.talvefen.simple.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+import android.widget.ImageView;
+
+import com.talvefen.simple.entity.IMMessage;
+import com.talvefen.simple.image.AudioPaths;
+
+/**
+ * Same thumbnail load as ReceivedImageLoader, for sent pictures. The result is posted with what 5
+ * and the path in the "path" extra.
+ */
+class SentImageLoader implements Runnable
+    {
+
+        private final ImageView imageView;
+        final ChatListAdapter adapter;
+        private final int position;
+
+        SentImageLoader(ChatListAdapter chatmsgadapter, int i, ImageView imageview)
+        {
+            adapter = chatmsgadapter;
+
+            position = i;
+            imageView = imageview;
+        }
+
+
+        // 加载缩略图
+        @Override
+        public void run()
+        {
+
+            // The 160x120 size must match ReceivedImageLoader, since both save under the same path
+            // key in bitmapCache.
+            Bitmap bitmap = AudioPaths.loadThumbnail(((IMMessage)adapter.messages.get(position)).getContent(), 160, 120);
+            if(bitmap != null)
+            {
+                System.out.println((new StringBuilder("图片缓存")).append(position).toString());
+                adapter.activity.bitmapCache.saveImage(((IMMessage)adapter.messages.get(position)).getContent(), bitmap);
+                Message message = adapter.activity.sendHandler.obtainMessage();
+                message.obj = imageView;
+                message.arg1 = position;
+                Bundle bundle = new Bundle();
+                bundle.putString("path", ((IMMessage)adapter.messages.get(position)).getContent());
+                message.setData(bundle);
+                message.what = 5;
+                adapter.activity.sendHandler.sendMessage(message);
+            } else
+            {
+                System.out.println("图片为空！");
+            }
+            return;
+        }
+    }

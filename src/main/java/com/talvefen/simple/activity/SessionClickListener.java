@@ -1,0 +1,34 @@
+package com.talvefen.simple.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talvefen.simple.activity.workgroup.ChatGroupMainActivity;
+import com.talvefen.simple.entity.ConversationEntity;
+
+import java.util.List;
+
+class SessionClickListener implements View.OnClickListener {
+  final MainChat_Activity activity;
+
+  SessionClickListener(MainChat_Activity paramMainChat_Activity) {
+    this.activity = paramMainChat_Activity;
+  }
+  
+  @Override
+  public void onClick(View paramView) {
+    ConversationEntity conversationEntity = (ConversationEntity)paramView.getTag();
+    for (ConversationEntity conversationEntity1 : (List<ConversationEntity>) MainChat_Activity.conversations) {
+      if (conversationEntity1.getAvatar().equals(conversationEntity.getAvatar()))
+        conversationEntity.setUnread(conversationEntity1.isUnread()); 
+    } 
+    if (conversationEntity.getState() == 1) {
+      Intent intent = new Intent(this.activity.context, ChatGroupMainActivity.class);
+      intent.putExtra("groupID", conversationEntity.getAvatar());
+      intent.putExtra("groupName", conversationEntity.getTitle());
+      this.activity.startActivity(intent);
+      return;
+    } 
+    this.activity.openChat(conversationEntity);
+  }
+}

@@ -1,0 +1,25 @@
+package com.talvefen.simple.activity;
+
+import android.view.View;
+
+import com.talvefen.simple.entity.ConversationEntity;
+import com.talvefen.simple.util.DialogFactory;
+
+class SessionLongClickListener implements View.OnLongClickListener {
+  final MainChat_Activity activity;
+
+  SessionLongClickListener(MainChat_Activity paramMainChat_Activity) {
+    this.activity = paramMainChat_Activity;
+  }
+  
+  @Override
+  public boolean onLongClick(View paramView) {
+    ConversationEntity conversationEntity = (ConversationEntity)paramView.getTag();
+    String[] arrayOfString = new String[2];
+    arrayOfString[0] = "删除该会话";
+    arrayOfString[1] = "删除所有会话";
+    DialogFactory.createListDialog(this.activity.context, 
+        "选项查看", arrayOfString, new SessionOptionListener(this, conversationEntity)).show();
+    return false;
+  }
+}

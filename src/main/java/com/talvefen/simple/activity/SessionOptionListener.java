@@ -1,0 +1,34 @@
+package com.talvefen.simple.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talvefen.simple.activity.dialog.ItemClickListener;
+import com.talvefen.simple.activity.storage.LocalDataDao;
+import com.talvefen.simple.entity.ConversationEntity;
+
+class SessionOptionListener implements ItemClickListener {
+  final SessionLongClickListener owner;
+  private final ConversationEntity conversation;
+
+  SessionOptionListener(SessionLongClickListener paramSessionLongClickListener, ConversationEntity paramConversationEntity) {
+    this.owner = paramSessionLongClickListener;
+    this.conversation = paramConversationEntity;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    switch (paramInt) {
+      default:
+        return;
+      case 0:
+        LocalDataDao.deleteRecent(this.owner.activity.context, this.conversation.getAvatar());
+        this.owner.activity.recentAdapter.setItems(LocalDataDao.getRecents(this.owner.activity.context));
+        return;
+      case 1:
+        break;
+    } 
+    LocalDataDao.deleteAllRecents(this.owner.activity.context);
+    this.owner.activity.recentAdapter.setItems(LocalDataDao.getRecents(this.owner.activity.context));
+  }
+}

@@ -1,0 +1,24 @@
+package com.talvefen.simple.activity;
+
+import com.talvefen.simple.MainApplication;
+import com.talvefen.simple.activity.dialog.PageActionListener;
+
+class UpdateDialogCallback implements PageActionListener {
+  final LoginVersionHandler handler;
+
+  UpdateDialogCallback(LoginVersionHandler paramLoginVersionHandler) {
+    this.handler = paramLoginVersionHandler;
+  }
+  
+  @Override
+  public void onStart() {
+    this.handler.activity.dialog.dismiss();
+    ((MainApplication)this.handler.activity.getApplicationContext()).getSession().putString("lastVerson", this.handler.activity.offeredVersion);
+  }
+  
+  @Override
+  public void showLoginDialog() {
+    this.handler.activity.dialog.dismiss();
+    this.handler.activity.parseXml(this.handler.activity.downloadUrl);
+  }
+}

@@ -1,0 +1,23 @@
+package com.talvefen.simple.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.talvefen.simple.entity.User;
+
+class UserClickListener implements View.OnClickListener {
+  final MainChat_Activity activity;
+
+  UserClickListener(MainChat_Activity paramMainChat_Activity) {
+    this.activity = paramMainChat_Activity;
+  }
+  
+  @Override
+  public void onClick(View paramView) {
+    if (((User)paramView.getTag()).getJid().equals(this.activity.myJid)) {
+      Toast.makeText(this.activity.context, "不能跟自己对话", 0).show();
+      return;
+    } 
+    this.activity.openChat((User)paramView.getTag());
+  }
+}

@@ -1,0 +1,50 @@
+package com.talvefen.simple.activity;
+
+import android.os.Message;
+
+import com.talvefen.simple.MainApplication;
+import com.talvefen.simple.update.AppUpdater;
+import com.talvefen.simple.util.AppConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VersionCheckThread extends Thread {
+  final Login_Activity activity;
+
+  VersionCheckThread(Login_Activity paramLogin_Activity) {
+    this.activity = paramLogin_Activity;
+  }
+  
+  @Override
+  public void run() {
+    if (((MainApplication)this.activity.getApplication()).getAccount() != null && ((MainApplication)this.activity.getApplication()).getAccount().length() > 0 && AppConfig.port > 0) {
+      System.out.println("hhhh:");
+      this.activity.serverResponse = AppUpdater.fetchJson("http://" + ((MainApplication)this.activity.getApplication()).getAccount() + ":" + AppConfig.port + "/mobile/version.json");
+      if (this.activity.serverResponse != null && this.activity.serverResponse.has("android")) {
+        try {
+          String str5 = this.activity.serverResponse.getString("android");
+          JSONObject jSONObject = new JSONObject(str5);
+          this.activity.latestVersion = jSONObject.getString("version");
+          String str3 = jSONObject.getString("description");
+          String str4 = jSONObject.getString("releasetime");
+          String str2 = jSONObject.getString("url");
+          System.out.println("version:" + this.activity.latestVersion + "description:" + str3 + "releasetime:" + str4 + "url:" + str2);
+        } catch (JSONException jSONException) {
+          jSONException.printStackTrace();
+        } 
+      } else {
+        this.activity.latestVersion = this.activity.updateUrl;
+      } 
+      if (this.activity.latestVersion.equals(this.activity.updateUrl))
+        return; 
+      // Only prompt when the new version differs from the last one the user dismissed
+      String str1 = ((MainApplication)this.activity.getApplicationContext()).getSession().getString("lastVerson", this.activity.updateUrl);
+      System.out.println("lastVerson:" + str1 + "newN:" + this.activity.latestVersion);
+      if (str1 != null && !this.activity.latestVersion.equals(str1)) {
+        Message message = this.activity.handler.obtainMessage();
+        this.activity.handler.sendMessage(message);
+      } 
+    } 
+  }
+}

@@ -1,0 +1,80 @@
+package com.talvefen.simple.activity;
+
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.talvefen.simple.audiorecorder.AudioRecorder;
+import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.util.DateUtil;
+
+import net.yunxiaoyuan.pocket.teacher.R;
+
+class VoiceRecordTouchListener implements View.OnTouchListener {
+  final ChatMain_Activity activity;
+
+  VoiceRecordTouchListener(ChatMain_Activity paramChatMain_Activity) {
+    this.activity = paramChatMain_Activity;
+  }
+  
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    switch (paramMotionEvent.getAction()) {
+      default:
+        return false;
+      case 0:
+        if ("mounted".equals(Environment.getExternalStorageState())) {
+          this.activity.voiceRecordLayout.setVisibility(0);
+          this.activity.recordHintView.setText("00:00");
+          if (this.activity.currentIndex != 1) {
+            this.activity.scheduleRecordLights();
+            this.activity.currentIndex = 1;
+            this.activity.pendingText = String.valueOf(AudioPaths.getRecordDir()) + 
+              "send_" + DateUtil.getCurrentTimestamp() + ".mp3";
+            try {
+              this.activity.audioRecorder = new AudioRecorder(this.activity.pendingText);
+              this.activity.audioRecorder.start();
+            } catch (Exception exception) {
+              exception.printStackTrace();
+            } 
+            (new Thread(new RecordTimerRunnable(this))).start();
+          } 
+          break;
+        } 
+        Toast.makeText(this.activity.context, "您的存储卡已拔出，语音功能不可用！", 0).show();
+        break;
+      case 1:
+        if (this.activity.currentIndex == 1) {
+          this.activity.hideRecordLights();
+          this.activity.currentIndex = 2;
+          try {
+            this.activity.audioRecorder.stop();
+            this.activity.lastDistance = 0.0D;
+          } catch (Exception exception) {
+            exception.printStackTrace();
+          } 
+          // Discard recordings of half a second or less
+          if (this.activity.startY <= 0.5F) {
+            this.activity.voiceRecordLayout.setVisibility(View.GONE);
+            Toast.makeText(this.activity.context, "录音时间过短", 0).show();
+            this.activity.currentIndex = 0;
+            this.activity.startY = 0.0F;
+            this.activity.recordTimeView.setText("0″");
+            this.activity.recordHintView.setText("00:00");
+            break;
+          } 
+          MediaPlayer.create(this.activity.context, R.raw.ptt_startrecord).start();
+          this.activity.voiceRecordLayout.setVisibility(View.GONE);
+          if (this.activity.chatJid.equals(this.activity.ownJid)) {
+            Toast.makeText(this.activity, "不能给自己发语音！", 0).show();
+            break;
+          } 
+          this.activity.sendMessage(String.valueOf(this.activity.pendingText) + 
+              "\n" + (int)this.activity.startY, 4);
+        } 
+    } 
+    return false;
+  }
+}

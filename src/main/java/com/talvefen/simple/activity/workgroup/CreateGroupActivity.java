@@ -1,0 +1,260 @@
+package com.talvefen.simple.activity.workgroup;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.com.fenvavex.polabear.im.napi.NGroup;
+import cn.com.fenvavex.polabear.im.napi.NGroupMember;
+import cn.com.fenvavex.polabear.im.napi.NOrgUnit;
+import cn.com.fenvavex.polabear.im.napi.NPerson;
+
+import com.talvefen.simple.MainApplication;
+import com.talvefen.simple.activity.napi.NapiImp;
+import com.talvefen.simple.activity.storage.SaveUserStore;
+import com.talvefen.simple.activity.tree.Item;
+import com.talvefen.simple.activity.org.TreeAdapter;
+import com.talvefen.simple.util.AppConfig;
+import com.talvefen.simple.util.DialogFactory;
+import com.talvefen.simple.crypto.AesCipher;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.yunxiaoyuan.pocket.teacher.R;
+
+/**
+ * Screen for choosing people and creating a new discussion group (type 2) from them.
+ */
+public class CreateGroupActivity extends Activity implements View.OnClickListener {
+
+	 private Button cancelButton,confirmButton;
+	 private TextView cancelText,confirmText;
+	 EditText groupNameEdit;
+	 String userIdentity;
+	 private ListView memberList;
+	 private List selectedMembers;
+	 NOrgUnit[] orgUnits;
+	 NPerson[] persons;
+	 NGroupMember[] members = new NGroupMember[10];
+	 Dialog progressDialog=null;
+	 String searchText="";
+	 List tempMembers = new ArrayList();
+	 Dialog groupNameDialog;
+	 TreeAdapter memberTreeAdapter = null;
+	 String otherJid;
+	 String pendingJid;
+	 String requestId = "" + UUID.randomUUID();
+	 int limit;
+	 String keyword="";
+	 Dialog dialog=null;
+	 
+	 private void loadSessionAndIntent(){
+			SaveUserStore userStore=new SaveUserStore(this.getApplicationContext(),"SaveUser");
+	    	try {
+				this.userIdentity=AesCipher.decrypt(userStore.getStoredValue(), "CIPHER_KEY_PLACEHOLDER")+"@"+((MainApplication) this.getApplication()).getUserId();
+			} catch (Exception e1) {
+				this.userIdentity=userStore.getStoredValue()+"@"+((MainApplication) this.getApplication()).getUserId();
+				}
+	    	this.otherJid=this.getIntent().getStringExtra("otherJID");
+	    	
+	    }
+    private android.view.View.OnClickListener treeClickListener= new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			
+		}
+    	
+    }; 
+
+    
+
+	private AdapterView.OnItemClickListener itemClickListener= new AdapterView.OnItemClickListener() {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
+		if(memberTreeAdapter.nodeItems==null) return;
+			Item item = (Item) memberTreeAdapter.nodeItems.get(position);
+			if (item.hasChild) {
+				memberList.setSelectionFromTop(position, item.level
+						* memberTreeAdapter.imageWidth);
+				memberTreeAdapter.controlIndicator(item);
+			}
+		}    	
+    };
+    
+     public void showGroupNameDialog(){
+    	 groupNameDialog = new Dialog(this,R.style.dialog1);
+    	 groupNameDialog.setContentView(R.layout.seeting_groupname);
+    	 groupNameEdit=(EditText) groupNameDialog.findViewById(R.id.et_setting_name);
+    	 cancelText=(TextView) groupNameDialog.findViewById(R.id.dialogLeftBtn);
+    	 confirmText=(TextView) groupNameDialog.findViewById(R.id.dialogRightBtn);
+    	 cancelText.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				groupNameDialog.dismiss();
+			}
+		});
+    	 confirmText.setOnClickListener(new View.OnClickListener() {
+ 			
+ 			@Override
+ 			public void onClick(View v) {
+ 				if(groupNameEdit.getText().toString().trim().equals("")){
+ 					Toast.makeText(CreateGroupActivity.this, "群名为空！", 0).show();
+ 				}else{ 
+ 				    new CreateGroup().execute();
+ 				}
+ 			}
+ 		});
+    	 groupNameDialog.setCanceledOnTouchOutside(false);
+    	 groupNameDialog.show();
+     }  
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()){
+		case R.id.btn_cancel:
+			 this.finish();			
+		break;
+		case R.id.btn_confirm:
+			this.selectedMembers=new ArrayList();
+			for(Object obj : memberTreeAdapter.checkedStates.keySet()){
+				String person = (String) obj;
+				if((Boolean) memberTreeAdapter.checkedStates.get(person)){
+					NGroupMember groupMember=new NGroupMember();
+					groupMember.setName(person);
+					groupMember.setRole(1);
+					selectedMembers.add(groupMember);
+				}
+			}
+			// Needs at least two people besides the creator and at most 100 people in the
+			// selection.
+			if(this.selectedMembers.size()<2){
+				Toast.makeText(this, "至少需要两人！", 0).show();
+			}else if(this.selectedMembers.size()<2||this.selectedMembers.size()>100){
+				Toast.makeText(this, "讨论组人数超过100！", 0).show();
+			}else{
+				// The array has one extra slot because the current user goes at index 0 with role
+				// 2, ahead of the chosen members. For example, 3 chosen people give an array of 4.
+				this.members=new NGroupMember[this.selectedMembers.size()+1];
+				NGroupMember member=new NGroupMember();
+				member.setName(this.userIdentity);
+				member.setRole(2);
+				this.members[0]=member;
+				// Copies the selection shifted by one: members[i] holds selectedMembers[i-1].
+				for(int i=1;i<this.members.length;i++){
+					this.members[i]=(NGroupMember) this.selectedMembers.get(i-1);
+				}
+				// The group is only created once the name dialog is confirmed with a non-blank
+				// name.
+				this.showGroupNameDialog();
+			}
+			break;
+		 
+		}
+	}
+   class CreateGroup extends AsyncTask<Object,Object,Object>{
+		NGroup group=null;
+		@Override
+		protected void onPreExecute() {
+			progressDialog=DialogFactory.createProgressDialog(CreateGroupActivity.this, "正在创建...");
+			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.show();
+		}
+	@Override
+	protected Object doInBackground(Object... params) {
+		try {
+	      	// The group's name is a random UUID on fallbackHost, and the text the user typed
+	      	// becomes only its display name.
+	      	group=new NGroup();
+	      	group.setAffiche("无");
+	      	// The creator is set to the fixed admin account on fallbackHost, not to the current
+	      	// user; the current user appears only as the role 2 member.
+	      	group.setCreator("admin@"+AppConfig.fallbackHost);
+	      	group.setDisplayName(groupNameEdit.getText().toString().trim());
+	      	group.setDomain(AppConfig.fallbackHost);
+	      	group.setGroupType(2);
+	      	group.setMembers(members);
+	      	group.setName(UUID.randomUUID().toString(), AppConfig.fallbackHost);
+	      	// A null result from createGroup counts as a failure, the same as an exception.
+	      	group=NapiImp.createGroup(requestId, false, group, 30000);
+	        if(group==null){
+		    	   handler.sendEmptyMessage(-1);
+		    	   return null;
+	           }
+		} catch (Exception e) {
+			handler.sendEmptyMessage(-1);
+			return null;
+		}
+		handler.sendEmptyMessage(1);
+		return null;
+	}
+	}
+   
+   Handler handler=new Handler(){
+		public void handleMessage(Message msg){
+			 switch(msg.what){
+			 
+				case -1:
+					if(progressDialog!=null){
+						progressDialog.dismiss();
+						progressDialog=null;
+					}
+					Toast.makeText(CreateGroupActivity.this, "创建讨论组失败！", 0).show();
+					break;
+				case 1:
+					if(progressDialog!=null){
+						progressDialog.dismiss();
+						progressDialog=null;
+					}
+					Toast.makeText(CreateGroupActivity.this, "创建讨论组成功！", 0).show();
+					CreateGroupActivity.this.finish();
+					break;
+			 }
+		}
+	}; 
+    @Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+    	setContentView(R.layout.add_member1);
+    	cancelButton = (Button)this.findViewById(R.id.btn_cancel);
+        cancelButton.setOnClickListener(this);
+        confirmButton = (Button)this.findViewById(R.id.btn_confirm);
+        confirmButton.setOnClickListener(this);
+        memberList=(ListView) findViewById(R.id.list);
+        memberList.setSelector(new ColorDrawable(0));
+        loadSessionAndIntent();
+		if(this.otherJid!=null){			
+			memberTreeAdapter = new TreeAdapter(CreateGroupActivity.this,NapiImp.initNodRoot(NapiImp.nodeSearchTreeList) );
+			if(otherJid!=null){
+				memberTreeAdapter.checkedStates.put(otherJid, true);
+			}		
+			memberTreeAdapter.setRowClickListener(treeClickListener);
+			memberTreeAdapter.setIndicatorIcons(R.drawable.narrow, R.drawable.narrow_select);
+			memberTreeAdapter.showLevel(0);
+			memberList.setAdapter(memberTreeAdapter);
+			memberList.setOnItemClickListener(itemClickListener);
+		}else{
+			memberTreeAdapter = new TreeAdapter(CreateGroupActivity.this,NapiImp.initNodRoot(NapiImp.nodeSearchTreeList));
+			memberTreeAdapter.setRowClickListener(treeClickListener);
+			memberTreeAdapter.setIndicatorIcons(R.drawable.narrow, R.drawable.narrow_select);
+			memberTreeAdapter.showLevel(0);
+			memberList.setAdapter(memberTreeAdapter);
+			memberList.setOnItemClickListener(itemClickListener);			
+		}
+	}
+    
+}

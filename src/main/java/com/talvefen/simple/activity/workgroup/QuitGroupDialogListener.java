@@ -1,0 +1,29 @@
+package com.talvefen.simple.activity.workgroup;
+
+import com.talvefen.simple.activity.dialog.PageActionListener;
+
+/**
+ * Buttons of the leave-group confirmation. onStart cancels, and showLoginDialog confirms and
+ * starts the quit task.
+ */
+class QuitGroupDialogListener implements PageActionListener {
+
+	final ChatGroupInfoActivity activity;
+
+	QuitGroupDialogListener(ChatGroupInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		activity.exitDialog.dismiss();
+		return;
+	}
+
+	@Override
+	public void showLoginDialog() {
+		activity.exitDialog.dismiss();
+		new QuitGroupTask(this).execute();
+	}
+
+}

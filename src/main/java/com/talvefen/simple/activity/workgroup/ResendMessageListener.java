@@ -1,0 +1,46 @@
+package com.talvefen.simple.activity.workgroup;
+
+import android.content.Intent;
+
+import com.talvefen.simple.activity.dialog.PageActionListener;
+import com.talvefen.simple.activity.storage.LocalDataDao;
+
+import java.util.UUID;
+
+/**
+ * 重新发送信息监听器
+ */
+class ResendMessageListener implements PageActionListener {
+	final ChatGroupMainActivity activity;
+
+	ResendMessageListener(ChatGroupMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		activity.dialog.dismiss();
+		return;
+
+	}
+
+	@Override
+	public void showLoginDialog() {
+		activity.dialog.dismiss();
+		// State 1 marks the message as sending again and is broadcast before the retry thread
+		// starts.
+		activity.message.setState(1);
+		LocalDataDao.updateMsgState(activity.context,activity.message);
+		Intent intent = new Intent(
+				"ocs.updatemessage");
+		intent.putExtra("ocsmessage.key",
+				activity.message);
+		activity.sendBroadcast(intent);
+		// A fresh UUID is passed in, and the message keeps its other1 and other2 values.
+		ResendMessageTask task = new ResendMessageTask(this, UUID.randomUUID()
+				+ "", activity.message, activity.message.getOther1(),
+				activity.message.getOther2());
+		task.start();
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.talvefen.simple.activity.workgroup;
+
+import android.content.Intent;
+
+import com.talvefen.simple.activity.service.MessageSendThread;
+import com.talvefen.simple.activity.storage.LocalDataDao;
+import com.talvefen.simple.activity.http.FileDownloader;
+import com.talvefen.simple.entity.IMMessage;
+import com.talvefen.simple.util.FilePaths;
+
+/**
+ * 重新发送消息
+ */
+class ResendMessageTask extends MessageSendThread {
+	final ResendMessageListener listener;
+
+	ResendMessageTask(ResendMessageListener resendMessageListener,
+			String string, IMMessage message, String other1, String other2) {
+		super(string, message, other1, other2);
+		this.listener = resendMessageListener;
+	}
+
+	@Override
+	public void run() {
+		// Mirrors SendGroupMessageTask: the result becomes state 0 or 2 and is saved, then
+		// "ocs.updatemessage" is broadcast.
+		cache.put(getTo(), this);
+		boolean flag = FileDownloader.download(this.getGroupId(),
+				FilePaths.TRANS_FILE_DIR, this.getGroupName());
+		IMMessage message = this.getMessage();
+		if (flag) {
+			message.setState(0);
+		} else {
+			message.setState(2);
+		}
+
+		LocalDataDao.updateMsgState(listener.activity.context, message);
+		cache.remove(getTo());
+		Intent intent1 = new Intent(
+				"ocs.updatemessage");
+		intent1.putExtra("ocsmessage.key", message);
+		listener.activity.sendBroadcast(intent1);
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.talvefen.simple.activity.workgroup;
+
+import android.content.Intent;
+
+import com.talvefen.simple.activity.dialog.PageActionListener;
+import com.talvefen.simple.activity.storage.LocalDataDao;
+
+/**
+ * Dialog callback that resends retryMessage: state 1 is saved, then an update broadcast and a send
+ * broadcast follow.
+ */
+class RetryDialogCallback
+  implements PageActionListener
+{
+  final ChatGroupMainActivity activity;
+
+  RetryDialogCallback(ChatGroupMainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onStart()
+  {
+    this.activity.promptDialog.dismiss();
+  }
+
+  @Override
+  public void showLoginDialog()
+  {
+    this.activity.promptDialog.dismiss();
+    // State is stored before broadcasting so listeners read the new state.
+    this.activity.retryMessage.setState(1);
+    LocalDataDao.updateMsgState(this.activity.context, this.activity.retryMessage);
+    Intent updateIntent = new Intent("ocs.updatemessage");
+    updateIntent.putExtra("ocsmessage.key", this.activity.retryMessage);
+    this.activity.sendBroadcast(updateIntent);
+    Intent sendIntent = new Intent("ocs.sendmessage");
+    sendIntent.putExtra("oti.sendmsg", this.activity.retryMessage);
+    this.activity.sendBroadcast(sendIntent);
+  }
+}

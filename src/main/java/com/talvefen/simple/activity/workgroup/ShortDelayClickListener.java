@@ -1,0 +1,27 @@
+package com.talvefen.simple.activity.workgroup;
+
+import android.view.View;
+
+/**
+ * Hides the more panel if open, then posts what=2 after 200 ms on a background thread.
+ */
+class ShortDelayClickListener
+  implements View.OnClickListener
+{
+  final ChatGroupMainActivity activity;
+
+  ShortDelayClickListener(ChatGroupMainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onClick(View view)
+  {
+    if ((this.activity.morePanel != null) && (this.activity.morePanel.getVisibility() == 0))
+    {
+      this.activity.hideMorePanel();
+      this.activity.morePanelShown = false;
+    }
+    new DelayedClickThread(this).start();
+  }
+}

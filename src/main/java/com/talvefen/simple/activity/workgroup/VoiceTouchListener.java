@@ -1,0 +1,98 @@
+package com.talvefen.simple.activity.workgroup;
+
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import net.yunxiaoyuan.pocket.teacher.R;
+
+import com.talvefen.simple.audiorecorder.AudioRecorder;
+import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.util.DateUtil;
+
+/**
+ * Press and hold to record: down (0) starts recording, up (1) stops it and sends it. Returns false
+ * so the view still gets events.
+ */
+class VoiceTouchListener
+  implements View.OnTouchListener
+{
+  final ChatGroupMainActivity activity;
+
+  VoiceTouchListener(ChatGroupMainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    switch (event.getAction())
+    {
+    case 0:
+      // Recording needs mounted external storage for the mp3 file.
+      if ("mounted".equals(Environment.getExternalStorageState()))
+      {
+        this.activity.recordingLayout.setVisibility(0);
+        this.activity.recordTimeText.setText("00:00");
+        // recordState 1 means recording; a second down while recording does nothing.
+        if (this.activity.recordState != 1)
+        {
+          this.activity.onRecordStart();
+          this.activity.recordState = 1;
+          this.activity.voicePath = (AudioPaths.getAudioDir() + "send_" + DateUtil.getCurrentTimestamp() + ".mp3");
+          this.activity.recorder = new AudioRecorder(this.activity.voicePath);
+          try
+          {
+            this.activity.recorder.start();
+          }
+          catch (Exception e)
+          {
+            e.printStackTrace();
+          }
+          // The timer runs while recordState stays 1.
+          new Thread(new VoiceTimerTask(this)).start();
+        }
+        break;
+      }
+      Toast.makeText(this.activity.context, "您的存储卡已拔出，语音功能不可用！", 0).show();
+      break;
+    case 1:
+      if (this.activity.recordState == 1)
+      {
+        this.activity.onRecordStop();
+        // State 2 ends the timer loop before the length is checked.
+        this.activity.recordState = 2;
+        try
+        {
+          this.activity.recorder.stop();
+          this.activity.recordLevel = 0.0D;
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+        // 0.5 s or less is dropped and all recording state is reset to 0.
+        if (this.activity.recordSeconds <= 0.5F)
+        {
+          this.activity.recordingLayout.setVisibility(8);
+          Toast.makeText(this.activity.context, "录音时间过短", 0).show();
+          this.activity.recordState = 0;
+          this.activity.recordSeconds = 0.0F;
+          this.activity.recordLengthText.setText("0″");
+          this.activity.recordTimeText.setText("00:00");
+          break;
+        }
+        MediaPlayer.create(this.activity.context, R.raw.ptt_startrecord).start();
+        this.activity.recordingLayout.setVisibility(8);
+        // Content is path and whole seconds split by a newline, sent as type 4; e.g. 3.4 s becomes
+        // 3.
+        this.activity.sendMessage(this.activity.voicePath + "\n" + (int)this.activity.recordSeconds, 4);
+      }
+      
+      break;
+    }
+        return false;
+      }
+  }

@@ -1,0 +1,5 @@
+package com.talvefen.simple.msg.bubblenews;
+
+public interface OnRefreshListener{
+	void onRefresh(RefreshableListView listView);
+}

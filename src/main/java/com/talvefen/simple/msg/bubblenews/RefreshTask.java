@@ -1,0 +1,41 @@
+package com.talvefen.simple.msg.bubblenews;
+
+import android.os.AsyncTask;
+
+import com.talvefen.simple.activity.storage.LocalDataDao;
+import com.talvefen.simple.entity.BubbleNews;
+
+import java.util.List;
+
+class RefreshTask extends AsyncTask {
+	
+	final BubbleNewsActivity activity;
+
+	RefreshTask(BubbleNewsActivity activity){
+		this.activity = activity;
+	}
+	
+	protected String loadMoreNews(Void... arg0) {
+		List<BubbleNews> newses = LocalDataDao.getBubbleNewsPage(activity.context, activity.newsList.size());
+		for (BubbleNews news :  newses) {
+			activity.newsList.addFirst(news);
+		}
+		return null;
+	}
+
+	protected void onLoadFinished(String result) {
+		activity.listView.finishRefresh();
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected Object doInBackground(Object... args0) {
+		return loadMoreNews((Void[])args0);
+	}
+	
+	
+	@Override
+	protected void onPostExecute(Object result) {
+		onLoadFinished((String)result);
+	}
+}

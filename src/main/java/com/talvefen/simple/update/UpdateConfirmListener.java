@@ -1,0 +1,21 @@
+package com.talvefen.simple.update;
+
+import android.app.Dialog;
+import android.view.View;
+
+class UpdateConfirmListener implements View.OnClickListener {
+
+    final AppUpdater updater;
+    private final Dialog dialog;
+
+    UpdateConfirmListener(AppUpdater updater, Dialog dialog) {
+        this.updater = updater;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        updater.startUpdateService(updater.apkUrl);
+    }
+}

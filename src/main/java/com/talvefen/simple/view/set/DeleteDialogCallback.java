@@ -1,0 +1,30 @@
+package com.talvefen.simple.view.set;
+
+import com.talvefen.simple.activity.dialog.PageActionListener;
+import com.talvefen.simple.activity.storage.LocalDataDao;
+
+/**
+ * Handles the delete confirmation buttons.
+ */
+class DeleteDialogCallback implements PageActionListener {
+    final HistoryChatRecordDeleteListener deleteListener;
+
+    DeleteDialogCallback(HistoryChatRecordDeleteListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    @Override
+    public void onStart() {
+        // Only closes the dialog, leaving the records intact.
+        this.deleteListener.view.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void showLoginDialog() {
+        this.deleteListener.view.loadingDialog.dismiss();
+        // Deletes by the "account" extra alone, unlike paging, which also passes name and myname.
+        LocalDataDao.deleteAllMsgs(this.deleteListener.view.context,this.deleteListener.view.getIntent().getStringExtra("account"));
+        // Closes the screen once deletion is done.
+        this.deleteListener.view.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.talvefen.simple.view.set;
+
+import com.talvefen.simple.activity.dialog.PageActionListener;
+
+/**
+ * Handles the export confirmation buttons.
+ */
+class ExportDialogCallback implements PageActionListener {
+    final HistoryChatRecordExportListener exportListener;
+
+    ExportDialogCallback(HistoryChatRecordExportListener exportListener) {
+        this.exportListener = exportListener;
+    }
+
+    @Override
+    public void onStart() {
+        // Only closes the dialog, with no other action.
+        this.exportListener.view.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void showLoginDialog() {
+        this.exportListener.view.loadingDialog.dismiss();
+        // The other button closes the dialog, then calls reloadRecords on the view.
+        this.exportListener.view.reloadRecords();
+    }
+}

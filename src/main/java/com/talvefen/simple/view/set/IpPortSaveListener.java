@@ -1,0 +1,66 @@
+package com.talvefen.simple.view.set;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.talvefen.simple.MainApplication;
+import com.talvefen.simple.activity.settings.SaveUserStore;
+import com.talvefen.simple.util.AppConfig;
+
+import net.yunxiaoyuan.pocket.teacher.R;
+
+/**
+ * Validates and stores the server settings, then applies them to the running app.
+ */
+class IpPortSaveListener implements View.OnClickListener {
+    final NSOptionsView view;
+
+    IpPortSaveListener(NSOptionsView view) {
+        this.view = view;
+    }
+
+    public void onClick(View v) {
+        String ip = this.view.ipInput.getText().toString();
+        String port = this.view.portInput.getText().toString();
+        String fallbackHost = this.view.domainInput.getText().toString();
+        this.view.defaultValue = this.view.voiceInput.getText().toString();
+
+        // IP, port and test host are required; the fallback host is optional.
+        if (ip.length() > 0 && port.length() > 0
+                && this.view.defaultValue.length() > 0) {
+            // Each value is added to the store only when it is not already present.
+            if (!this.view.store.containsIp(ip)) {
+                this.view.store.addIp(ip);
+            }
+            if (!this.view.store.containsPort(port)) {
+                this.view.store.addPort(port);
+            }
+            if (fallbackHost.length() > 0 && !fallbackHost.equals("")
+                    && !this.view.store.containsDomain(fallbackHost)) {
+                this.view.store.addDomain(fallbackHost);
+            }
+
+            SaveUserStore userStore = new SaveUserStore(this.view, "IPPort");
+            userStore.setHost(ip);
+            // A non-numeric port throws NumberFormatException; the UI does not check for it.
+            userStore.setPort(Integer.valueOf(port));
+            userStore.setFallbackHost(fallbackHost);
+            userStore.setTestHost(this.view.defaultValue);
+            // Updates the in-memory config as well, so the new values are used without a restart.
+            AppConfig.host = ip;
+            AppConfig.port = Integer.valueOf(port);
+            AppConfig.fallbackHost = fallbackHost;
+            AppConfig.testHost = this.view.defaultValue;
+            ((MainApplication) this.view.getApplication()).setAccount(AppConfig.host);
+            ((MainApplication) this.view.getApplication()).setPort(AppConfig.port);
+            ((MainApplication) this.view.getApplication()).setUserId(AppConfig.fallbackHost);
+            this.view.finish();
+
+        } else {
+            Toast.makeText(this.view.getApplicationContext(),this.view
+                    .getResources().getString(R.string.set_ip_port_noempty).toString(),
+                    Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

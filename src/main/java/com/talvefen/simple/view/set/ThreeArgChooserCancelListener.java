@@ -1,0 +1,21 @@
+package com.talvefen.simple.view.set;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog sends null so the page is not left waiting, then clears the callback.
+ */
+class ThreeArgChooserCancelListener implements android.content.DialogInterface.OnCancelListener {
+    final WebChromeHandler chromeHandler;
+
+    ThreeArgChooserCancelListener(WebChromeHandler handler) {
+        chromeHandler = handler;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        chromeHandler.webTestView.uploadCallback.onReceiveValue(null);
+        chromeHandler.webTestView.uploadCallback = null;
+        dialog.dismiss();
+    }
+}

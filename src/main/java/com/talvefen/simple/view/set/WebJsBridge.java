@@ -1,0 +1,16 @@
+package com.talvefen.simple.view.set;
+
+/**
+ * Object added to the WebView under the name "ocsandroid". close() finishes the activity.
+ */
+class WebJsBridge {
+    final WebTestView webTestView;
+
+    WebJsBridge(WebTestView view) {
+        webTestView = view;
+    }
+
+    public void close() {
+        webTestView.finish();
+    }
+}
