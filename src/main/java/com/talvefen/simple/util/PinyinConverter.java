@@ -1,29 +1,34 @@
 package com.talvefen.simple.util;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 /**
  * 拼音转换类，可用于将中文转换为拼音首字母
  */
 public class PinyinConverter {
 
-	private a.a.a.a.b_2 format = null;
+	private HanyuPinyinOutputFormat format = null;
 
 	private String[] result;
 
     public PinyinConverter() {
-        format = new a.a.a.a.b_2();
-        format.a(a.a.a.a.c.b);
+        format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
     }
 
 	public String convertChar(char source) {
 		try {
 			// The result is kept in a field, so on an exception the previous character's result is
 			// returned instead. Instances must not be shared across threads.
-			result = a.a.a.e.a(source, format);
-		} catch (a.a.a.a.a.a_2 e) {
+			result = PinyinHelper.toHanyuPinyinStringArray(source, format);
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
 
-		return (result == null ? null : result[0]);
+		return (result == null || result.length == 0 ? null : result[0]);
 	}
 
 	public String convertString(String str) {

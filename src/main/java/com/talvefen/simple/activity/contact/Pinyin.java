@@ -1,36 +1,38 @@
 package com.talvefen.simple.activity.contact;
 
-import a.a.a.a.b_2;
-import a.a.a.a.c;
-import a.a.a.a.d;
-import a.a.a.e;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class Pinyin {
 
 	/**
 	 * Returns the input with each character in U+4E00 to U+9FA5 replaced by the first reading from
-	 * e.a; other characters are copied unchanged.
+	 * PinyinHelper; other characters are copied unchanged.
 	 */
 	public static String toPinyin(String email) {
 		char[] names = email.toCharArray();
 		String[] pinyin = new String[names.length];
-		b_2 translator = new b_2();
-		translator.a(a.a.a.a.a_2.b);
-		translator.a(c.b);
-		translator.a(d.b);
+		HanyuPinyinOutputFormat translator = new HanyuPinyinOutputFormat();
+		translator.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		translator.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		translator.setVCharType(HanyuPinyinVCharType.WITH_V);
 
 		String spell = "";
 		try {
 			// One failure stops the loop, so the rest of the input is dropped.
 			for (char c : names) {
 				if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
-					pinyin = e.a(c, translator);
+					pinyin = PinyinHelper.toHanyuPinyinStringArray(c, translator);
 					spell += pinyin[0];
 				} else {
 					spell = spell + Character.toString(c);
 				}
 			}
-		} catch (a.a.a.a.a.a_2 e) {
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
 		// on failure the part converted so far is returned
@@ -40,14 +42,14 @@ public class Pinyin {
 	
 	/**
 	 * Builds an upper-cased initials string from the first letter of each character's first
-	 * reading, or from the character itself when e.a returns null.
+	 * reading, or from the character itself when PinyinHelper returns null.
 	 */
 	public static String toInitials(String email){
 		String initials = "";
 		for(int i = 0; i < email.length(); i++){
 			char current = email.charAt(i);
-			String[] pinyin = e.a(current);
-			if(pinyin != null){
+			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(current);
+			if(pinyin != null && pinyin.length > 0){
 				initials += pinyin[0].charAt(0);
 			}else {
 				initials += current;
