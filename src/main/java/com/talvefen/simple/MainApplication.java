@@ -6,6 +6,7 @@ import android.app.Application;
 import com.talvefen.simple.activity.storage.ConfigPreferences;
 import com.talvefen.simple.logging.CrashHandler;
 import com.talvefen.simple.util.AppConfig;
+import com.talvefen.simple.util.FilePaths;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -17,7 +18,7 @@ public class MainApplication extends Application {
 	public static boolean debugMode = false; 	//是否是调试模式
 	private Activity activity; 
 	private String account ;  //用户名
-	private String userId;  //用户Id
+	private String userId;  //用户所在的域
 	private int port ;  //端口
 	private int index = 0; 
 	private int counter = 0;
@@ -27,12 +28,14 @@ public class MainApplication extends Application {
 	}
 	public  void setPort(int port){
 		this.port = port;
+		FilePaths.setServer(account, port);
 	}
 	public void setActivity(Activity activity){
 		this.activity = activity;
 	}
 	public void setAccount(String account){
 		this.account = account;
+		FilePaths.setServer(account, port);
 	}
 	public String getAccount(){
 		return this.account ;
@@ -40,13 +43,13 @@ public class MainApplication extends Application {
 	public void setIndex(int index){
 		this.index = index;
 	}
-	public void setUserId(String userId){
+	public void setDomain(String userId){
 		this.userId = userId;
 	}
 	public int getPort(){
 		return this.port;
 	}
-	public String getUserId(){
+	public String getDomain(){
 		return this.userId;
 	}
 

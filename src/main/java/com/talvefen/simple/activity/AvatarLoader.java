@@ -66,7 +66,7 @@ class AvatarLoader implements Runnable
             // head without retrying the real avatar.
             if(headBitmap != null)
             {
-                adapter.activity.bitmapCache.saveImage(((IMMessage)adapter.messages.get(position)).getFromSubJid(), headBitmap);
+                adapter.activity.bitmapCache.put(((IMMessage)adapter.messages.get(position)).getFromSubJid(), headBitmap);
                 Message message = adapter.activity.sendHandler.obtainMessage();
                 message.obj = imageView;
                 message.arg1 = position;

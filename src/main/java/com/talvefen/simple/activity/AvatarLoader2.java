@@ -41,7 +41,7 @@ class AvatarLoader2 implements Runnable {
     }
    
     if (head != null) {
-      this.owner.activity.bitmapCache.saveImage(this.owner.headKey, head);
+      this.owner.activity.bitmapCache.put(this.owner.headKey, head);
       Message message = this.owner.activity.sendHandler.obtainMessage();
       message.obj = this.avatarView;
       message.arg1 = this.position;

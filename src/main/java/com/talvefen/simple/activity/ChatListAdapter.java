@@ -169,14 +169,14 @@ class ChatListAdapter extends BaseAdapter {
                 img.setContentDescription(((IMMessage) messages.get(i)).getContent());
 
 
-                Bitmap bitmap = (Bitmap) activity.bitmapCache.loadImage(((IMMessage) messages.get(i)).getContent());
+                Bitmap bitmap = (Bitmap) activity.bitmapCache.get(((IMMessage) messages.get(i)).getContent());
 
                 // On a cache miss the placeholder is shown at once. Before the handler is ready
                 // the thumbnail is loaded on the executor. After that only a "what 5" message is
                 // queued in recentMessages for the activity to post later, with no load started
                 // here.
                 if (bitmap == null) {
-                    if (!activity.handlerReady) {
+                    if (!activity.flinging) {
                         // 开启一个新线程，加载图片
                         activity.executor.execute(new ReceivedImageLoader(this, i, img));
                     } else {
@@ -323,7 +323,7 @@ class ChatListAdapter extends BaseAdapter {
             // Received avatars are cached by sender sub-JID. On a miss a loader fetches the image
             // and the default head is shown with an empty description, which marks it as not yet
             // loaded.
-            Bitmap bitmap = (Bitmap) activity.bitmapCache.loadImage(((IMMessage) messages.get(i)).getFromSubJid());
+            Bitmap bitmap = (Bitmap) activity.bitmapCache.get(((IMMessage) messages.get(i)).getFromSubJid());
             if (bitmap == null) {
                 // 开启一个新线程，加载头像
                 activity.executor.execute(new AvatarLoader(this, i, img_userhead));
@@ -364,10 +364,10 @@ class ChatListAdapter extends BaseAdapter {
 
                 img.setContentDescription(((IMMessage) messages.get(i)).getContent());
                 tv_sendtime.setText(DateUtil.formatFullTime(((IMMessage) messages.get(i)).getTime()));
-                Bitmap bitmap = (Bitmap) activity.bitmapCache.loadImage(((IMMessage) messages.get(i)).getContent());
+                Bitmap bitmap = (Bitmap) activity.bitmapCache.get(((IMMessage) messages.get(i)).getContent());
 
                 if (bitmap == null) {
-                    if (!activity.handlerReady) {
+                    if (!activity.flinging) {
                         // 开启一个新线程，加载图片
                         activity.executor.execute(new SentImageLoader(this, i, img));
                     } else {
@@ -490,7 +490,7 @@ class ChatListAdapter extends BaseAdapter {
 
             ImageView img_userhead = (ImageView) view.findViewById(R.id.iv_userhead);
             // Sent rows all use the single headKey avatar instead of a per-message sender.
-            Bitmap bitmap = (Bitmap) activity.bitmapCache.loadImage(headKey);
+            Bitmap bitmap = (Bitmap) activity.bitmapCache.get(headKey);
             if (bitmap == null) {
                 // 开启一个新线程，加载头像
                 activity.executor.execute(new AvatarLoader2(this, img_userhead, i));

@@ -57,7 +57,7 @@ import com.talvefen.simple.entity.IMMessage;
 import com.talvefen.simple.image.AudioPaths;
 import com.talvefen.simple.image.ImageCache;
 import com.talvefen.simple.util.BitmapUtil;
-import com.talvefen.simple.util.ConstantsValue;
+import com.talvefen.simple.util.AppConfig;
 import com.talvefen.simple.util.DateUtil;
 import com.talvefen.simple.util.DialogFactory;
 import com.talvefen.simple.util.HttpUtil;
@@ -123,11 +123,14 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 	boolean isPlaying;
 	MediaPlayer mediaPlayer;
 	int playState;
-	Handler mainHandler = new MainHandler(this);
-	Handler listHandler = new ListRefreshHandler(this);
-	private Handler timerHandler = new RecordTimerHandler(this);
-	Handler statusHandler = new StatusHandler(this);
-	private AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
+	Handler uiHandler = new UiHandler(this);
+	Handler sendHandler = new MessageUpdateHandler(this);
+	private Handler timerHandler = new VoiceAnimationHandler(this);
+	Handler messageHandler = new RecordTimerHandler(this);
+	private AbsListView.OnScrollListener scrollListener = new ChatListScrollListener(this);
+	boolean flinging = false;
+	int firstVisibleItem, lastVisibleItem;
+	String presenceStatus = null;
 	int currentIndex = 0;
 	IMMessage selectedMessage = null;
 	float startY;
@@ -287,7 +290,7 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 		emoGrid.setVerticalSpacing(h / 11);
 		emoGrid.setSelector(R.drawable.trans);
 		emoGrid.setAdapter(new FunctionMenuAdapter(this,
-				ConstantsValue.chatToolNames, ConstantsValue.chatToolIcons,
+				AppConfig.chatToolNames, AppConfig.chatToolIcons,
 				(getWindow().getWindowManager().getDefaultDisplay().getWidth() - 18) / 4,
 				h));
 		emoGrid.setOnItemClickListener(new ChatMenuItemListener(this));
@@ -358,12 +361,12 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 	final void loadVisibleImages() {
 		
 		for (int i = recentMessages.size()-1; i >=0; i--) {
-			Message msg = recentMessages.get(i);
-			if (msg.arg1 < firstVisible - 1 || msg.arg1 >= lastVisible + 1) {
+			Message msg = (Message) recentMessages.get(i);
+			if (msg.arg1 < firstVisibleItem - 1 || msg.arg1 >= lastVisibleItem + 1) {
 				break;
 			}
 			Log.e("==========", "滑动结束，手动加载当前位置图片："+msg.arg1);
-			bitmapCache.saveImage(msg.getData().getString("path") + "", defaultPicBitmap);
+			bitmapCache.put(msg.getData().getString("path") + "", defaultPicBitmap);
 			backgroundExecutor.execute(new LoadThumbnailTask(this,msg));
 		}
 		recentMessages.clear();
@@ -401,12 +404,12 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 	}
 
 	@Override
-	protected void onMessagesChanged(List<IMMessage> messages) {
+	protected void onMessagesChanged(List messages) {
 		chatAdapter.setMessages(messages, selfPerson.getGender(), chatPerson.getGender());
 	}
 
 	@Override
-	protected void onMessagesUpdated(List<IMMessage> messages) {
+	protected void onMessagesUpdated(List messages) {
 		// Reloads the chat partner first so the adapter gets the current gender, not the one from
 		// load time.
 		chatPerson = LocalDataDao.getPerson(context, chatJid);
@@ -430,7 +433,7 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 		// 聊天背景索引
 		int index = ((MainApplication) getApplicationContext()).getSession().getInt(
 				"chat_background", 0);
-		chatBackgroundLayout.setBackgroundResource(ConstantsValue.chatBackgrounds[index]);
+		chatBackgroundLayout.setBackgroundResource(AppConfig.chatBackgrounds[index]);
 		messageList = (ListView) findViewById(R.id.listview);
 		 
 		popUpButton = (ImageView) findViewById(R.id.ivPopUp);
@@ -443,10 +446,10 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 		// The adapter needs selfPerson and chatPerson to be non-null already. loadMessages runs
 		// before this in onCreate.
 		this.chatAdapter = new ChatListAdapter(this,this, 
-				this.getMessages(), this.messageList,this.ownName,this.ownJid,this.headKey,this.online,messageList, selfPerson.getGender(), chatPerson.getGender());
+				this.getMessages(), this.messageList,this.ownName,this.ownJid,this.active,this.online,messageList, selfPerson.getGender(), chatPerson.getGender());
 		 
-		this.chatAdapter.setTextSize(ConstantsValue.fontSizes[preferences
-				.getFontSizeIndex()]);
+		this.chatAdapter.setTextSize(AppConfig.fontSizes[preferences
+				.getTextSizeModel()]);
 		this.messageList.setAdapter(chatAdapter);
 		this.messageList.setOnScrollListener(this.scrollListener);
 		this.chatAdapter.setMessages(getMessages(), selfPerson.getGender(), chatPerson.getGender());
@@ -576,6 +579,7 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 		// Only the part before '@' of the jid is passed as the account.
 		it.putExtra("account", chatJid.split("@")[0]);
 		it.putExtra("name", chatName);
+		it.putExtra("myname", ownName);
 		startActivity(it);
 	}
 
@@ -687,7 +691,7 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 		if(!isPlaying ){
 			mediaPlayer=new MediaPlayer();
 	    	mediaPlayer.setAudioStreamType(preferences
-					.getAudioStreamType());
+					.getVoiceModel());
 			try {
 				mediaPlayer.setDataSource(parent.getContentDescription()+"");
 				mediaPlayer.prepare();
@@ -724,7 +728,7 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 		if(!isPlaying ){
 			mediaPlayer=new MediaPlayer();
 	    	mediaPlayer.setAudioStreamType(preferences
-					.getAudioStreamType());
+					.getVoiceModel());
 			try {
 				mediaPlayer.setDataSource(parent.getContentDescription()+"");
 				mediaPlayer.prepare();
@@ -933,7 +937,7 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 			} catch (Exception e) {
 			}
 			if (ownIcon != null){
-				bitmapCache.saveImage(ownJid, ownIcon);
+				bitmapCache.put(ownJid, ownIcon);
 			}
 			break;
 		case 2:
@@ -1163,20 +1167,20 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 		} catch (Exception e) {
 		}
 		if (ownIcon != null)
-			bitmapCache.saveImage(ownJid, ownIcon);
+			bitmapCache.put(ownJid, ownIcon);
 		chatPerson = LocalDataDao.getPerson(context, chatJid);
 		chatAdapter.updateMessages(getMessages(), selfPerson.getGender(), chatPerson.getGender());
-		// When ShowAllPhoto.c is set and ShowAllPhoto.b is non-empty, each non-empty path is sent
+		// When ShowAllPhoto.sendPending is set and ShowAllPhoto.selectedPaths is non-empty, each non-empty path is sent
 		// as an image and both are reset. In a chat with oneself they are not reset, so the toast
 		// shows again on every resume.
-		if (ShowAllPhoto.c && ShowAllPhoto.b.size() > 0) {
+		if (ShowAllPhoto.sendPending && ShowAllPhoto.selectedPaths.size() > 0) {
 			if (!chatJid.equals(ownJid)) {//不能给自己发图片
-				for (String path : (ArrayList<String>) ShowAllPhoto.b) {
+				for (String path : ShowAllPhoto.selectedPaths) {
 					if(path.length()>0)
 						sendMessage(path, 2);
 				}
-				ShowAllPhoto.c = false;
-				ShowAllPhoto.b.clear();
+				ShowAllPhoto.sendPending = false;
+				ShowAllPhoto.selectedPaths.clear();
 			} else {
 				Toast.makeText(this, "不能给自己发图片！！", Toast.LENGTH_SHORT).show();
 			}

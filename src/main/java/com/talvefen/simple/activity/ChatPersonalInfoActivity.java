@@ -17,7 +17,7 @@ import android.widget.Toast;
 import cn.com.fenvavex.polabear.im.napi.NGroup;
 import cn.com.fenvavex.polabear.im.napi.NPerson;
 
-import com.talvefen.simple.activity.common.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.item.BaseActivity;
 import com.talvefen.simple.activity.item.UserInfoActivity;
 import com.talvefen.simple.activity.storage.LocalDataDao;
@@ -63,7 +63,7 @@ public class ChatPersonalInfoActivity extends BaseActivity {
 		String employeeUserName ="";
 		toAccount =getIntent().getStringExtra("to");
 
-		person = LocalDataDao.getPerson(activityContext, toAccount);
+		person = LocalDataDao.getPerson(context, toAccount);
 		SaveUserStore settings = new SaveUserStore(getApplicationContext(), "SaveUser");
     try {
     	employeeUserName = AesCipher.decrypt(settings.getAccount(), "ENCRYPTION_KEY_PLACEHOLDER");
@@ -73,7 +73,7 @@ public class ChatPersonalInfoActivity extends BaseActivity {
 	}
     
     myAccountId =employeeUserName+"@"+AppConfig.fallbackHost;
-    displayName = LocalDataDao.getPerson(activityContext, myAccountId).getDisplayName();
+    displayName = LocalDataDao.getPerson(context, myAccountId).getDisplayName();
 	}
 
 	/** 加载控件 */
@@ -121,14 +121,14 @@ public class ChatPersonalInfoActivity extends BaseActivity {
 	private void bindListeners() {
 		
 		backButton
-				.setOnClickListener(new BackButtonListener(this));
+				.setOnClickListener(new FinishOnClickListener(this));
 	}
 
 
 
 	/** 联系人聊天记录 */
 	public void chatRecord(View v) {
-		Intent intent=new Intent(activityContext, HistoryChatRecordView.class);
+		Intent intent=new Intent(context, HistoryChatRecordView.class);
 		intent.putExtra("account", toAccount.split("@")[0]);
 		intent.putExtra("name", person.getDisplayName());
 		intent.putExtra("myname", displayName);
@@ -157,7 +157,7 @@ public class ChatPersonalInfoActivity extends BaseActivity {
 
 	/** 个人信息 */
 	public void personalInfo(View v) {
-		Intent intent=new Intent(activityContext, UserInfoActivity.class);
+		Intent intent=new Intent(context, UserInfoActivity.class);
 		intent.putExtra("to", toAccount);
 		startActivity(intent);
 	}
@@ -174,7 +174,7 @@ public class ChatPersonalInfoActivity extends BaseActivity {
 			it.putExtra(Intent.EXTRA_TEXT, ""); // 邮件内容
 			startActivity(Intent.createChooser(it, "发送邮件..."));
 		} else {
-			Toast.makeText(activityContext, "没号码是不能发邮件的！",Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "没号码是不能发邮件的！",Toast.LENGTH_SHORT).show();
 		}
 	
 	}
@@ -186,7 +186,7 @@ public class ChatPersonalInfoActivity extends BaseActivity {
 					+ person.getMobile()));
 			startActivity(intent);
 		} else {
-			Toast.makeText(activityContext, "没号码是不能打电话的！",Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "没号码是不能打电话的！",Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -198,7 +198,7 @@ public class ChatPersonalInfoActivity extends BaseActivity {
 			Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 			startActivity(it);
 		} else {
-			Toast.makeText(activityContext, "没号码是不能发短信的！",Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "没号码是不能发短信的！",Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -7,7 +7,7 @@ import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
 import com.talvefen.simple.activity.napi.HessionFactoryService;
 
 /**
- * Sends a fixed control message to chatTo, then reports 2 on success or 3 on any failure to
+ * Sends a fixed control message to chatJid, then reports 2 on success or 3 on any failure to
  * sendHandler.
  */
 class ChatSendThread extends Thread {
@@ -19,7 +19,7 @@ class ChatSendThread extends Thread {
     @Override
     public void run() {
         try {
-            HessionFactoryService.getChatService().chat(HessionFactoryService.getClientkey(), activity.chatTo, "Quiver:{183FE082AA9F44D880E0EE1DBBD2F02F}", "微软雅黑", 9, false,
+            HessionFactoryService.getChatService().chat(HessionFactoryService.getClientkey(), activity.chatJid, "Quiver:{183FE082AA9F44D880E0EE1DBBD2F02F}", "微软雅黑", 9, false,
 					false, false, "000000", 0);
             Message message = activity.sendHandler.obtainMessage();
             message.what = 2;

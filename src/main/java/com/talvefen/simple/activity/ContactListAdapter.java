@@ -30,22 +30,22 @@ class ContactListAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         users = list;
-        mainchat_activity.letterIndexMap = new HashMap();
+        mainchat_activity.letterMap = new HashMap();
         // Sized to the list; only the first row of each letter gets a title, the other slots stay
         // null.
-        mainchat_activity.letterTitles = new String[list.size()];
+        mainchat_activity.sections = new String[list.size()];
         // Remember the first position of every catalog letter
         for(int i = 0; i < list.size(); i++)
         {
-            String s = MainChat_Activity.access$500(mainchat_activity, ((User)list.get(i)).getRemark());
+            String s = mainchat_activity.toSectionLetter(((User)list.get(i)).getRemark());
             // Row 0 is compared with " ", so it always starts a group, assuming no key equals " ".
-            String s2 = i - 1 >= 0 ? MainChat_Activity.access$500(mainchat_activity, ((User)list.get(i - 1)).getRemark()) : " ";
+            String s2 = i - 1 >= 0 ? mainchat_activity.toSectionLetter(((User)list.get(i - 1)).getRemark()) : " ";
             if(!s2.equals(s))
             {
-                String s1 = MainChat_Activity.access$500(mainchat_activity, ((User)list.get(i)).getRemark());
+                String s1 = mainchat_activity.toSectionLetter(((User)list.get(i)).getRemark());
                 // Maps each letter to its first row. Example: keys A,A,B give A at 0 and B at 2.
-                mainchat_activity.letterIndexMap.put(s1, Integer.valueOf(i));
-                mainchat_activity.letterTitles[i] = s1;
+                mainchat_activity.letterMap.put(s1, Integer.valueOf(i));
+                mainchat_activity.sections[i] = s1;
             }
         }
 
@@ -114,8 +114,8 @@ class ContactListAdapter extends BaseAdapter {
                 vh.avatarView.setImageResource(R.drawable.default_headr);
         }
         vh.nickView.setText(user.getName());
-        String s = MainChat_Activity.access$500(activity, ((User)users.get(i)).getRemark());
-        String s1 = i - 1 >= 0 ? MainChat_Activity.access$500(activity, ((User)users.get(i - 1)).getRemark()) : " ";
+        String s = activity.toSectionLetter(((User)users.get(i)).getRemark());
+        String s1 = i - 1 >= 0 ? activity.toSectionLetter(((User)users.get(i - 1)).getRemark()) : " ";
         // The header shows only on the first row of each letter, using the same test as the
         // constructor.
         if(!s1.equals(s))

@@ -19,7 +19,7 @@ class ContactListItemClickListener implements android.widget.AdapterView.OnItemC
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // Remembered so LoadContactsTask knows which group to expand once loading is done.
-        activity.groupIndex = i;
+        activity.orgCount = i;
         ContactNode contactnode = (ContactNode)view.getTag();
         if (contactnode.getPerson() != null)
         {

@@ -28,36 +28,36 @@ class ContactOptionListener implements AdapterView.OnItemClickListener {
         return;
       case 0: {
         Intent intent = new Intent(this.owner.owner.activity.context, UserInfoActivity.class);
-        intent.putExtra("to", this.owner.owner.activity.selectedUser.getJid());
+        intent.putExtra("to", this.owner.owner.activity.currentUser.getJid());
         this.owner.owner.activity.startActivity(intent);
         return;
       }
       case 1:
-        if (this.owner.owner.activity.selectedUser.getJid().equals(this.owner.owner.activity.myJid)) {
+        if (this.owner.owner.activity.currentUser.getJid().equals(this.owner.owner.activity.myJid)) {
           Toast.makeText(this.owner.owner.activity.context, "不能跟自己对话", 0).show();
         } else {
-          this.owner.owner.activity.openChat(this.owner.owner.activity.selectedUser);
+          this.owner.owner.activity.openChat(this.owner.owner.activity.currentUser);
         } 
         return;
       case 2:
         LocalDataDao.deleteContact(this.owner.owner.activity.context, 
-            this.owner.owner.activity.selectedUser.getJid());
+            this.owner.owner.activity.currentUser.getJid());
         (new LoadHistoryThread(this)).start();
         return;
       case 3: {
-        if (!(PhoneNumberUtils.isGlobalPhoneNumber(this.owner.owner.activity.phoneNumber))) {
+        if (!(PhoneNumberUtils.isGlobalPhoneNumber(this.owner.owner.activity.currentMobile))) {
           Toast.makeText(this.owner.owner.activity.context, "没号码是不能打电话的！", 0).show();
           return;
         } 
         Intent intent = new Intent("android.intent.action.CALL", 
-            Uri.parse("tel://" + this.owner.owner.activity.phoneNumber));
+            Uri.parse("tel://" + this.owner.owner.activity.currentMobile));
         this.owner.owner.activity.startActivity(intent);
         return;
       }
       case 4: {
         Uri uri;
-        if (PhoneNumberUtils.isGlobalPhoneNumber(this.owner.owner.activity.phoneNumber)) {
-          uri = Uri.parse("smsto:" + this.owner.owner.activity.phoneNumber);
+        if (PhoneNumberUtils.isGlobalPhoneNumber(this.owner.owner.activity.currentMobile)) {
+          uri = Uri.parse("smsto:" + this.owner.owner.activity.currentMobile);
         } else {
           uri = Uri.parse("smsto:");
         } 
@@ -68,7 +68,7 @@ class ContactOptionListener implements AdapterView.OnItemClickListener {
       case 5:
         break;
     } 
-    Uri uri = Uri.parse("mailto:" + this.owner.owner.activity.userDetail.getEmail());
+    Uri uri = Uri.parse("mailto:" + this.owner.owner.activity.currentPerson.getEmail());
     Intent intent1 = new Intent("android.intent.action.SENDTO", uri);
     intent1.putExtra("android.intent.extra.CC", new String[0]);
     intent1.putExtra("android.intent.extra.SUBJECT", "");

@@ -39,7 +39,7 @@ class ContactOptionsClickListener implements android.widget.AdapterView.OnItemCl
 
         case 1:
             // Stops the user from opening a chat with their own jid.
-            if (task.owner.activity.selectedNode.getPerson().getName().equals(task.owner.activity.ownJid))
+            if (task.owner.activity.selectedNode.getPerson().getName().equals(task.owner.activity.myJid))
             {
                 Toast.makeText(task.owner.activity.context, "不能跟自己对话", Toast.LENGTH_SHORT).show();
                 return;
@@ -59,7 +59,7 @@ class ContactOptionsClickListener implements android.widget.AdapterView.OnItemCl
             } else
             {
                 // Saves activity.person, not selectedNode's person.
-                com.talvefen.simple.activity.storage.LocalDataDao.saveContact(task.owner.activity.context, task.owner.activity.person);
+                com.talvefen.simple.activity.storage.LocalDataDao.saveContact(task.owner.activity.context, task.owner.activity.currentPerson);
                 (new AddContactThread(this)).start();
                 return;
             }
@@ -67,13 +67,13 @@ class ContactOptionsClickListener implements android.widget.AdapterView.OnItemCl
         case 3:
             // Calling needs a number that passes isGlobalPhoneNumber; otherwise only a toast is
             // shown.
-            if (!PhoneNumberUtils.isGlobalPhoneNumber(task.owner.activity.phoneNumber))
+            if (!PhoneNumberUtils.isGlobalPhoneNumber(task.owner.activity.currentMobile))
             {
                 Toast.makeText(task.owner.activity.context, "没号码是不能打电话的！", Toast.LENGTH_SHORT).show();
                 return;
             } else
             {
-                Intent intent1 = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel://")).append(task.owner.activity.phoneNumber).toString()));
+                Intent intent1 = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel://")).append(task.owner.activity.currentMobile).toString()));
                 task.owner.activity.startActivity(intent1);
                 return;
             }
@@ -81,13 +81,13 @@ class ContactOptionsClickListener implements android.widget.AdapterView.OnItemCl
         case 4:
             // Without a valid number it still opens the SMS app, using a bare "smsto:" with no
             // recipient.
-            Uri uri = PhoneNumberUtils.isGlobalPhoneNumber(task.owner.activity.phoneNumber) ? Uri.parse((new StringBuilder("smsto:")).append(task.owner.activity.phoneNumber).toString()) : Uri.parse("smsto:");
+            Uri uri = PhoneNumberUtils.isGlobalPhoneNumber(task.owner.activity.currentMobile) ? Uri.parse((new StringBuilder("smsto:")).append(task.owner.activity.currentMobile).toString()) : Uri.parse("smsto:");
             Intent intent2 = new Intent("android.intent.action.SENDTO", uri);
             task.owner.activity.startActivity(intent2);
             return;
 
         case 5:
-            Uri uri1 = Uri.parse((new StringBuilder("mailto:")).append(task.owner.activity.person.getEmail()).toString());
+            Uri uri1 = Uri.parse((new StringBuilder("mailto:")).append(task.owner.activity.currentPerson.getEmail()).toString());
             Intent intent3 = new Intent("android.intent.action.SENDTO", uri1);
             // Empty CC, subject and body, so the chosen mail app starts with only the recipient
             // filled in.

@@ -22,7 +22,7 @@ class ContactOptionsTask extends AsyncTask<Void, Void, Integer> {
   
   @Override
   protected Integer doInBackground(Void... paramVarArgs) {
-    return Integer.valueOf(this.owner.activity.queryStatus(this.owner.activity.selectedUser.getJid(), this.owner.activity.selectedUser.getName()));
+    return Integer.valueOf(this.owner.activity.loadPerson(this.owner.activity.currentUser.getJid(), this.owner.activity.currentUser.getName()));
   }
   
   @Override
@@ -30,12 +30,12 @@ class ContactOptionsTask extends AsyncTask<Void, Void, Integer> {
     byte b = 0;
     // Call and SMS entries show the contact's phone number
     String[] arrayOfString = AppConfig.contactMenuNames;
-    arrayOfString[3] = "拨打电话(" + this.owner.activity.phoneNumber + ")";
-    arrayOfString[4] = "发送短信(" + this.owner.activity.phoneNumber + ")";
-    Dialog dialog = new Dialog(this.owner.activity.context, R.style.dialog);
+    arrayOfString[3] = "拨打电话(" + this.owner.activity.currentMobile + ")";
+    arrayOfString[4] = "发送短信(" + this.owner.activity.currentMobile + ")";
+    Dialog dialog = new Dialog(this.owner.activity.getParent(), R.style.dialog);
     dialog.setContentView(R.layout.dialog_set_id3_list);
     dialog.setCanceledOnTouchOutside(true);
-    ((TextView)dialog.findViewById(R.id.titleText)).setText("选项查看-(" + this.owner.activity.selectedUser.getName() + ")");
+    ((TextView)dialog.findViewById(R.id.titleText)).setText("选项查看-(" + this.owner.activity.currentUser.getName() + ")");
     ListView listView = (ListView)dialog.findViewById(R.id.itemListView);
     ArrayList<HashMap<String, Object>> arrayList = 
       new ArrayList<HashMap<String, Object>>();

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.talvefen.simple.common.Constants;
+import com.talvefen.simple.util.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ class ContactOptionsTask2 extends AsyncTask<Void, Void, Integer> {
     {
         // Reads selectedNode when the task runs, so a newer long press before then changes which
         // contact is checked.
-        return owner.activity.checkContact(owner.activity.selectedNode.getPerson().getName(), owner.activity.selectedNode.getPerson().getDisplayName());
+        return owner.activity.loadPerson(owner.activity.selectedNode.getPerson().getName(), owner.activity.selectedNode.getPerson().getDisplayName());
     }
 
     protected void onPostExecute(Integer integer)
@@ -50,12 +50,12 @@ class ContactOptionsTask2 extends AsyncTask<Void, Void, Integer> {
      */
     protected void showOptionsDialog(Integer integer)
     {
-        String as[] = Constants.contactMenuNamesAlt;
-        // Writes into the shared Constants array itself, so every later reader sees these phone
+        String as[] = AppConfig.contactMenuNamesAlt;
+        // Writes into the shared AppConfig array itself, so every later reader sees these phone
         // labels. The phone number is read here, after the background lookup has finished.
-        as[3] = (new StringBuilder("拨打电话(")).append(owner.activity.phoneNumber).append(")").toString();
-        as[4] = (new StringBuilder("发送短信(")).append(owner.activity.phoneNumber).append(")").toString();
-        Dialog dialog = new Dialog(owner.activity.context, R.style.dialog);
+        as[3] = (new StringBuilder("拨打电话(")).append(owner.activity.currentMobile).append(")").toString();
+        as[4] = (new StringBuilder("发送短信(")).append(owner.activity.currentMobile).append(")").toString();
+        Dialog dialog = new Dialog(owner.activity.getParent(), R.style.dialog);
         dialog.setContentView(R.layout.dialog_set_id3_list);
         dialog.setCanceledOnTouchOutside(true);
         ((TextView)dialog.findViewById(R.id.titleText)).setText((new StringBuilder("选项查看-(")).append(owner.activity.selectedNode.getPerson().getDisplayName()).append(")").toString());

@@ -2,7 +2,7 @@ package com.talvefen.simple.activity;
 
 import android.os.Message;
 
-import com.talvefen.simple.activity.converter.ContactConverter;
+import com.talvefen.simple.activity.actionsheet.ContactConverter;
 import com.talvefen.simple.activity.storage.LocalDataDao;
 
 class ContactReloadThread extends Thread {
@@ -14,9 +14,9 @@ class ContactReloadThread extends Thread {
   
   @Override
   public void run() {
-    MainChat_Activity.contactList = ContactConverter.toContactList(LocalDataDao.getContacts(this.activity.context));
-    Message message = this.activity.contactHandler.obtainMessage();
+    MainChat_Activity.contactList = ContactConverter.copyUsers(LocalDataDao.getContacts(this.activity.context));
+    Message message = this.activity.contactUpdateHandler.obtainMessage();
     message.what = 1;
-    this.activity.contactHandler.sendMessage(message);
+    this.activity.contactUpdateHandler.sendMessage(message);
   }
 }

@@ -22,17 +22,17 @@ class ContactUpdateHandler extends Handler {
         this.activity.refreshContactList();
         return;
       case 3:
-        this.activity.recentMap = new HashMap<String, Integer>();
-        this.activity.refreshContactTree(
-            MainChat_Activity.buildContactNodes(MainChat_Activity.contactList));
+        this.activity.letterMap = new HashMap<String, Integer>();
+        this.activity.showContacts(
+            MainChat_Activity.sortUsers(MainChat_Activity.contactList));
         Toast.makeText(this.activity.context, "删除常用联系人成功！", 0).show();
         return;
       case 4:
         break;
     } 
-    this.activity.recentMap = new HashMap<String, Integer>();
-    this.activity.refreshContactTree(
-        MainChat_Activity.buildContactNodes(MainChat_Activity.contactList));
+    this.activity.letterMap = new HashMap<String, Integer>();
+    this.activity.showContacts(
+        MainChat_Activity.sortUsers(MainChat_Activity.contactList));
     Toast.makeText(this.activity.context, "添加常用联系人成功！", 0).show();
   }
 }

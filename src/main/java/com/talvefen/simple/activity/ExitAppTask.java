@@ -57,7 +57,7 @@ class ExitAppTask extends AsyncTask<Void, Integer, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer integer) {
-		owner.activity.exitDialog.dismiss();
+		owner.activity.dialog.dismiss();
 		owner.activity.finish();
 		// Kills the process after finish, so no static state, including MessageSendThread.cache,
 		// survives into the next launch.
@@ -67,12 +67,12 @@ class ExitAppTask extends AsyncTask<Void, Integer, Integer> {
 
 	@Override
 	protected void onPreExecute() {
-		if (owner.activity.exitDialog != null) {
-			owner.activity.exitDialog.dismiss();
-			owner.activity.exitDialog = null;
+		if (owner.activity.dialog != null) {
+			owner.activity.dialog.dismiss();
+			owner.activity.dialog = null;
 		}
-		owner.activity.exitDialog = DialogFactory.createLoadingDialog(owner.activity, message);
-		owner.activity.exitDialog.show();
+		owner.activity.dialog = DialogFactory.createLoadingDialog(owner.activity, message);
+		owner.activity.dialog.show();
 	}
 
 	final LogoutCallback3 owner;

@@ -35,8 +35,8 @@ class FileReceiveTask extends MessageSendThread {
 				// "a/b/c.txt\nx" gives "c.txt".
 				String[] parts = newMessage.getContent().split("\n")[0].split("\\/");
 				String fileName = parts[parts.length - 1];
-				String info = "用户 " + activity.userName + " 手机端成功接收了文件" + fileName;
-				HessionFactoryService.getChatService().chat(HessionFactoryService.getClientkey(), activity.chatTo, info, "微软雅黑", 9, false, false, false, "000000", 2);
+				String info = "用户 " + activity.ownName + " 手机端成功接收了文件" + fileName;
+				HessionFactoryService.getChatService().chat(HessionFactoryService.getClientkey(), activity.chatJid, info, "微软雅黑", 9, false, false, false, "000000", 2);
 			} catch (ClientkeyFailedException e) {
 				e.printStackTrace();
 			}

@@ -34,8 +34,8 @@ class ForwardSendThread extends MessageSendThread {
 				// Takes the last path segment of the content's first line as the file name.
 				String[] parts = newMessage.getContent().split("\n")[0].split("\\/");
 				String fileName = parts[parts.length - 1];
-				String info = "用户 " + owner.activity.userName + " 手机端成功接收了文件" + fileName;
-				HessionFactoryService.getChatService().chat(HessionFactoryService.getClientkey(), owner.activity.chatTo, info, "微软雅黑", 9, false, false, false, "000000", 2);
+				String info = "用户 " + owner.activity.ownName + " 手机端成功接收了文件" + fileName;
+				HessionFactoryService.getChatService().chat(HessionFactoryService.getClientkey(), owner.activity.chatJid, info, "微软雅黑", 9, false, false, false, "000000", 2);
 			} catch (ClientkeyFailedException e) {
 				e.printStackTrace();
 			}

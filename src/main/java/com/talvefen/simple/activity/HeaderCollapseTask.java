@@ -15,17 +15,17 @@ class HeaderCollapseTask extends AsyncTask<Void, Integer, Integer> {
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		int topMargin = refreshView.headerLayoutParams.topMargin;
+		int topMargin = refreshView.headerParams.topMargin;
 		while (true) {
 			topMargin = topMargin - 20;
 			// Clamps the overshoot, so a start of -5 with a hidden height of -60 ends at exactly
 			// -60 and not -65.
-			if (topMargin <= refreshView.hideHeaderHeight) {
-				topMargin = refreshView.hideHeaderHeight;
+			if (topMargin <= refreshView.hiddenMargin) {
+				topMargin = refreshView.hiddenMargin;
 				break;
 			}
 			this.publishProgress(topMargin);
-			refreshView.sleep(10);
+			refreshView.sleepQuietly(10);
 		}
 		return topMargin;
 	}
@@ -33,16 +33,16 @@ class HeaderCollapseTask extends AsyncTask<Void, Integer, Integer> {
 	@Override
 	protected void onPostExecute(Integer integer) {
 		// The final clamped margin is applied here, because the loop breaks before publishing it.
-		refreshView.headerLayoutParams.topMargin = integer;
-		refreshView.header.setLayoutParams(refreshView.headerLayoutParams);
+		refreshView.headerParams.topMargin = integer;
+		refreshView.headerView.setLayoutParams(refreshView.headerParams);
 		// Status 3 is set only after the header is fully hidden.
-		refreshView.currentStatus = 3;
+		refreshView.state = 3;
 	}
 
 	@Override
 	protected void onProgressUpdate(Integer... values) {
-		refreshView.headerLayoutParams.topMargin = values[0];
-		refreshView.header.setLayoutParams(refreshView.headerLayoutParams);
+		refreshView.headerParams.topMargin = values[0];
+		refreshView.headerView.setLayoutParams(refreshView.headerParams);
 	}
 
 	final RefreshableView refreshView;

@@ -15,7 +15,7 @@ class HeaderRefreshTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        int topMargin = refreshView.headerLayoutParams.topMargin;
+        int topMargin = refreshView.headerParams.topMargin;
         while (true) {
             topMargin = topMargin - 20;
             // Clamps at 0, so a margin of 50 goes 30, 10 and then stops at 0 rather than -10.
@@ -24,17 +24,17 @@ class HeaderRefreshTask extends AsyncTask<Void, Integer, Void> {
                 break;
             }
             this.publishProgress(topMargin);
-            refreshView.sleep(10);
+            refreshView.sleepQuietly(10);
         }
         // header fully shown: switch to the refreshing state
-        refreshView.currentStatus = 2;
+        refreshView.state = 2;
         // Publishes 0 after the status change, so updateHeaderView renders the refreshing state at
         // its final position.
         this.publishProgress(0);
 
-        if(refreshView.refreshCallback != null){
+        if(refreshView.listener != null){
             // Runs on the worker thread, so the callback must not touch views directly.
-            refreshView.refreshCallback.onRefreshDone();
+            refreshView.listener.onRefreshDone();
         }
 
         return null;
@@ -42,9 +42,9 @@ class HeaderRefreshTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected void onProgressUpdate(Integer... values) {
-        refreshView.updateHeaderView();
-        refreshView.headerLayoutParams.topMargin = values[0];
-        refreshView.header.setLayoutParams(refreshView.headerLayoutParams);
+        refreshView.updateHeaderText();
+        refreshView.headerParams.topMargin = values[0];
+        refreshView.headerView.setLayoutParams(refreshView.headerParams);
     }
 
     final RefreshableView refreshView;

@@ -13,7 +13,7 @@ class HideLetterHintRunnable implements Runnable {
 
     public void run()
     {
-    	activity.letterHint.setVisibility(View.GONE);
+    	activity.overlayText.setVisibility(View.GONE);
     }
 
     final MainChat_Activity activity;

@@ -4,24 +4,24 @@ package com.talvefen.simple.activity;
  * Jumps the contact list to the first row of the chosen letter and shows that letter for one
  * second.
  */
-class LetterSelectListener implements com.talvefen.simple.activity.contact.LetterChangedListener {
+class LetterSelectListener implements com.talvefen.simple.activity.contact.OnTouchingLetterChangedListener {
     LetterSelectListener(MainChat_Activity mainchat_activity)
     {
         activity = mainchat_activity;
     }
 
-    public void onLetterChanged(String s)
+    public void onTouchingLetterChanged(String s)
     {
         // Letters with no contacts are ignored.
-        if(activity.letterIndexMap.get(s) != null)
+        if(activity.letterMap.get(s) != null)
         {
-            Integer integer = (Integer)activity.letterIndexMap.get(s);
-            activity.letterList.setSelection(integer.intValue());
-            activity.letterHint.setText(activity.letterTitles[integer.intValue()]);
-            activity.letterHint.setVisibility(0);
-            activity.hintHandler.removeCallbacks(activity.hideHintRunnable);
+            Integer integer = (Integer)activity.letterMap.get(s);
+            activity.contactListView.setSelection(integer.intValue());
+            activity.overlayText.setText(activity.sections[integer.intValue()]);
+            activity.overlayText.setVisibility(0);
+            activity.letterHandler.removeCallbacks(activity.hideRunnable);
             // Restarts the one-second timer, so quick letter changes keep the hint visible.
-            activity.hintHandler.postDelayed(activity.hideHintRunnable, 1000L);
+            activity.letterHandler.postDelayed(activity.hideRunnable, 1000L);
         }
     }
 

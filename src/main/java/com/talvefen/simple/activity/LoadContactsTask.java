@@ -10,7 +10,7 @@ import com.talvefen.simple.activity.napi.HessionFactoryService;
 import com.talvefen.simple.activity.napi.NapiImp;
 import com.talvefen.simple.activity.org.ContactNode;
 import com.talvefen.simple.activity.org.TreeNodeData;
-import com.talvefen.simple.activity.tree.ContactConverter;
+import com.talvefen.simple.activity.actionsheet.ContactConverter;
 import com.talvefen.simple.util.DialogFactory;
 
 import java.util.UUID;
@@ -38,9 +38,9 @@ class LoadContactsTask extends AsyncTask<Void, Void, Boolean> {
         try {
 	        // Both results are kept on the activity. An exception from either call makes the whole
 	        // load report failure.
-	        owner.activity.childOrgs = HessionFactoryService.getDirectoryService().getChild(HessionFactoryService.getClientkey(), contact
+	        owner.activity.orgUnits = HessionFactoryService.getDirectoryService().getChild(HessionFactoryService.getClientkey(), contact
 	                .getId());
-	        owner.activity.childPersons = HessionFactoryService.getDirectoryService().getPersons(HessionFactoryService.getClientkey(), contact
+	        owner.activity.persons = HessionFactoryService.getDirectoryService().getPersons(HessionFactoryService.getClientkey(), contact
 	                .getId());
         }catch (ClientkeyFailedException cfe) {
         	return Boolean.valueOf(false);
@@ -48,39 +48,39 @@ class LoadContactsTask extends AsyncTask<Void, Void, Boolean> {
         	return Boolean.valueOf(false);
         }
         // Fails only when both lists are null; an empty array still counts as success.
-        if (owner.activity.childOrgs == null && owner.activity.childPersons == null)
+        if (owner.activity.orgUnits == null && owner.activity.persons == null)
         {
             return Boolean.valueOf(false);
         } else
         {
-            if (owner.activity.childPersons != null)
+            if (owner.activity.persons != null)
             {
                 // People go into nodeTreeList before child groups.
-                for (int i = 0; i < owner.activity.childPersons.length; i++)
+                for (int i = 0; i < owner.activity.persons.length; i++)
                 {
                     // Each person gets a random id, so loading the same group again adds new,
                     // separate nodes.
-                    TreeNodeData treenodedata1 = new TreeNodeData(contact.getId(), UUID.randomUUID().toString(), owner.activity.childPersons[i].getDisplayName(), "wisha", R.drawable.default_headr);
-                    treenodedata1.setPerson(owner.activity.childPersons[i]);
+                    TreeNodeData treenodedata1 = new TreeNodeData(contact.getId(), UUID.randomUUID().toString(), owner.activity.persons[i].getDisplayName(), "wisha", R.drawable.default_headr);
+                    treenodedata1.setPerson(owner.activity.persons[i]);
                     // The last person is marked "wisha0" instead of "wisha".
-                    if (i == -1 + owner.activity.childPersons.length)
+                    if (i == -1 + owner.activity.persons.length)
                         treenodedata1.setValue("wisha0");
                     // Message 1 saves or updates this person in local storage on the handler's
                     // thread.
                     Message message = owner.activity.contactHandler.obtainMessage();
                     message.what = 1;
-                    message.getData().putSerializable("user", owner.activity.childPersons[i]);
+                    message.getData().putSerializable("user", owner.activity.persons[i]);
                     owner.activity.contactHandler.sendMessage(message);
-                    (new PresenceRefreshThread(this, owner.activity.childPersons[i].getName())).start();
+                    (new PresenceRefreshThread(this, owner.activity.persons[i].getName())).start();
                     NapiImp.nodeTreeList.add(treenodedata1);
                 }
 
             }
-            if (owner.activity.childOrgs != null)
+            if (owner.activity.orgUnits != null)
             {
-                for (int j = 0; j < owner.activity.childOrgs.length; j++)
+                for (int j = 0; j < owner.activity.orgUnits.length; j++)
                 {
-                    TreeNodeData treenodedata = new TreeNodeData(contact.getId(), owner.activity.childOrgs[j].getOrgId(), owner.activity.childOrgs[j].getDisplayName(), "wisha", R.drawable.down_unfold_normal, null);
+                    TreeNodeData treenodedata = new TreeNodeData(contact.getId(), owner.activity.orgUnits[j].getOrgId(), owner.activity.orgUnits[j].getDisplayName(), "wisha", R.drawable.down_unfold_normal, null);
                     NapiImp.nodeTreeList.add(treenodedata);
                 }
 
@@ -102,7 +102,7 @@ class LoadContactsTask extends AsyncTask<Void, Void, Boolean> {
             owner.activity.loadingDialog.dismiss();
             owner.activity.loadingDialog = null;
         }
-        owner.activity.loadingDialog = DialogFactory.createLoadingDialog(owner.activity.context, "加载中. . .");
+        owner.activity.loadingDialog = DialogFactory.createLoadingDialog(owner.activity.getParent(), "加载中. . .");
         owner.activity.loadingDialog.setCancelable(true);
         // Cancelling the dialog cancels this task.
         owner.activity.loadingDialog.setOnCancelListener(new LoadCancelListener(this));
@@ -117,7 +117,7 @@ class LoadContactsTask extends AsyncTask<Void, Void, Boolean> {
         owner.activity.loadingDialog.dismiss();
         if (boolean1.booleanValue())
         {
-            owner.activity.orgAdapter.expandGroup(ContactConverter.toNodeList(NapiImp.nodeTreeList), owner.activity.groupIndex);
+            owner.activity.orgAdapter.expandGroup(ContactConverter.findRootUsers(NapiImp.nodeTreeList), owner.activity.orgCount);
             return;
         } else
         {

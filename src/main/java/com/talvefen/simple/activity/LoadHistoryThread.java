@@ -3,7 +3,7 @@ package com.talvefen.simple.activity;
 import android.os.Message;
 
 import com.talvefen.simple.activity.storage.LocalDataDao;
-import com.talvefen.simple.activity.tree.ContactConverter;
+import com.talvefen.simple.activity.actionsheet.ContactConverter;
 
 /**
  * Background thread that rebuilds the shared contact tree from local storage, then tells the
@@ -19,7 +19,7 @@ class LoadHistoryThread extends Thread {
     {
         // Writes the static tree off the UI thread; the UI must only read it after message 3
         // arrives.
-        MainChat_Activity.contactData = ContactConverter.toTree(LocalDataDao.getContacts(owner.owner.owner.activity.context));
+        MainChat_Activity.contactList = ContactConverter.copyUsers(LocalDataDao.getContacts(owner.owner.owner.activity.context));
         Message message = owner.owner.owner.activity.uiHandler.obtainMessage();
         message.what = 3;
         owner.owner.owner.activity.uiHandler.sendMessage(message);

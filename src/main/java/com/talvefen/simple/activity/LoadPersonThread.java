@@ -56,12 +56,12 @@ class LoadPersonThread extends Thread {
                         // The raw picture is cached first, then read back and stored again with 15
                         // px rounded corners in the activity cache.
                         ImageCache.saveImage(activity.chatJid, BitmapUtil.decodeBytes(Base64Codec.decode(picbase64)));
-                        activity.bitmapCache.saveImage(activity.chatJid,
+                        activity.bitmapCache.put(activity.chatJid,
                             BitmapUtil.roundCorners(ImageCache.loadHashedImage(activity.chatJid), 15)
                         );
                     }
 
-                    LocalDataDao.getAllMsgs(
+                    LocalDataDao.updateRecentName(
                         activity.context, nPerson.getName(), nPerson.getDisplayName(), nPerson.getGender()
                     );
                 } else {

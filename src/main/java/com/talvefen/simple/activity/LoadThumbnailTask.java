@@ -27,7 +27,7 @@ class LoadThumbnailTask implements Runnable {
 
         // On a null bitmap nothing is cached or posted, so the view keeps its current image.
         if (bitmap != null) {
-            activity.bitmapCache.saveImage(message.getData().getString("path") + "", bitmap);
+            activity.bitmapCache.put(message.getData().getString("path") + "", bitmap);
             // The same Message is reused and jumped to the front, so the view is updated before
             // other queued work.
             activity.sendHandler.sendMessageAtFrontOfQueue(message);

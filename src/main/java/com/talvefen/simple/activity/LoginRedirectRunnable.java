@@ -38,7 +38,7 @@ class LoginRedirectRunnable implements Runnable {
 		intent.setClass(activity, Login_Activity.class);
 		activity.startActivity(intent);
 		// Cleared before finish, so the next launch is no longer treated as the first one.
-		activity.preferences.setFirstStart(false);
+		activity.userPrefs.setStart(false);
 		activity.finish();
 	}
 

@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.talvefen.simple.MainApplication;
 import com.talvefen.simple.activity.dialog.PageActionListener;
-import com.talvefen.simple.activity.common.ActivityHolder;
-import com.talvefen.simple.activity.common.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.ActivityHolder;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.napi.HessionFactoryService;
 import com.talvefen.simple.activity.service.IMCoreService;
 import com.talvefen.simple.update.AppUpdater;
@@ -62,11 +62,11 @@ public class Login_Activity extends
 	private String storedPassword;
 	private String storedAccount;
 	JSONObject serverResponse;
-	String tempA = "";
+	String latestVersion = "";
 	String updateUrl = "";
-	String tempB = "";
-	String tempC = "";
-	String tempD = "";
+	String downloadUrl = "";
+	String offeredVersion = "";
+	String updateDescription = "";
 	Dialog exitDialog = null;
 	private Dialog networkDialog = null;
 	Dialog dialog = null;
@@ -111,12 +111,12 @@ public class Login_Activity extends
 			if (is_reg) {
 				stopService(new Intent(this, IMCoreService.class));
 			}
-			loginSettings.setStateFlag(false);
+			loginSettings.setStart(false);
 			doLogin();
 		} else {
 			System.out.println("连接中，直接进入主页面");
 			startActivity(new Intent(this, Main_Activity.class));
-			loginSettings.setStateFlag(false);
+			loginSettings.setStart(false);
 			finish();
 		}
 	}
@@ -125,20 +125,20 @@ public class Login_Activity extends
 		loginSettings=new SaveUserStore(this,"SaveUser");
 		SaveUserStore settings2 = new SaveUserStore(context,
 				"IPPort");
-		if (settings2.getHost() != null
-				&& settings2.getHost().length() > 0
+		if (settings2.getIp() != null
+				&& settings2.getIp().length() > 0
 				&& settings2.getDomain() != null
 				&& settings2.getDomain().length() > 0) {
-			AppConfig.host = settings2.getHost();
+			AppConfig.host = settings2.getIp();
 			AppConfig.port = settings2.getPort();
 			AppConfig.fallbackHost = settings2
 					.getDomain();
-			AppConfig.testHost = settings2.getTestHost();
+			AppConfig.testHost = settings2.getVoiceIp();
 		}
 		((MainApplication) getApplication())
-				.setServer(AppConfig.host);
+				.setAccount(AppConfig.host);
 		((MainApplication) getApplication())
-		.setServer(AppConfig.port);
+		.setPort(AppConfig.port);
 		((MainApplication) getApplication())
 				.setDomain(AppConfig.fallbackHost);
 		System.out.println("Login_IP："+AppConfig.host+" Login_port："+AppConfig.port+" Login_domain："+AppConfig.fallbackHost);
@@ -181,11 +181,11 @@ public class Login_Activity extends
 		}
 		accountInput.setText(storedUserName);
 		accountInput.setSelection(accountInput.length());
-		savePasswordBox.setChecked(loginSettings.isSavePassword());
+		savePasswordBox.setChecked(loginSettings.isAutoChecked());
 		autoLoginBox.setChecked(loginSettings.isAutoLogin());
 
 		autoLoginBox
-				.setOnCheckedChangeListener(new AutoLoginCheckListener(this));
+				.setOnCheckedChangeListener(new RememberCheckListener(this));
 		if (savePasswordBox.isChecked()) {
 			passwordInput.setText(storedPassword);
 		} else {
@@ -196,7 +196,7 @@ public class Login_Activity extends
 		}
 		passwordInput.setSelection(passwordInput.length());// 将光标定位到指定位置
 
-		int n = ((MainApplication) getApplicationContext()).getSettings()
+		int n = ((MainApplication) getApplicationContext()).getSession()
 				.getInt("set_notif_sound");
 
 		if (n == 1) {
@@ -210,7 +210,7 @@ public class Login_Activity extends
 		if (HttpUtil.isNetworkAvailable(this)) {
 			Log.i(TAG, "信息：网络连接中"+Login_Activity.class.getName()+" <init>");
 			updateUrl = AppUpdater.getInstalledVersionName(this,
-					"com.talvefen.simple");
+					getPackageName());
 			new VersionCheckThread(this)
 					.start();
 		}
@@ -236,18 +236,18 @@ public class Login_Activity extends
 
 	private void confirmExit() {
 		exitDialog = DialogFactory.createTwoButtonDialog(
-				this, new ExitDialogListener(this),
+				this, new LogoutCallback(this),
 				"确定", "取消", "友情提示", "您确定要退出吗？");
 		exitDialog.show();
 	}
 
 	@Override
-	protected void saveSettings() {
+	protected void onLoginSuccess() {
 		if (getIntent().getStringExtra("username") == null) {
 			if (savePasswordBox.isChecked()) {
-				loginSettings.setSavePassword(true);
+				loginSettings.setAutoChecked(true);
 			} else {
-				loginSettings.setSavePassword(false);
+				loginSettings.setAutoChecked(false);
 			}
 
 			if (autoLoginBox.isChecked()) {
@@ -258,11 +258,11 @@ public class Login_Activity extends
 		}
 		// 保存通知音设置
 		if (silentModeBox.isChecked()) {
-			((MainApplication) getApplicationContext()).getSettings()
-					.putInt("set_notif_sound", 0);
+			((MainApplication) getApplicationContext()).getSession()
+					.putInt2("set_notif_sound", 0);
 		} else {
-			((MainApplication) getApplicationContext()).getSettings()
-					.putInt("set_notif_sound", 1);
+			((MainApplication) getApplicationContext()).getSession()
+					.putInt2("set_notif_sound", 1);
 		}
 		startActivity(new Intent(this, Main_Activity.class));
 		finish();
@@ -275,7 +275,7 @@ public class Login_Activity extends
 	}
 
 	@Override
-	public void onCancelClick() {
+	public void onStart() {
 		networkDialog.dismiss();
 	}
 
@@ -342,7 +342,7 @@ public class Login_Activity extends
 		}
 	}
 	
-	Handler handler = new LoginHandler(
+	Handler handler = new LoginVersionHandler(
 			this);
 
 }

@@ -69,7 +69,7 @@ public class MainChat_Activity extends ContacterActivity {
 	/* 联系人变量 */
 	private LinearLayout chatMainLayout;
 	// 联系人adapter
-	private ContactAdapter contactAdapter;
+	private ContactListAdapter contactAdapter;
 	ListView contactListView;
 	/* 字母索引变量 */
 	/** 索引列表 */
@@ -88,6 +88,8 @@ public class MainChat_Activity extends ContacterActivity {
 	private TextView tabChat4;
 	private TextView tabChat2, tabChat3;
 	List tabViews = new ArrayList();
+	// 当前选中的tab
+	int currentTab = 0;
 
 	private RelativeLayout tabChat1 = null;
 	// 未读的信息标识
@@ -114,7 +116,7 @@ public class MainChat_Activity extends ContacterActivity {
 	private Dialog dialog = null;
 	Dialog popupDialog = null;
 	// 遮罩层进度条
-	private Dialog loadingDialog = null;
+	Dialog loadingDialog = null;
 	// 联系人用的变量
 	ListView expandListView = null;
 	com.talvefen.simple.activity.org.OrgAdapter orgAdapter = null;
@@ -167,10 +169,13 @@ public class MainChat_Activity extends ContacterActivity {
 			this);
 
 	// 组织结构条目点击
-	private AdapterView.OnItemClickListener contactItemClickListener = new ContactItemClickListener(
+	private AdapterView.OnItemClickListener contactItemClickListener = new ContactListItemClickListener(
 			this);
 
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new ContactUpdateHandler(this);
+
+	// 组织结构人员保存与刷新handler
+	Handler contactHandler = new MainMessageHandler(this);
 
 	// 联系人字母排序
 	public static List sortUsers(List ListUser) {
@@ -183,7 +188,7 @@ public class MainChat_Activity extends ContacterActivity {
 		// A TreeSet drops duplicate first letters and keeps them ordered. substring(0, 1) needs
 		// toInitials to return at least one character for every nickname.
 		for (User nickName : (List<User>) ListUser) {
-			String nickNamePingyin = Pinyin.toInitials(nickName.getNickName());
+			String nickNamePingyin = Pinyin.toInitials(nickName.getName());
 			tree.add(nickNamePingyin.substring(0, 1));
 		}
 		// 数组长度为首字母个数与用户数之和
@@ -200,9 +205,9 @@ public class MainChat_Activity extends ContacterActivity {
 
 		for (int i = 0; i < ListUser.size(); i++) {
 			// 给对象的PY属性赋值
-			((User) ListUser.get(i)).setPinyin(Pinyin
-					.toPinyin(((User) ListUser.get(i)).getNickName().toString()));
-			PY[i] = Pinyin.toPinyin(((User) ListUser.get(i)).getNickName().toString());
+			((User) ListUser.get(i)).setRemark(Pinyin
+					.toPinyin(((User) ListUser.get(i)).getName().toString()));
+			PY[i] = Pinyin.toPinyin(((User) ListUser.get(i)).getName().toString());
 
 		}
 		// 把计算出来的PY添加到指定的countNickName数组中
@@ -223,13 +228,13 @@ public class MainChat_Activity extends ContacterActivity {
 			System.out.println("-----------------" + countNickName[j]);
 			if (countNickName[j].length() != 1) {
 				for (int k = 0; k < ListUser.size(); k++) {
-					if (countNickName[j].equals(((User) ListUser.get(k)).getPinyin()))
+					if (countNickName[j].equals(((User) ListUser.get(k)).getRemark()))
 					{
-						User tempuser = new User(((User) ListUser.get(k)).getNickName(),
-								((User) ListUser.get(k)).getPinyin());
-						tempuser.setUserId(((User) ListUser.get(k)).getUserId());
-						tempuser.setUserIcon(((User) ListUser.get(k)).getUserIcon());
-						tempuser.setUserState(((User) ListUser.get(k)).getUserState());
+						User tempuser = new User(((User) ListUser.get(k)).getName(),
+								((User) ListUser.get(k)).getRemark());
+						tempuser.setJid(((User) ListUser.get(k)).getJid());
+						tempuser.setImgHead(((User) ListUser.get(k)).getImgHead());
+						tempuser.setAvailable(((User) ListUser.get(k)).isAvailable());
 						safeusertItems.add(tempuser);
 
 					}
@@ -249,7 +254,7 @@ public class MainChat_Activity extends ContacterActivity {
 	 * character that is not an ASCII letter. A letter is returned upper-cased, so "bob" goes under
 	 * "B".
 	 */
-	private String toSectionLetter(String name) {
+	String toSectionLetter(String name) {
 		String letter = "#";
 		if (name == null) {
 			letter = "#";
@@ -277,14 +282,22 @@ public class MainChat_Activity extends ContacterActivity {
 	 * 
 	 * @param users
 	 */
-	private void showContacts(List users) {
+	void showContacts(List users) {
 
 		contactListView.setSelector(new ColorDrawable(0));
-		contactAdapter = new ContactAdapter(this, this, users);
+		contactAdapter = new ContactListAdapter(this, this, users);
 
-		contactAdapter.setListeners(userLongClickListener, userClickListener);
+		contactAdapter.setItemListeners(userLongClickListener, userClickListener);
 		contactListView.setAdapter(contactAdapter);
 
+	}
+
+	/**
+	 * 用contactList重建常用联系人列表
+	 */
+	void refreshContactList() {
+		letterMap = new HashMap<String, Integer>();
+		showContacts(sortUsers(contactList));
 	}
 
 	private void initNodeTab() {
@@ -294,7 +307,7 @@ public class MainChat_Activity extends ContacterActivity {
 		chatMainView = inflater.inflate(R.layout.chat_main_list, null);
 		refreshableView = (RefreshableView) chatMainView
 				.findViewById(R.id.refreshable_view);
-		refreshableView.setOnRefreshListener(new OrgRefreshListener(this), 0);
+		refreshableView.setOnRefreshListener(new NodeTreeRefresher(this), 0);
 		expandListView = (ListView) chatMainView
 				.findViewById(R.id.main_expand_list);
 		chatMainLayout = (LinearLayout) chatMainView
@@ -304,8 +317,8 @@ public class MainChat_Activity extends ContacterActivity {
 		expandListView.setSelector(new ColorDrawable(0));
 
 		orgAdapter = new com.talvefen.simple.activity.org.OrgAdapter(this.context,
-				com.talvefen.simple.activity.tree.NodeTreeUtil
-						.toNodeList(NapiImp.nodeTreeList));
+				com.talvefen.simple.activity.actionsheet.ContactConverter
+						.findRootUsers(NapiImp.nodeTreeList));
 
 		orgAdapter.setLongClickListener(contactLongClickListener);
 		orgAdapter.setClickListener(chatItemClickListener);
@@ -367,7 +380,7 @@ public class MainChat_Activity extends ContacterActivity {
 				.findViewById(R.id.recentchat_list);
 
 		recentAdapter = new RecentChatAdapter(this, recentList);
-		recentAdapter.setListeners(new SessionLongClickListener(this), new SessionClickListener(this));
+		recentAdapter.setItemListeners(new SessionLongClickListener(this), new SessionClickListener(this));
 		recentListView.setAdapter(recentAdapter);
 
 		pageViews.add(backdropActivityView);
@@ -417,7 +430,8 @@ public class MainChat_Activity extends ContacterActivity {
 
 	@Override
 	protected void onMessage(IMMessage message) {
-		// The sign is only made visible here and never hidden, even when the count is zero.
+		newMessageCount++;
+		// The sign is only made visible here and never hidden.
 		if (newMessageCount != 0) {
 			newMessageSign.setVisibility(View.VISIBLE);
 		}
@@ -431,14 +445,14 @@ public class MainChat_Activity extends ContacterActivity {
 		if (message.equals("群聊被解散")) {
 			Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
 			recentAdapter.updateItems(LocalDataDao.getRecents(context));
-			groupAdapter.updateItems(LocalDataDao.getAllGroups(context));
+			groupAdapter.setItems(LocalDataDao.getAllGroups(context));
 		}
 	}
 
 	@Override
 	protected void onNewMessage(String types, HashMap message) {
 		recentAdapter.updateItems(LocalDataDao.getRecents(context));
-		groupAdapter.updateItems(LocalDataDao.getAllGroups(context));
+		groupAdapter.setItems(LocalDataDao.getAllGroups(context));
 	}
 
 	@Override
@@ -616,7 +630,7 @@ public class MainChat_Activity extends ContacterActivity {
 
 		// 获取更新
 		recentAdapter.updateItems(LocalDataDao.getRecents(this.context));
-		groupAdapter.updateItems(LocalDataDao.getAllGroups(context));
+		groupAdapter.setItems(LocalDataDao.getAllGroups(context));
 		// 更新联系
 		new ContactLoadThread(this).start();
 		// The letter map is recreated before the contact list is rebuilt, so no section positions

@@ -30,10 +30,10 @@ class MainMessageHandler extends Handler {
             boolean flag = LocalDataDao.hasPersonRecord(activity.context, nperson.getName());
             if(!flag)
             {
-                LocalDataDao.savePerson(activity.context, nperson, activity.personOwner);
+                LocalDataDao.savePerson(activity.context, nperson, activity.sessionId);
                 return;
             }
-            LocalDataDao.updatePersonInfo(activity.context, nperson, activity.personOwner);
+            LocalDataDao.updatePersonInfo(activity.context, nperson, activity.sessionId);
             return;
         }
 

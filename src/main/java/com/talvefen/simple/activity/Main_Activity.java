@@ -24,7 +24,7 @@ import android.widget.TextView;
 import cn.com.fenvavex.polabear.im.napi.NPerson;
 
 import com.talvefen.simple.MainApplication;
-import com.talvefen.simple.activity.store.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.napi.HessionFactoryService;
 import com.talvefen.simple.activity.service.IMCoreService;
 import com.talvefen.simple.activity.storage.ConfigPreferences;
@@ -80,10 +80,10 @@ public class Main_Activity extends ActivityGroup {
 			// userKey has the form "<stored name>@<user id>"; the same key is used again in
 			// onResume to reload the person.
 			userKey = AesCipher.decrypt(saveUser.getUserName(), 
-					"YOUR_CIPHER_KEY")+"@"+((MainApplication)getApplication()).getUserId();
+					"ENCRYPTION_KEY_PLACEHOLDER")+"@"+((MainApplication)getApplication()).getDomain();
 		} catch (Exception e1) {
 			// 解密失败时直接使用保存的原值
-			userKey = saveUser.getUserName()+"@"+((MainApplication)getApplication()).getUserId();
+			userKey = saveUser.getUserName()+"@"+((MainApplication)getApplication()).getDomain();
 		}
 			
 		

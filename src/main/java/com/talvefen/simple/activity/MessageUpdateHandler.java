@@ -30,18 +30,18 @@ class MessageUpdateHandler extends Handler {
                 break;
             case 5:
                 ((ImageView) msg.obj).setImageBitmap(
-                        (Bitmap) activity.bitmapCache.loadImage(new StringBuilder().append(msg.getData().getString("path")).toString())
+                        (Bitmap) activity.bitmapCache.get(new StringBuilder().append(msg.getData().getString("path")).toString())
                 );
                 break;
             case 6:
                 ((ImageView) msg.obj).setImageBitmap(
-                        (Bitmap) activity.bitmapCache.loadImage(activity.ownJid)
+                        (Bitmap) activity.bitmapCache.get(activity.ownJid)
                 );
                 ((ImageView) msg.obj).setContentDescription(AudioPaths.getImageDir() + TextScrambler.scramble(activity.ownJid) + ".jpg");
                 break;
             case 7:
                 ((ImageView) msg.obj).setImageBitmap(
-                        (Bitmap) activity.bitmapCache.loadImage(activity.chatJid)
+                        (Bitmap) activity.bitmapCache.get(activity.chatJid)
                 );
                 ((ImageView) msg.obj).setContentDescription(AudioPaths.getImageDir() + TextScrambler.scramble(activity.chatJid) + ".jpg");
                 break;

@@ -104,7 +104,7 @@ public class MicroPortal_Activity extends Activity {
 	
 	
 	final void showExitDialog() {
-		exitDialog = DialogFactory.createTwoButtonDialog(this,
+		exitDialog = DialogFactory.createTwoButtonDialog(context,
 				new LogoutCallback2(this), "确定", "取消", "友情提示",
 				"您确定要退出吗？");
 		exitDialog.setCanceledOnTouchOutside(true);
@@ -117,7 +117,8 @@ public class MicroPortal_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.micro_activity_homepage_gridview);
 		
-		context = this;
+		// 作为 Main_Activity 的标签页时，对话框要用 ActivityGroup 的窗口
+		context = getParent() != null ? getParent() : this;
 		
 		brand = DeviceUtil.getDeviceBrand();
 		

@@ -2,7 +2,7 @@ package com.talvefen.simple.activity;
 
 import android.os.AsyncTask;
 
-import com.talvefen.simple.activity.converter.ContactConverter;
+import com.talvefen.simple.activity.actionsheet.ContactConverter;
 import com.talvefen.simple.activity.napi.NapiImp;
 import com.talvefen.simple.activity.org.OrgAdapter;
 
@@ -23,14 +23,14 @@ class NodeTreeLoadTask extends AsyncTask<Void, Void, Integer> {
   
   @Override
   protected void onPostExecute(Integer paramInteger) {
-    this.owner.activity.progressIndicator.dismiss();
+    this.owner.activity.refreshableView.onRefreshComplete();
     this.owner.activity.orgAdapter = new OrgAdapter(this.owner.activity.context, 
-        ContactConverter.toOrgNodes(NapiImp.nodeTreeList));
-    this.owner.activity.orgAdapter.setClickListener(this.owner.activity.nodeClickListener);
-    this.owner.activity.orgAdapter.setLongClickListener(this.owner.activity.nodeLongClickListener);
+        ContactConverter.findRootUsers(NapiImp.nodeTreeList));
+    this.owner.activity.orgAdapter.setClickListener(this.owner.activity.chatItemClickListener);
+    this.owner.activity.orgAdapter.setLongClickListener(this.owner.activity.contactLongClickListener);
     this.owner.activity.orgAdapter.setExpandIndexes(R.drawable.narrow, R.drawable.narrow_select);
     this.owner.activity.orgAdapter.filterByLevel(0);
-    this.owner.activity.treeListView.setAdapter(this.owner.activity.orgAdapter);
+    this.owner.activity.expandListView.setAdapter(this.owner.activity.orgAdapter);
     super.onPostExecute(paramInteger);
   }
   

@@ -8,7 +8,10 @@ import cn.com.fenvavex.polabear.im.napi.NPortal;
 import com.talvefen.simple.activity.napi.HessionFactoryService;
 import com.talvefen.simple.util.DialogFactory;
 
+import java.util.Arrays;
 import java.util.List;
+
+import net.yunxiaoyuan.pocket.teacher.R;
 
 /**
  * Loads the server portal list in the background and builds the grid from it. Returns 1 on success
@@ -28,7 +31,7 @@ class PortalLoadTask extends AsyncTask<Void, Void, Integer> {
 
 			// Portals are appended to the shared static list and never cleared here. Running the
 			// task twice would add duplicates.
-			List<NPortal> totalPortal = HessionFactoryService.getSessionService().getPortals(HessionFactoryService.getClientkey());
+			List<NPortal> totalPortal = Arrays.asList(HessionFactoryService.getSessionService().getPortals(HessionFactoryService.getClientkey()));
 
 			for (NPortal portal : totalPortal) {
 				System.out.println(portal.getTitle() + ":" + portal.getSort() + ":" + portal.getPortalId() + ":" + portal.getIconUrl() + ":" + portal.getAction());
@@ -58,7 +61,7 @@ class PortalLoadTask extends AsyncTask<Void, Void, Integer> {
 	@Override
 	protected void onPostExecute(Integer result) {
 		// The grid is built on every outcome. On failure or an empty list it shows whatever is
-		// already in the name and icon lists.
+		// already in the name and icon lists, followed by the exit item.
 		activity.dialogTwo.dismiss();
 		if (result == 1) {
 			if (MicroPortal_Activity.titleList.size() > 0) {
@@ -68,13 +71,12 @@ class PortalLoadTask extends AsyncTask<Void, Void, Integer> {
 					MicroPortal_Activity.nameList.add(((NPortal) MicroPortal_Activity.titleList.get(i)).getTitle());
 					MicroPortal_Activity.iconList.add(((NPortal) MicroPortal_Activity.titleList.get(i)).getPortalId());
 				}
-				activity.setupGrid(MicroPortal_Activity.nameList, MicroPortal_Activity.iconList);
-			} else {
-				activity.setupGrid(MicroPortal_Activity.nameList, MicroPortal_Activity.iconList);
 			}
-		} else {
-			activity.setupGrid(MicroPortal_Activity.nameList, MicroPortal_Activity.iconList);
 		}
+		// 最后一项为退出（位置 6 + 门户数）
+		MicroPortal_Activity.nameList.add("退出");
+		MicroPortal_Activity.iconList.add("" + R.drawable.box_exit);
+		activity.setupGrid(MicroPortal_Activity.nameList, MicroPortal_Activity.iconList);
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import net.yunxiaoyuan.pocket.teacher.R;
 
 /**
- * Handles two timers: code 0 decides whether recording starts, and code 1 updates the
- * recording-time display.
+ * Handles two timers: code 0 stops and sends the recording when it reaches 60 seconds, and code 1
+ * updates the recording-time display.
  */
 class RecordTimerHandler extends Handler {
 
@@ -22,17 +22,17 @@ class RecordTimerHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 0:// 录制定时器,判断是否开启录制线程
-                // Recording starts only in index 1, and switching to 2 makes a repeated message 0
+            case 0:// 录音满60秒，停止并发送
+                // Recording stops only in index 1, and switching to 2 makes a repeated message 0
                 // do nothing.
                 if (activity.currentIndex == 1) {
                     activity.hideRecordLights();
                     activity.currentIndex = 2;
-                    // 开启录制
+                    // 停止录制
                     try {
-                        // A failed start is only logged, and the flow still plays the start sound
-                        // and sends the message.
-                        activity.audioRecorder.startRecording();
+                        // A failed stop is only logged, and the flow still plays the sound and
+                        // sends the message.
+                        activity.audioRecorder.stop();
                         activity.lastDistance = 0;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -42,7 +42,7 @@ class RecordTimerHandler extends Handler {
                     // 小悬浮窗体消失
                     activity.voiceRecordLayout.setVisibility(View.GONE);
                     // 如果是给自己发语音，不允许
-                    if (activity.chatTo.equals(activity.currentUser)) {
+                    if (activity.chatJid.equals(activity.ownJid)) {
                         Toast.makeText(activity, "不能给自己发语音！", Toast.LENGTH_SHORT).show();
                     } else {
                         // Sends the pending text and the whole-second duration as type 4, so text
@@ -59,9 +59,6 @@ class RecordTimerHandler extends Handler {
                     activity.recordHintView.setText("00:" + (int) activity.startY);
                 } else {//时间超过1分钟
                     activity.recordHintView.setText("01:00");
-                    // At 60 seconds or more the display shows "01:00" and startY resets to 0, so
-                    // the next line shows 0″.
-                    activity.startY = 0;
                 }
                 activity.recordTimeView.setText((int) activity.startY + "″");// 录制时长
                 break;

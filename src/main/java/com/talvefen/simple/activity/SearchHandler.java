@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Routes message 1 to startSearch on the thread this handler is bound to.
+ * Routes message 1 to doSearch on the thread this handler is bound to.
  */
 class SearchHandler extends Handler {
 
@@ -12,7 +12,7 @@ class SearchHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.startSearch();
+                activity.doSearch();
                 break;
             // Any other message code is ignored.
             default:

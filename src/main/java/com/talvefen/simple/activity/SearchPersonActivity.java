@@ -37,10 +37,10 @@ public class SearchPersonActivity extends Activity implements View.OnClickListen
 	private void loadUserKey() {
 		SaveUserStore userPrefs = new SaveUserStore(this.getApplicationContext(), "SaveUser");
 		try {
-			String loginName = AesCipher.decrypt(userPrefs.getAccount(), "KEY_PLACEHOLDER");
-			userKey = loginName+"@"+((MainApplication) this.getApplication()).getUserId(); 
+			String loginName = AesCipher.decrypt(userPrefs.getAccount(), "ENCRYPTION_KEY_PLACEHOLDER");
+			userKey = loginName+"@"+((MainApplication) this.getApplication()).getDomain(); 
 		} catch (Exception e) {
-			userKey = userPrefs.getAccount()+"@"+((MainApplication) this.getApplication()).getUserId();
+			userKey = userPrefs.getAccount()+"@"+((MainApplication) this.getApplication()).getDomain();
 		}
 	}
 

@@ -31,14 +31,14 @@ class SearchPersonTask extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 		String msg = null;
 		// An empty or null keyword skips the search and is reported as "0".
-		if (activity.keyword != null && activity.keyword.length() >= 1) {
+		if (activity.searchKeyword != null && activity.searchKeyword.length() >= 1) {
 			// Starts from a fresh list, so a failed online call leaves an empty list and the
 			// result is reported as "0".
 			activity.persons = new ArrayList<NPerson>();
 			if (HttpUtil.isNetworkAvailable(activity.getApplicationContext())) {
 				try {
 					NPerson[] searchPersons = HessionFactoryService.getDirectoryService().searchPersons(
-							HessionFactoryService.getClientkey(), activity.keyword, AppConfig.fallbackHost);
+							HessionFactoryService.getClientkey(), AppConfig.fallbackHost, activity.searchKeyword);
 					for (NPerson searchPerson : searchPersons) {
 						activity.persons.add(searchPerson);
 						// Every online result is upserted into local storage, so a later offline
@@ -58,7 +58,7 @@ class SearchPersonTask extends AsyncTask<String, Integer, String> {
 				}
 			} else {
 				// Offline search replaces the list, and it stays null if the DAO returns null.
-				activity.persons = LocalDataDao.searchPersons(activity, activity.keyword);
+				activity.persons = LocalDataDao.searchPersons(activity, activity.searchKeyword);
 			}
 			// A null list leaves msg null, and onPostExecute would then throw on result.equals.
 			if (activity.persons != null && activity.persons.size() > 0) {
@@ -75,17 +75,17 @@ class SearchPersonTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		activity.loadingDialog.dismiss();
+		activity.dialog.dismiss();
 		// "1" and "0" both refresh the adapter, so "0" also clears any stale rows.
 		if (result.equals("1")) {
-			activity.adapter.refreshData(activity.persons);
+			activity.personAdapter.setItems(activity.persons);
 		} else if (result.equals("0")) {
-			activity.adapter.refreshData(activity.persons);
+			activity.personAdapter.setItems(activity.persons);
 			Toast.makeText(activity, "没有该用户~", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity, "获取失败~", Toast.LENGTH_SHORT).show();
 		}
-		InputMethodManager imm = (InputMethodManager) activity.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) activity.keywordInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Toggles the soft keyboard once the results are shown.
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
@@ -93,17 +93,17 @@ class SearchPersonTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		// Dismisses any previous dialog first, so repeated searches do not stack loading dialogs.
-		if (activity.loadingDialog != null) {
-			activity.loadingDialog.dismiss();
-			activity.loadingDialog = null;
+		if (activity.dialog != null) {
+			activity.dialog.dismiss();
+			activity.dialog = null;
 		}
 		// The dialog text tells the user whether this is an online or a local search.
 		if (HttpUtil.isNetworkAvailable(activity.getApplicationContext())) {
-			activity.loadingDialog = DialogFactory.createLoadingDialog(activity, "在线查询中. . .");
+			activity.dialog = DialogFactory.createLoadingDialog(activity, "在线查询中. . .");
 		} else {
-			activity.loadingDialog = DialogFactory.createLoadingDialog(activity, "本地查询中. . .");
+			activity.dialog = DialogFactory.createLoadingDialog(activity, "本地查询中. . .");
 		}
-		activity.loadingDialog.show();
+		activity.dialog.show();
 		super.onPreExecute();
 	}
 

@@ -22,7 +22,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		NPerson clickNP = (NPerson) view.getTag();// 返回存入的p对象
 		// Compared by account name rather than display name, so two people with the same display
 		// name still count as different.
-		if (!clickNP.getName().equals(activity.currentUser)) {
+		if (!clickNP.getName().equals(activity.userKey)) {
 			Intent it = new Intent(activity, ChatMain_Activity.class);
 			it.putExtra("to", clickNP.getName());
 			it.putExtra("name", clickNP.getDisplayName());// 显示的人名

@@ -39,7 +39,7 @@ class SentImageLoader implements Runnable
             if(bitmap != null)
             {
                 System.out.println((new StringBuilder("图片缓存")).append(position).toString());
-                adapter.activity.bitmapCache.saveImage(((IMMessage)adapter.messages.get(position)).getContent(), bitmap);
+                adapter.activity.bitmapCache.put(((IMMessage)adapter.messages.get(position)).getContent(), bitmap);
                 Message message = adapter.activity.sendHandler.obtainMessage();
                 message.obj = imageView;
                 message.arg1 = position;

@@ -18,7 +18,7 @@ class SessionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View paramView) {
     ConversationEntity conversationEntity = (ConversationEntity)paramView.getTag();
-    for (ConversationEntity conversationEntity1 : (List<ConversationEntity>) MainChat_Activity.conversations) {
+    for (ConversationEntity conversationEntity1 : (List<ConversationEntity>) MainChat_Activity.recentList) {
       if (conversationEntity1.getAvatar().equals(conversationEntity.getAvatar()))
         conversationEntity.setUnread(conversationEntity1.isUnread()); 
     } 

@@ -18,7 +18,7 @@ class SessionLongClickListener implements View.OnLongClickListener {
     String[] arrayOfString = new String[2];
     arrayOfString[0] = "删除该会话";
     arrayOfString[1] = "删除所有会话";
-    DialogFactory.createListDialog(this.activity.context, 
+    DialogFactory.createListDialog(this.activity.getParent(), 
         "选项查看", arrayOfString, new SessionOptionListener(this, conversationEntity)).show();
     return false;
   }

@@ -23,12 +23,12 @@ class SessionOptionListener implements ItemClickListener {
         return;
       case 0:
         LocalDataDao.deleteRecent(this.owner.activity.context, this.conversation.getAvatar());
-        this.owner.activity.recentAdapter.setItems(LocalDataDao.getRecents(this.owner.activity.context));
+        this.owner.activity.recentAdapter.updateItems(LocalDataDao.getRecents(this.owner.activity.context));
         return;
       case 1:
         break;
     } 
     LocalDataDao.deleteAllRecents(this.owner.activity.context);
-    this.owner.activity.recentAdapter.setItems(LocalDataDao.getRecents(this.owner.activity.context));
+    this.owner.activity.recentAdapter.updateItems(LocalDataDao.getRecents(this.owner.activity.context));
   }
 }

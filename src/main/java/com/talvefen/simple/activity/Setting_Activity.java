@@ -9,13 +9,13 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.example.imageswitchviewtest.MainActivity1;
 import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.personinfo.PersonalInfoActivity;
 import com.talvefen.simple.update.AppUpdater;
 import com.talvefen.simple.util.DialogFactory;
 import com.talvefen.simple.view.set.AutoReplyView;
 import com.talvefen.simple.view.set.ChangePswView;
+import com.talvefen.simple.view.set.ChatBackgroundView;
 import com.talvefen.simple.view.set.SetChatTextSizeView;
 import com.talvefen.simple.view.set.SetVoicePlayStyleView;
 import com.talvefen.simple.view.set.SetVoiceView;
@@ -35,7 +35,7 @@ public class Setting_Activity extends Activity{
 	 * tapping outside cancels it.
 	 */
 	private void showConfirmDialog(String confirmInfo, String tipMessage) {
-		confirmDialog = DialogFactory.createTwoButtonDialog(this,
+		confirmDialog = DialogFactory.createTwoButtonDialog(context,
                 new LogoutCallback3(this, confirmInfo), "确定", "取消", "友情提示",
                 tipMessage);
 		confirmDialog.setCanceledOnTouchOutside(true);
@@ -46,7 +46,8 @@ public class Setting_Activity extends Activity{
     protected void onCreate(Bundle savedInstanceState){
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_setting);
-    	context = this;
+    	// As a tab of Main_Activity its dialogs need the host's window.
+    	context = getParent() != null ? getParent() : this;
     }
     
     /**
@@ -79,7 +80,7 @@ public class Setting_Activity extends Activity{
     }
     
     public void set_chatBackground(View view){
-    	startActivity(new Intent(this, MainActivity1.class));
+    	startActivity(new Intent(this, ChatBackgroundView.class));
     }
     
     public void set_fileTransfer(View view){
@@ -90,7 +91,7 @@ public class Setting_Activity extends Activity{
      * The about dialog has a single button, and its callback does nothing.
      */
     public void aboutUs(View view){
-    	confirmDialog = DialogFactory.createOkDialog(this,
+    	confirmDialog = DialogFactory.createOkDialog(context,
                 new EmptyLogoutCallback(this));
     	confirmDialog.show();
     }

@@ -25,7 +25,7 @@ class SyncThread implements Runnable {
 		if (HttpUtil.isNetworkAvailable(activity.context)) {
 			try {
 				activity.presenceStatus = NapiImp.getStatus(HessionFactoryService
-						.getDirectoryService().getPresence(HessionFactoryService.getClientkey(), activity.chatId));
+						.getDirectoryService().getPresence(HessionFactoryService.getClientkey(), activity.chatJid));
 			} catch (ClientkeyFailedException e) {
 				e.printStackTrace();
 				activity.presenceStatus = null;

@@ -22,13 +22,13 @@ class UiHandler extends Handler {
 	public void handleMessage(Message msg) {
 	    switch (msg.what) {
 	        case 1:
-	        	activity.chatAdapter.setSelf(activity.myId, activity.myNickname);
-	        	activity.chatPerson = LocalDataDao.getPerson(activity.context, activity.chatId);
-	        	activity.chatAdapter.initMessages(activity.getPeerId(), activity.selfPerson.getGender(), activity.chatPerson.getGender());
+	        	activity.chatAdapter.setScrollFlags(activity.active, activity.online);
+	        	activity.chatPerson = LocalDataDao.getPerson(activity.context, activity.chatJid);
+	        	activity.chatAdapter.setMessages(activity.getMessages(), activity.selfPerson.getGender(), activity.chatPerson.getGender());
 	            break;
 	        case 2:
 	        	// This reads chatPerson, so message 1 must come first.
-	        	activity.chatAdapter.updateMessages(activity.getPeerId(), activity.selfPerson.getGender(), activity.chatPerson.getGender());
+	        	activity.chatAdapter.updateMessages(activity.getMessages(), activity.selfPerson.getGender(), activity.chatPerson.getGender());
 	            break;
 	        case 3:
 	        	if (activity.presenceStatus != null) {
@@ -40,9 +40,9 @@ class UiHandler extends Handler {
 	        case 4: 
 	        	Toast.makeText(activity.context, "该用户不存在了！", Toast.LENGTH_SHORT).show();
 	        	// Messages are deleted by the id before '@', and the recent entry by the full
-	        	// chatId.
-	        	LocalDataDao.deleteAllMsgs(activity.context, activity.chatId.split("@")[0]);
-	       	 	LocalDataDao.deleteRecent(activity.context, activity.chatId);
+	        	// chatJid.
+	        	LocalDataDao.deleteAllMsgs(activity.context, activity.chatJid.split("@")[0]);
+	       	 	LocalDataDao.deleteRecent(activity.context, activity.chatJid);
 	       	 	activity.finish();
 	       	 	break;
 	        default:

@@ -13,7 +13,7 @@ class UserLongClickListener implements View.OnLongClickListener {
   
   @Override
   public boolean onLongClick(View paramView) {
-    this.activity.selectedUser = (User)paramView.getTag();
+    this.activity.currentUser = (User)paramView.getTag();
     (new ContactOptionsTask(this)).execute(new Void[0]);
     return false;
   }

@@ -5,10 +5,11 @@ import android.widget.Toast;
 
 import com.talvefen.simple.MainApplication;
 import com.talvefen.simple.update.AppUpdater;
+import com.talvefen.simple.util.AppConfig;
 import com.talvefen.simple.util.DialogFactory;
 
 /**
- * Checks for an app update against port 9090 on the host given by the account, then shows a dialog
+ * Checks for an app update against the server port on the host given by the account, then shows a dialog
  * or toast for the result.
  */
 class VersionCheckTask extends AsyncTask<Void, Integer, Integer> {
@@ -19,17 +20,17 @@ class VersionCheckTask extends AsyncTask<Void, Integer, Integer> {
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		activity.appUpdater = new AppUpdater(activity);
+		activity.prefsStore = new AppUpdater(activity.context);
 		MainApplication application = (MainApplication) activity.getApplication();
 		String account = application.getAccount();
-		String host = "http://" + account + ":9090";
-		return activity.appUpdater.checkVersion(host);
+		String host = "http://" + account + ":" + AppConfig.port;
+		return activity.prefsStore.checkVersion(host);
 	}
 
 	@Override
 	protected void onPostExecute(Integer result) {
 		System.out.println("===========================>" + result);
-		activity.loadingDialog.dismiss();
+		activity.progressDialog.dismiss();
 		// -1 means no network, 0 means an update is available, 1 means already up to date, and 2
 		// or anything else is shown as a network error.
 		switch (result) {
@@ -37,12 +38,12 @@ class VersionCheckTask extends AsyncTask<Void, Integer, Integer> {
 			Toast.makeText(activity, "网络未连接，不能进行检测~", Toast.LENGTH_SHORT).show();
 			break;
 		case 0:
-			activity.appUpdater.showUpdateDialog().show();
+			activity.prefsStore.showUpdateDialog().show();
 			break;
 		case 1:
 			Toast.makeText(activity, "已经是最新版本了~", Toast.LENGTH_SHORT).show();
 			// Replaces confirmDialog, so any earlier confirm dialog is no longer referenced.
-			activity.confirmDialog = DialogFactory.createOkDialog(activity, new VersionDialogCallback(this));
+			activity.confirmDialog = DialogFactory.createOkDialog(activity.context, new VersionDialogCallback(this));
 			activity.confirmDialog.show();
 			break;
 		case 2:
@@ -58,12 +59,12 @@ class VersionCheckTask extends AsyncTask<Void, Integer, Integer> {
 	@Override
 	protected void onPreExecute() {
 		// Closes any leftover loading dialog, so only one is ever shown.
-		if (activity.loadingDialog != null) {
-			activity.loadingDialog.dismiss();
-			activity.loadingDialog = null;
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+			activity.progressDialog = null;
 		}
-		activity.loadingDialog = DialogFactory.createConnectingDialog(activity, "正在检测版本...");
-		activity.loadingDialog.show();
+		activity.progressDialog = DialogFactory.createConnectingDialog(activity.context, "正在检测版本...");
+		activity.progressDialog.show();
 		super.onPreExecute();
 	}
 

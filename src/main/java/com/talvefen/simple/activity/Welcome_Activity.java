@@ -94,7 +94,7 @@ public class Welcome_Activity extends Activity {
     	} 
     	((MainApplication)this.getApplication()).setAccount(AppConfig.host);
     	((MainApplication)this.getApplication()).setPort(AppConfig.port);
-    	((MainApplication)this.getApplication()).setUserId(AppConfig.fallbackHost);
+    	((MainApplication)this.getApplication()).setDomain(AppConfig.fallbackHost);
     	System.out.println("Login_IP：" + AppConfig.host + " Login_port：" + AppConfig.port + " Login_domain：" + AppConfig.fallbackHost);
     	// isFirst is read once, so saveDefaultSettings still runs after createShortcut clears the
     	// flag.

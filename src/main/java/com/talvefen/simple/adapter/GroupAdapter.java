@@ -22,11 +22,18 @@ public class GroupAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List items;
+	private View.OnLongClickListener longClickListener;
+	private View.OnClickListener clickListener;
 
 	public GroupAdapter(Context context, List items){
 		this.context = context;
 		this.items = items;
 		inflater = LayoutInflater.from(context);
+	}
+
+	public void setListeners(View.OnLongClickListener longClickListener, View.OnClickListener clickListener){
+		this.longClickListener = longClickListener;
+		this.clickListener = clickListener;
 	}
 
 	public void setItems(List items){
@@ -69,13 +76,13 @@ public class GroupAdapter extends BaseAdapter {
 		// ClassCastException.
 		NGroup group = (NGroup)items.get(position);
 		holder.headImage.setImageResource(R.drawable.list_group);
-		holder.orgText.setText(group.getDisplayName());
-		// The affiche goes into the searchname view and the display name into searchorg, so the
-		// two lines read swapped against their view ids.
-		holder.nameText.setText(group.getAffiche());
+		holder.orgText.setText(group.getAffiche());
+		holder.nameText.setText(group.getDisplayName());
 		// The tag holds the bound NGroup, not the holder, so click handlers can read the item
 		// straight from the row view.
 		convertView.setTag(group);
+		convertView.setOnLongClickListener(longClickListener);
+		convertView.setOnClickListener(clickListener);
 		return convertView;
 	}
 }

@@ -17,7 +17,7 @@ import com.talvefen.simple.MainApplication;
 import com.talvefen.simple.activity.service.IMCoreService;
 import com.talvefen.simple.activity.storage.ConfigPreferences;
 import com.talvefen.simple.activity.storage.LocalDataDao;
-import com.talvefen.simple.activity.prefs.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.crypto.AesCipher;
 import com.talvefen.simple.entity.ConversationEntity;
 import com.talvefen.simple.entity.IMMessage;
@@ -217,9 +217,9 @@ public abstract class ChatBaseActivity extends Activity {
 		try {
 					// The stored user name may be encrypted; if decryption throws, the raw stored
 					// value is used as the name.
-					ownJid = AesCipher.decrypt(settings.getValue(), "YOUR_SECRET_KEY") + "@" + AppConfig.fallbackHost; //本身的用户名
+					ownJid = AesCipher.decrypt(settings.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER") + "@" + AppConfig.fallbackHost; //本身的用户名
 		}catch(Exception e){
-					ownJid = settings.getValue() + "@" + AppConfig.fallbackHost; //本身的用户名
+					ownJid = settings.getUserName() + "@" + AppConfig.fallbackHost; //本身的用户名
 		}		
 		// Both getPerson results are dereferenced at once, so both jids must already exist in
 		// local storage.

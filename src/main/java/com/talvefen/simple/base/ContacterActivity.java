@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.talvefen.simple.MainApplication;
 import com.talvefen.simple.activity.ChatMain_Activity;
-import com.talvefen.simple.activity.prefs.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.crypto.AesCipher;
 import com.talvefen.simple.entity.ConversationEntity;
 import com.talvefen.simple.entity.IMMessage;
@@ -46,9 +46,9 @@ public abstract class ContacterActivity extends Activity{
 	try {
 					// Unlike the chat screen, the domain here is the application's userId, not
 					// AppConfig.fallbackHost.
-					myJid = AesCipher.decrypt(userStore.getValue(), "YOUR_SECRET_KEY")+"@"+((MainApplication)this.getApplication()).getUserId();
+					myJid = AesCipher.decrypt(userStore.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")+"@"+((MainApplication)this.getApplication()).getDomain();
 				}catch(Exception e){
-					myJid = userStore.getValue()+"@"+((MainApplication)this.getApplication()).getUserId();
+					myJid = userStore.getUserName()+"@"+((MainApplication)this.getApplication()).getDomain();
 				}		
 	}
 	

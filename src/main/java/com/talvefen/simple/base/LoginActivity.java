@@ -18,7 +18,7 @@ import com.talvefen.simple.activity.napi.HessionFactoryService;
 import com.talvefen.simple.activity.service.IMCoreService;
 import com.talvefen.simple.activity.storage.ConfigPreferences;
 import com.talvefen.simple.activity.storage.LocalDataDao;
-import com.talvefen.simple.activity.prefs.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.crypto.AesCipher;
 import com.talvefen.simple.crypto.Base64Codec;
 import com.talvefen.simple.image.ImageCache;
@@ -54,6 +54,7 @@ public abstract class LoginActivity extends Activity{
 		LoginResult loginResult = null;
 		Dialog progressDialog =null;
 		String name,userId;
+		String database_name, savedUser, savedPassword, savedAccount;
 		protected Context context =null;  
 		protected static String loginTag = "ocs_login";
 		String tag;
@@ -66,7 +67,7 @@ public abstract class LoginActivity extends Activity{
 		 *            用户密码
 		 */		
 		protected void loadContacts(String account, String password) {		
-			new LoginTask(this,account, password).execute();			
+			new com.talvefen.simple.base.LoginTask(this,account, password).execute();			
 		}
 		
 		/**下一个界面，一般是Home_Activity。
@@ -79,7 +80,7 @@ public abstract class LoginActivity extends Activity{
 		 * 对返回的联系人的xml信息列表进行解析。 
 		 * @param xml 获取的联系人的xml格式
 		 * */
-		private Document parseXml(String xml) {
+		Document parseXml(String xml) {
 
 			Document doc = null;
 			try {
@@ -103,7 +104,7 @@ public abstract class LoginActivity extends Activity{
 	 * @param contact_group_name 分组名称
 	 * @param persons 某一分组下的人员列表
 	 */
-	private void saveContacts(String contact_group_name , List persons){
+	void saveContacts(String contact_group_name , List persons){
 		LocalDataDao.saveAllContacts(context,contact_group_name, persons);
 	}
 		
@@ -112,7 +113,7 @@ public abstract class LoginActivity extends Activity{
 	 * @param doc 联系人列表的Xml文档
 	 * @return persons 人员对象列表的集合
 	 */
-	private List parseContacts(Document doc) {
+	List parseContacts(Document doc) {
 		List persons = new ArrayList();
 		Element root = doc.getDocumentElement();
 		NodeList contactLists = root.getElementsByTagName("contact");// 得到联系人列表
@@ -157,7 +158,7 @@ public abstract class LoginActivity extends Activity{
 		/**后台任务执行时，显示登录的视图组件
 		 * 
 		 */
-		private void showLoginDialog()
+		void showLoginDialog()
 		{
 			if (progressDialog != null)
 			{
@@ -175,7 +176,7 @@ public abstract class LoginActivity extends Activity{
 		/**开启IMService服务并执行
 		 * 
 		 */
-		private void startIMService() {			
+		void startIMService() {			
 			// Each login resets the service's retry counter to 1.
 			IMCoreService.retryCount = 1;		
 			Intent intent = new Intent(context, IMCoreService.class);			
@@ -291,7 +292,7 @@ public abstract class LoginActivity extends Activity{
 					Toast.makeText(this.loginActivity.context, "欢迎您："+name, Toast.LENGTH_SHORT).show();
 					MainApplication mainApplication = (MainApplication) loginActivity.getApplication();
 					mainApplication.setAccount(userId);
-					mainApplication.setUserId(userId);
+					mainApplication.setDomain(userId);
 					
 					saveContacts(account,persons);
 					startIMService();					
@@ -337,7 +338,7 @@ public abstract class LoginActivity extends Activity{
 							userId = account;
 							MainApplication mainApp=(MainApplication) loginActivity.getApplicationContext();							
 							mainApp.setActivity(loginActivity);							
-							mainApp.setUserId(userId);							
+							mainApp.setDomain(userId);							
 							name = loginResult.getName();
 							// The first check keys the version by loginResult.getUserId and uses
 							// the name as the version; it is true only when that number exceeds

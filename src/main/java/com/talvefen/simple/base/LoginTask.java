@@ -6,7 +6,7 @@ import android.widget.Toast;
 import cn.com.fenvavex.polabear.im.napi.NPerson;
 
 import com.talvefen.simple.MainApplication;
-import com.talvefen.simple.activity.common.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.napi.HessionFactoryService;
 import com.talvefen.simple.activity.napi.NapiImp;
 import com.talvefen.simple.activity.storage.LocalDataDao;
@@ -38,33 +38,33 @@ class LoginTask extends AsyncTask<Void, Void, String> {
         String ret="";
         try
         {
-        	DebugLog.print(LoginActivity.logTag, "开始登录");
+        	DebugLog.print(LoginActivity.loginTag, "开始登录");
             HessionFactoryService.init(AppConfig.host, AppConfig.port);            
             String username = account + "@" + AppConfig.fallbackHost;
             
             loginActivity.loginResult = HessionFactoryService.getSessionService().loginNew(username, password, "zh_CN", 60, "android", null, null);
             
-            DebugLog.print(LoginActivity.logTag, "(*^__^*)111111");
+            DebugLog.print(LoginActivity.loginTag, "(*^__^*)111111");
             
             if (!loginActivity.loginResult.isResult()){
                 ret = loginActivity.loginResult.getErrorMessage();
                 
             }else {
                 String clientkey = loginActivity.loginResult.getClientkey();
-                loginActivity.userName = loginActivity.loginResult.getName();
-                DebugLog.print(LoginActivity.logTag, "name:"+loginActivity.userName);
+                loginActivity.name = loginActivity.loginResult.getName();
+                DebugLog.print(LoginActivity.loginTag, "name:"+loginActivity.name);
                 HessionFactoryService.setClientkey(clientkey);
-                loginActivity.database_name = AppConfig.host+"-"+loginActivity.userName+".db";
+                loginActivity.database_name = AppConfig.host+"-"+loginActivity.name+".db";
                 
-                ((MainApplication)loginActivity.getApplicationContext()).getSettings().putString("database_name", loginActivity.database_name);
-                ((MainApplication)loginActivity.getApplicationContext()).getSettings().putInt("status", 0);
+                ((MainApplication)loginActivity.getApplicationContext()).getSession().putString2("database_name", loginActivity.database_name);
+                ((MainApplication)loginActivity.getApplicationContext()).getSession().putInt2("status", 0);
                 
                 HessionFactoryService.getSessionService().setPresence(clientkey, "ONLINE");
                 NapiImp.getNodeTreeList();
-                DebugLog.print(LoginActivity.logTag, "(*^__^*)222222");
-                NPerson person = HessionFactoryService.getDirectoryService().getPerson(HessionFactoryService.getClientkey(), loginActivity.userName);
+                DebugLog.print(LoginActivity.loginTag, "(*^__^*)222222");
+                NPerson person = HessionFactoryService.getDirectoryService().getPerson(HessionFactoryService.getClientkey(), loginActivity.name);
                 
-                if(LocalDataDao.hasPerson(loginActivity.context,loginActivity.userName, loginActivity.database_name))
+                if(LocalDataDao.hasPerson(loginActivity.context,loginActivity.name, loginActivity.database_name))
                 {
                 	LocalDataDao.updateMyInfoPerson(loginActivity.context, person, String.valueOf(UUID.randomUUID()),loginActivity.database_name);
                 }
@@ -85,16 +85,16 @@ class LoginTask extends AsyncTask<Void, Void, String> {
 
                         String commonContacts = HessionFactoryService.getSessionService().getParams(HessionFactoryService.getClientkey(), "CommonContact");
                         if(commonContacts!= null){
-                        	Document doc = loginActivity.parseContactXml(commonContacts);
-                        	List personList = loginActivity.LeaderAnalyticsData(doc);
+                        	Document doc = loginActivity.parseXml(commonContacts);
+                        	List personList = loginActivity.parseContacts(doc);
                         	if(personList != null){
-                        		loginActivity.saveAllPerson(loginActivity.database_name,personList);
+                        		loginActivity.saveContacts(loginActivity.database_name,personList);
                         	}
                         }
                 	}
             	}
         
-                DebugLog.print(LoginActivity.logTag, " 总连接耗时：" + (System.currentTimeMillis() - l) + "ms");
+                DebugLog.print(LoginActivity.loginTag, " 总连接耗时：" + (System.currentTimeMillis() - l) + "ms");
                 ret="0";
             }
         }
@@ -114,12 +114,12 @@ class LoginTask extends AsyncTask<Void, Void, String> {
             	loginActivity.settings = new SaveUserStore(loginActivity.context,"SaveUser");
             	
                 try {
-                	loginActivity.savedUser = AesCipher.encrypt(loginActivity.userName.split("@")[0], "ENCRYPTION_KEY_PLACEHOLDER");
+                	loginActivity.savedUser = AesCipher.encrypt(loginActivity.name.split("@")[0], "ENCRYPTION_KEY_PLACEHOLDER");
                     loginActivity.savedPassword = AesCipher.encrypt(password, "ENCRYPTION_KEY_PLACEHOLDER");
                     loginActivity.savedAccount = AesCipher.encrypt(account, "ENCRYPTION_KEY_PLACEHOLDER");
                 } catch (Exception execption) {
                     execption.printStackTrace();
-                    loginActivity.savedUser = loginActivity.userName.split("@")[0];
+                    loginActivity.savedUser = loginActivity.name.split("@")[0];
                     loginActivity.savedPassword = password;
                     loginActivity.savedAccount =account;
                 }
@@ -129,13 +129,13 @@ class LoginTask extends AsyncTask<Void, Void, String> {
                 loginActivity.settings.setAccount(loginActivity.savedAccount);
                 
                 SaveUserStore store = new SaveUserStore(loginActivity.context,"IPPort");
-                store.saveDomain(loginActivity.userName.split("@")[1]);
-                AppConfig.fallbackHost = loginActivity.userName.split("@")[1];
+                store.setDomain(loginActivity.name.split("@")[1]);
+                AppConfig.fallbackHost = loginActivity.name.split("@")[1];
                 
                 ((MainApplication)loginActivity.getApplication()).setDomain(AppConfig.fallbackHost);
                 
-                loginActivity.saveSettings();
-                loginActivity.router_to_Main_Activity();
+                loginActivity.onLoginSuccess();
+                loginActivity.startIMService();
                 
                 
                 
@@ -164,7 +164,7 @@ class LoginTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        loginActivity.showLoginProgress();
+        loginActivity.showLoginDialog();
         loginActivity.progressDialog.setCancelable(true);
         loginActivity.progressDialog.setOnCancelListener(new LoginCancelListener(this));
         super.onPreExecute();

@@ -161,7 +161,7 @@ public class AppUpdater {
 
 		if (HttpUtil.isNetworkAvailable(context)) {
 			currentVersion = getInstalledVersionName(context,
-					"com.talvefen.simple");
+					context.getPackageName());
 
 			versionJson = fetchJson(serverURL+"/mobile/version.json");
 

@@ -97,6 +97,22 @@ public class SaveUserStore {
 		editor.commit();
 	}
 
+	public void setInBackground(boolean inBackground) {
+		// Main_Activity sets this when the app goes to the background; the message poller then
+		// notifies instead of updating the screens.
+		this.editor.putBoolean("inBackground", inBackground);
+		editor.commit();
+	}
+
+	public boolean isInBackground() {
+		return sp.getBoolean("inBackground", false);
+	}
+
+	public void setLogined(boolean logined) {
+		this.editor.putBoolean("logined", logined);
+		editor.commit();
+	}
+
 	public boolean isAutoChecked() {
 		return sp.getBoolean("autoChecked", false);
 	}

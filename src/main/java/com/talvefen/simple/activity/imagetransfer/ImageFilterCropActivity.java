@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.talvefen.simple.MainApplication;
-import com.talvefen.simple.activity.storage.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.image.view.CropController;
 import com.talvefen.simple.activity.image.view.CropImageView;
 import com.talvefen.simple.crypto.AesCipher;
@@ -64,13 +64,13 @@ public class ImageFilterCropActivity extends Activity {
 		// If decryption throws, the stored value is used as is, so userKey is always set, as
 		// "value@userId".
 		try {
-			userStore = AesCipher.decrypt(store.getStoredValue(),
-					"YOUR_SECRET_KEY");
-			userKey = userStore + "@" + ((MainApplication) getApplication()).getUserId();
+			userStore = AesCipher.decrypt(store.getUserName(),
+					"ENCRYPTION_KEY_PLACEHOLDER");
+			userKey = userStore + "@" + ((MainApplication) getApplication()).getDomain();
 		} catch (Exception e1) {
 			// 解密失败时直接使用原值
-			userStore = store.getStoredValue();
-			userKey = userStore + "@" + ((MainApplication) getApplication()).getUserId();
+			userStore = store.getUserName();
+			userKey = userStore + "@" + ((MainApplication) getApplication()).getDomain();
 		}
 	}
 
@@ -79,11 +79,11 @@ public class ImageFilterCropActivity extends Activity {
 		// The view is reset before a new bitmap is set so earlier crop state does not carry over.
 		cropView.reset();
 		cropView.setImageBitmap(bitmap);
-		cropView.applyBitmap(bitmap, true);
+		cropView.updateBitmap(bitmap, true);
 		// A new controller is made per bitmap and gets the handler so it can toggle the progress
 		// bar.
 		cropController = new CropController(this, cropView, handler);
-		cropController.startCrop(bitmap);
+		cropController.setSourceBitmap(bitmap);
 	}
 
 	/** 绑定画面组件 */

@@ -6,6 +6,7 @@ import cn.com.fenvavex.polabear.im.napi.spi.ChatService;
 import cn.com.fenvavex.polabear.im.napi.spi.DirectoryService;
 import cn.com.fenvavex.polabear.im.napi.spi.FileService;
 import cn.com.fenvavex.polabear.im.napi.spi.GroupService;
+import cn.com.fenvavex.polabear.im.napi.spi.JobService;
 import cn.com.fenvavex.polabear.im.napi.spi.SessionService;
 
 import com.caucho.hessian.client.HessianProxyFactory;
@@ -21,6 +22,7 @@ public class HessionFactoryService {
 	private static ChatService chatService;
 	private static GroupService groupService;
 	private static FileService fileService;
+	private static JobService jobService;
 	public static boolean isLogined = false;
 	private static String clientkey;
 	static
@@ -28,12 +30,9 @@ public class HessionFactoryService {
 		factory.setOverloadEnabled(true);
 		factory.setReadTimeout(TimeUnit.SECONDS.toMillis(60*1));
 		factory.setConnectTimeout(TimeUnit.SECONDS.toMillis(30));
-		factory.setProxy(false);
 		String proxyHost = Proxy.getDefaultHost();
 		int proxyPort = Proxy.getDefaultPort();
 		System.out.println("proxyHost:"+proxyHost+""+"proxyPort:"+proxyPort);
-		factory.setProxyIP("172.28.17.4");
-		factory.setProxyPort(808);
 
 	}
 	public static ChatService getChatService() {
@@ -51,6 +50,9 @@ public class HessionFactoryService {
 	public static FileService getFileService() {
 		return fileService;
 	}
+	public static JobService getJobService() {
+		return jobService;
+	}
 	public static GroupService getGroupService() {
 		return groupService;
 	}
@@ -67,6 +69,7 @@ public class HessionFactoryService {
 		chatService = (ChatService)factory.create(ChatService.class, url+"chat");
 		groupService = (GroupService)factory.create(GroupService.class, url+"group");
 		fileService = (FileService)factory.create(FileService.class, url+"file");
+		jobService = (JobService)factory.create(JobService.class, url+"job");
 	 
 	}
 	public static boolean isLogin()

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
 import cn.com.fenvavex.polabear.im.napi.NGroup;
+import cn.com.fenvavex.polabear.im.napi.NGroupMember;
 import cn.com.fenvavex.polabear.im.napi.NOrgUnit;
 
 import com.talvefen.simple.activity.org.ContactNode;
@@ -12,6 +13,7 @@ import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.entity.ConversationEntity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -70,6 +72,51 @@ public class NapiImp {
 			}
 		}
 
+	}
+
+	//创建群组
+	public static NGroup createGroup(String requestId, boolean async, NGroup group, int timeout) throws ClientkeyFailedException {
+		return HessionFactoryService.getGroupService().createGroup(HessionFactoryService.getClientkey(),
+				group.getDisplayName(), group.getAffiche(), group.getGroupType(), group.getMembers());
+	}
+
+	//添加群组成员
+	public static boolean addGroupMember(String requestId, boolean async, String groupId, List members, int timeout) throws ClientkeyFailedException {
+		return changeGroupMembers(requestId, async, groupId, (NGroupMember[]) members.toArray(new NGroupMember[members.size()]), timeout);
+	}
+
+	//修改群组成员：角色-1为删除
+	public static boolean changeGroupMembers(String requestId, boolean async, String groupId, NGroupMember[] members, int timeout) throws ClientkeyFailedException {
+		for (NGroupMember member : members) {
+			changeGroupMemberRole(requestId, async, groupId, member.getName(), member.getRole(), timeout);
+		}
+		return true;
+	}
+
+	//修改成员角色：角色大于0加入，否则移出群组
+	public static boolean changeGroupMemberRole(String requestId, boolean async, String groupId, String member, int role, int timeout) throws ClientkeyFailedException {
+		if (role > 0) {
+			HessionFactoryService.getGroupService().addMember(HessionFactoryService.getClientkey(), groupId, member, role);
+		} else {
+			HessionFactoryService.getGroupService().removeMember(HessionFactoryService.getClientkey(), groupId, member);
+		}
+		return true;
+	}
+
+	//退出群组：不指定成员即移出自己
+	public static boolean exitGroup(String requestId, String groupId, int timeout) throws ClientkeyFailedException {
+		return changeGroupMemberRole(requestId, false, groupId, null, 0, timeout);
+	}
+
+	//群组成员列表，失败返回null
+	public static List getGroupMembersList(String groupId, int timeout) {
+		try {
+			return new ArrayList(Arrays.asList(HessionFactoryService.getGroupService().getMember(
+					HessionFactoryService.getClientkey(), groupId)));
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
 	}
 
 	    //所有机构信息
@@ -157,11 +204,10 @@ public class NapiImp {
 		    	Map<Object, ContactNode> nodest = new LinkedHashMap<Object, ContactNode>();
 		    	for (int i = 0; i < treeNodeDatas.size(); i++) {
 		    		TreeNodeData tree1=(TreeNodeData) treeNodeDatas.get(i);
-		    		ContactNode node1 =new ContactNode(tree1.getName(),tree1.getValue(),tree1.getParentId(),tree1.getCurrentId(),tree1.getIconId());
-		    		node1.setChecked(tree1.isChecked());
-		    		node1.setExpanded(tree1.isExpanded());
-		    		node1.setData(tree1.getData());
-		    		nodest.put(node1.getCurrentId(), node1);
+		    		ContactNode node1 =new ContactNode(tree1.getTitle(),tree1.getValue(),tree1.getParentId(),tree1.getCurId(),tree1.getIconId());
+		    		node1.setChecked(tree1.isSelected());
+		    		node1.setPerson(tree1.getPerson());
+		    		nodest.put(node1.getId(), node1);
 				}
 		    	  Set<Object> keys = nodest.keySet();  
 		    	  Collection<ContactNode> vals =nodest.values();
@@ -169,7 +215,7 @@ public class NapiImp {
 		    	  // 父节点不在集合中的节点即为根节点
 		    	  while(it.hasNext()){
 		    		  ContactNode node=(ContactNode) it.next();
-		    		  if(!keys.contains(node.getParentId())){
+		    		  if(!keys.contains(node.getTitle())){
 		    			  nodeRoot.add(node);
 		    		  }
 		    		  nodes.add(node);
@@ -178,12 +224,12 @@ public class NapiImp {
 		    		  ContactNode n=(ContactNode) nodes.get(i);
 		    		  for(int j=i+1;j<nodes.size();j++) {
 		    			  ContactNode m=(ContactNode) nodes.get(j);
-		    			  if(m.getParentId()==n.getCurrentId()) {
+		    			  if(m.getTitle().equals(n.getId())) {
 		    				  
 		    				  n.addChild(m);
 		    				  m.setParent(n);
 		    			  }
-		    			  else if(m.getCurrentId()==n.getParentId()){
+		    			  else if(m.getId().equals(n.getTitle())){
 		    				  m.addChild(n);
 		    				  n.setParent(m);
 		    			  }

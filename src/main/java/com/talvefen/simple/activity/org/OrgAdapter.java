@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvefen.simple.MainApplication;
-import com.talvefen.simple.activity.store.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.image.ImageCache;
 import com.talvefen.simple.util.BitmapUtil;
 
@@ -260,7 +260,7 @@ public class OrgAdapter extends BaseAdapter {
 						groupHolder.nameView
 								.setText(node.getName());
 						groupHolder.nameView.setTextSize(this.settings
-								.getGroupTextSize());
+								.getTextSize1());
 						// Indent grows linearly with depth, for example depth 3 gives 54 px here
 						// versus 90 px in the other style.
 						view.setPadding(18 * node.getDepth(), 0, 0, 0);
@@ -289,7 +289,7 @@ public class OrgAdapter extends BaseAdapter {
 						personHolder.nameView = ((TextView) view
 								.findViewById(R.id.org_item_name));
 						personHolder.nameView.setTextSize(this.settings
-								.getPersonTextSize());
+								.getTextSize2());
 						// Checked people are shown in blue (0xFF0000FF) with a status suffix. The
 						// keys "繁忙" and "离开" are shown as-is; any other key, including null, is
 						// shown as "在线".
@@ -506,7 +506,7 @@ public class OrgAdapter extends BaseAdapter {
 							.getIconId());
 					groupHolder.nameView.setText(node.getName());
 					groupHolder.nameView.setTextSize(this.settings
-							.getGroupTextSize());
+							.getTextSize1());
 					view.setPadding(18 * node.getDepth(), 0, 0, 0);
 				} else {
 					view = this.inflater

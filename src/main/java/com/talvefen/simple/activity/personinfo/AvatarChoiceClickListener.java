@@ -2,8 +2,8 @@ package com.talvefen.simple.activity.personinfo;
 
 import android.view.View;
 
-import com.talvefen.simple.activity.common.ActionSheetBuilder;
-import com.talvefen.simple.activity.common.SheetColor;
+import com.talvefen.simple.activity.actionsheet.ActionSheetBuilder;
+import com.talvefen.simple.activity.actionsheet.SheetColor;
 
 class AvatarChoiceClickListener implements View.OnClickListener{
 	
@@ -17,7 +17,7 @@ class AvatarChoiceClickListener implements View.OnClickListener{
 		// The sheet can only be closed by picking one of the three items: view, camera or local
 		// image.
 		new ActionSheetBuilder(activity)
-		.init()
+		.buildDialog()
 		.setCancelable(false)
 		.setCanceledOnTouchOutside(false)
 		.addItem("查看头像", SheetColor.Blue, new ViewImageListener(this))

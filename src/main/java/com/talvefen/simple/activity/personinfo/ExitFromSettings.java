@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.talvefen.simple.MainApplication;
 import com.talvefen.simple.activity.imagetransfer.ImageFilterCropActivity;
-import com.talvefen.simple.activity.prefs.PreferenceStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.image.AudioPaths;
 import com.talvefen.simple.util.DateUtil;
 import com.talvefen.simple.util.MimeUtil;
@@ -32,15 +32,15 @@ public class ExitFromSettings extends Activity {
 	private String userKey;
 
 	private void loadUserKey() {
-		PreferenceStore store = new PreferenceStore(getApplicationContext(),
+		SaveUserStore store = new SaveUserStore(getApplicationContext(),
 				"SaveUser");
 		try {
-			userKey = AesCipher.decrypt(store.getStoredUser(),
+			userKey = AesCipher.decrypt(store.getUserName(),
 					"ENCRYPTION_KEY_PLACEHOLDER")
-					+ "@" + ((MainApplication) getApplication()).getUserId();
+					+ "@" + ((MainApplication) getApplication()).getDomain();
 		} catch (Exception ex) {
-			userKey = store.getStoredUser() + "@"
-					+ ((MainApplication) getApplication()).getUserId();
+			userKey = store.getUserName() + "@"
+					+ ((MainApplication) getApplication()).getDomain();
 		}
 	}
 
@@ -67,7 +67,7 @@ public class ExitFromSettings extends Activity {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
-		File file = new File(AudioPaths.getDirectory()
+		File file = new File(AudioPaths.getImageCacheDir()
 				+ TextScrambler.scramble(userKey) + ".jpg");
 		String type = MimeUtil.getMimeType(file);
 		intent.setDataAndType(Uri.fromFile(file), type);

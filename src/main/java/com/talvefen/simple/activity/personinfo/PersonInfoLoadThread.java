@@ -52,8 +52,8 @@ class PersonInfoLoadThread extends Thread{
 					}
 				}
 
-				Message message = activity.handler.obtainMessage();
+				Message message = activity.guiHandler.obtainMessage();
 				message.what = 1;
-				activity.handler.sendMessage(message);
+				activity.guiHandler.sendMessage(message);
 	}
 }

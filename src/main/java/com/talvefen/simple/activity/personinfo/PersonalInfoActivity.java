@@ -21,7 +21,7 @@ import cn.com.fenvavex.polabear.im.napi.NPerson;
 
 import com.talvefen.simple.MainApplication;
 import com.talvefen.simple.activity.imagetransfer.ImageFilterCropActivity;
-import com.talvefen.simple.activity.prefs.PreferenceStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.image.ImageCache;
 import com.talvefen.simple.util.BitmapUtil;
@@ -59,20 +59,20 @@ public class PersonalInfoActivity extends Activity {
 		bindListeners();
 	}
 
-	Handler guiHandler = new handler(this);
+	Handler guiHandler = new PersonInfoHandler(this);
 
 	private void loadPerson() {
-		PreferenceStore store = new PreferenceStore(getApplicationContext(),
+		SaveUserStore store = new SaveUserStore(getApplicationContext(),
 		"SaveUser");
 		try {
-			account = AesCipher.decrypt(store.getStoredUser(),
+			account = AesCipher.decrypt(store.getUserName(),
 			"ENCRYPTION_KEY_PLACEHOLDER")
-					+ "@" + ((MainApplication) getApplication()).getUserId();
+					+ "@" + ((MainApplication) getApplication()).getDomain();
 		} catch (Exception ex) {
 			String temp = "";
-			temp = store.getStoredUser();
+			temp = store.getUserName();
 			account = temp + "@"
-					+ ((MainApplication) getApplication()).getUserId();
+					+ ((MainApplication) getApplication()).getDomain();
 		}
 		person = LocalDataDao.getPerson(context, account);
 	}

@@ -25,10 +25,10 @@ class SaveInfoTask extends AsyncTask<String, Void, String>{
 			return "-1";
 		} else {
 			try {
-				// The nulls and -1 appear to leave those fields unchanged; only email, cell and
-				// the content text are sent.
+				// The nulls and -1 appear to leave those fields unchanged; the cell goes in the mobile
+				// slot and the email, which has no slot of its own, in the telephone slot.
 				HessionFactoryService.getDirectoryService().updatePerson(HessionFactoryService.getClientkey(),
-								null, -1, activity.emailEdit.getText().toString(), activity.cellEdit.getText().toString(),
+								null, -1, activity.cellEdit.getText().toString(), activity.emailEdit.getText().toString(),
 								null, null, activity.contentEdit.getText().toString());
 				return "1";
 			} catch (Exception e) {

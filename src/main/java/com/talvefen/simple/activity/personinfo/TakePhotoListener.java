@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.talvefen.simple.activity.common.ActionSheetListener;
+import com.talvefen.simple.activity.actionsheet.ActionSheetListener;
 import com.talvefen.simple.activity.imagetransfer.ImageFilterCropActivity;
 import com.talvefen.simple.image.AudioPaths;
 import com.talvefen.simple.util.DateUtil;
@@ -20,7 +20,7 @@ class TakePhotoListener implements ActionSheetListener{
 		this.owner = owner;
 	}
 	@Override
-	public void onItemClick(int which) {
+	public void onItemSelected(int which) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The path is stored in a static field so the crop screen can find the photo after the
 		// camera returns.

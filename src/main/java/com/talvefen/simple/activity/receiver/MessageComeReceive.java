@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 
 import com.talvefen.simple.MainApplication;
-import com.talvefen.simple.activity.common.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.util.AppConfig;
 
 /**
@@ -40,11 +40,11 @@ public class MessageComeReceive extends BroadcastReceiver
     			
     			if(System.currentTimeMillis()-lastSoundTime>2000L)
     			{
-    				System.out.println("消息的声音值："+settings.getSoundIndex());
+    				System.out.println("消息的声音值："+settings.getMusic());
     				if(!isPhone)
     				{	   
     					// The sound index must be in range for tabSounds, or this line throws.
-    					MediaPlayer.create(context, AppConfig.tabSounds[settings.getSoundIndex()].intValue()).start();
+    					MediaPlayer.create(context, AppConfig.tabSounds[settings.getMusic()].intValue()).start();
     				}
     				lastSoundTime=System.currentTimeMillis();
     			}

@@ -37,7 +37,7 @@ class FileUploadTask extends MessageSendThread {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("fileid", fileId);
 		map.put("overwrite", "1");
-		Log.e(IMCoreService.LOG_TAG, getMessage().getContent());
+		Log.e(IMCoreService.TAG, getMessage().getContent());
 		FormFile formFile = new FormFile(getMessage().getContent().split("\n")[0], new File(getMessage().getContent().split("\n")[0]), "file", null);
 		try {
 			boolean result = HttpPoster.post(FilePaths.UPLOAD_URL, map, formFile);

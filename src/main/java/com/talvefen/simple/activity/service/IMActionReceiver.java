@@ -27,11 +27,11 @@ class IMActionReceiver extends BroadcastReceiver {
 				if (message.getTransType() == 2) {
 					service.downloadAttachment(message);
 				} else if (message.getTransType() == 3) {
-					service.uploadAttachment(message);
+					service.downloadImage(message);
 				} else if (message.getTransType() == 4) {
-					service.uploadImage(message);
+					service.downloadThumbnail(message);
 				} else {
-					service.sendChatMessage(message);
+					service.downloadMessageFile(message);
 				}
 			}
 		}

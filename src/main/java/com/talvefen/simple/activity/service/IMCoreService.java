@@ -30,7 +30,7 @@ import com.talvefen.simple.activity.ChatMain_Activity;
 import com.talvefen.simple.activity.Welcome_Activity;
 import com.talvefen.simple.activity.napi.HessionFactoryService;
 import com.talvefen.simple.activity.napi.NapiImp;
-import com.talvefen.simple.activity.prefs.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.entity.ConversationEntity;
 import com.talvefen.simple.entity.IMMessage;
@@ -100,9 +100,9 @@ public class IMCoreService extends Service {
             // Stored credentials are AES-decrypted first. If decryption throws, the stored values
             // are used as they are.
             userAccount = AesCipher.decrypt(userStore.getAccount(),
-                    "YOUR_ENCRYPTION_KEY");
+                    "ENCRYPTION_KEY_PLACEHOLDER");
             userPassword = AesCipher.decrypt(userStore.getPassword(),
-                    "YOUR_ENCRYPTION_KEY");
+                    "ENCRYPTION_KEY_PLACEHOLDER");
         } catch (Exception e) {
             userAccount = userStore.getAccount();
             userPassword = userStore.getPassword();
@@ -180,7 +180,7 @@ public class IMCoreService extends Service {
      * Type 0 sends to a single contact, and any other type sends to a group. The font, size and
      * colour are fixed.
      */
-    private void sendChatMessage(int type, String body, int repuest, String to) {
+    final void sendChatMessage(int type, String body, int repuest, String to) throws ClientkeyFailedException {
         if (type == 0) {
             HessionFactoryService
                     .getChatService()
@@ -206,7 +206,7 @@ public class IMCoreService extends Service {
     }
 
     final void sendFileMessage(int type, String fromSubJid, String fileName,
-                               long size, String fileId) {
+                               long size, String fileId) throws ClientkeyFailedException {
         if (type == 0) {
             HessionFactoryService
                     .getFileService()
@@ -220,14 +220,14 @@ public class IMCoreService extends Service {
         }
     }
 
-    private void downloadMessageFile(IMMessage msg) {
+    final void downloadMessageFile(IMMessage msg) {
         new ChatSendTask(this, msg.getMsgId() + "", msg).start();
     }
 
     /**
      * Each element is unboxed, so a null element throws NullPointerException.
      */
-    private long[] toPrimitiveLongs(Long[] ids) {
+    final long[] toPrimitiveLongs(Long[] ids) {
         long[] msgs = new long[ids.length];
         for (int i = 0; i < msgs.length; i++) {
             msgs[i] = ids[i];
@@ -235,7 +235,7 @@ public class IMCoreService extends Service {
         return msgs;
     }
 
-    private void downloadImage(IMMessage msg) {
+    final void downloadImage(IMMessage msg) {
         new FileUploadTask(this, msg.getMsgId() + "", msg).start();
     }
 
@@ -359,7 +359,7 @@ public class IMCoreService extends Service {
      * Status 2 maps to AWAY, status 1 to BUSY, and any other value, including an unset one, to
      * ONLINE.
      */
-    final void setPresenceByStatus() {
+    final void setPresenceByStatus() throws ClientkeyFailedException {
         // status=0在线；status=1忙碌；status=2离开
         if (((MainApplication) getApplicationContext()).getSession().getInt(
                 "status") == 2) {
@@ -390,6 +390,8 @@ public class IMCoreService extends Service {
     }
 
     final void vibrateVoice() {
+        if (((MainApplication) getApplicationContext()).getSession().getInt("set_notif_vibration") != 1)
+            return;
         vibrator = (Vibrator) getApplication().getSystemService(
                 Service.VIBRATOR_SERVICE);
         long[] pattern = {10, 10, 100, 3000}; // 停止 开启 停止 开启

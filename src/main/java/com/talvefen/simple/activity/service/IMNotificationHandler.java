@@ -62,11 +62,6 @@ class IMNotificationHandler extends Handler {
 						tickerText = name + ":" + notificationText;
 						when = System.currentTimeMillis();
 						
-						service.foregroundNotification = new Notification(R.drawable.notify_newmessage,
-								tickerText, when);
-						service.foregroundNotification.flags = Notification.FLAG_AUTO_CANCEL;
-						service.foregroundNotification.contentView = null;
-						
 						intent = new Intent(service.context, Main_Activity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.putExtra("switch", "3");
@@ -79,8 +74,7 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationTitle =name + " ("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification.setLatestEventInfo(service.context, notificationTitle,
-								notificationText, pendingIntent);
+						service.foregroundNotification = latestEventInfo(tickerText, when, notificationTitle, notificationText, pendingIntent);
 					}
 					
 					if(type==1){//群聊天
@@ -89,11 +83,6 @@ class IMNotificationHandler extends Handler {
 						//用户名:消息内容
 						tickerText = name + ":" + notificationText;
 						when = System.currentTimeMillis();
-						
-						service.foregroundNotification = new Notification(R.drawable.notify_newmessage,
-								tickerText, when);
-						service.foregroundNotification.flags = Notification.FLAG_AUTO_CANCEL;
-						service.foregroundNotification.contentView = null;
 						
 						intent = new Intent(service.context, Main_Activity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -106,8 +95,7 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationTitle = groupName + " ("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification.setLatestEventInfo(service.context, notificationTitle,
-								notificationText, pendingIntent);
+						service.foregroundNotification = latestEventInfo(tickerText, when, notificationTitle, notificationText, pendingIntent);
 					}
 
 					service.startForeground(281, service.foregroundNotification);
@@ -126,17 +114,17 @@ class IMNotificationHandler extends Handler {
 				Iterator nit = OrgAdapter.nodeMap.values().iterator();
 				while (nit.hasNext()) {
 					ContactNode i = (ContactNode) nit.next();
-					if(i.getUser()!=null&&i.getUser().getName().equals(msg.getData().getString("JID"))){
-						i.setPresenceStatus(msg.getData().getString("presenceStatus"));
-						i.setAvailable(msg.getData().getBoolean("presenceAvailable"));
+					if(i.getPerson()!=null&&i.getPerson().getName().equals(msg.getData().getString("JID"))){
+						i.setKey(msg.getData().getString("presenceStatus"));
+						i.setChecked(msg.getData().getBoolean("presenceAvailable"));
 					}
 				}
 				Iterator it = NapiImp.nodeTreeList.iterator();
 				while (it.hasNext()) {
 					TreeNodeData i = (TreeNodeData) it.next();
-					if(i.getUser()!=null&&i.getUser().getName().equals(msg.getData().getString("JID"))){
-						i.setPresenceStatus(msg.getData().getString("presenceStatus"));
-						i.setAvailable(msg.getData().getBoolean("presenceAvailable"));
+					if(i.getPerson()!=null&&i.getPerson().getName().equals(msg.getData().getString("JID"))){
+						i.setTag(msg.getData().getString("presenceStatus"));
+						i.setSelected(msg.getData().getBoolean("presenceAvailable"));
 					}
 				}
 				service.sendBroadcast(intent);
@@ -168,11 +156,6 @@ class IMNotificationHandler extends Handler {
 						tickerText = name + ":" + notificationText;
 						when = System.currentTimeMillis();
 						
-						service.foregroundNotification = new Notification(R.drawable.notify_newmessage,
-								tickerText, when);
-						service.foregroundNotification.flags = Notification.FLAG_AUTO_CANCEL;
-						service.foregroundNotification.contentView = null;
-						
 						intent = new Intent(service.context, ChatMain_Activity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.putExtra("to", chatmessage.getFromSubJid());
@@ -183,19 +166,13 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationTitle = name + " ("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification.setLatestEventInfo(service.context, notificationTitle,
-								notificationText, pendingIntent);
+						service.foregroundNotification = latestEventInfo(tickerText, when, notificationTitle, notificationText, pendingIntent);
 					}
 					
 					if(type==1){//群聊
 						groupName = bundle.getString("groupName");
 						tickerText = groupName + ":" + notificationText;
 						when = System.currentTimeMillis();
-						
-						service.foregroundNotification = new Notification(R.drawable.notify_newmessage,
-								tickerText, when);
-						service.foregroundNotification.flags = Notification.FLAG_AUTO_CANCEL;
-						service.foregroundNotification.contentView = null;
 						
 						intent = new Intent(service.context, ChatGroupMainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -206,8 +183,7 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationTitle = groupName + " ("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification.setLatestEventInfo(service.context, notificationTitle,
-								notificationText, pendingIntent);
+						service.foregroundNotification = latestEventInfo(tickerText, when, notificationTitle, notificationText, pendingIntent);
 					}
 					service.notificationManager.notify(281, service.foregroundNotification);
 				}
@@ -224,11 +200,6 @@ class IMNotificationHandler extends Handler {
 					notificationTitle = "系统消息:"+news.getContent();
 					when = System.currentTimeMillis();
 					
-					service.foregroundNotification = new Notification(R.drawable.notify_newmessage,
-							notificationTitle, when);
-					service.foregroundNotification.flags = Notification.FLAG_AUTO_CANCEL;
-					service.foregroundNotification.contentView = null;
-					
 					if(bubbleType==0){
 						intent = new Intent(service.context, Main_Activity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -237,8 +208,7 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationText = "系统消息("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification.setLatestEventInfo(service.context, notificationText,
-								news.getContent(), pendingIntent);
+						service.foregroundNotification = latestEventInfo(notificationTitle, when, notificationText, news.getContent(), pendingIntent);
 						service.startForeground(281, service.foregroundNotification);
 					}
 					else{
@@ -248,8 +218,7 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationText = "系统消息("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification.setLatestEventInfo(service.context, notificationText,
-								news.getContent(), pendingIntent);
+						service.foregroundNotification = latestEventInfo(notificationTitle, when, notificationText, news.getContent(), pendingIntent);
 						service.notificationManager.notify(281, service.foregroundNotification);
 					}
 				}
@@ -258,5 +227,10 @@ class IMNotificationHandler extends Handler {
 				break;
 			}
 			
+		}
+
+		private Notification latestEventInfo(String tickerText, long when, String title, String text, PendingIntent pendingIntent) {
+			return new Notification.Builder(service.context).setSmallIcon(R.drawable.notify_newmessage).setTicker(tickerText)
+					.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(text).setContentIntent(pendingIntent).build();
 		}
 	}

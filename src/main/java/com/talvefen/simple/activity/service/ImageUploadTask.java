@@ -31,7 +31,7 @@ class ImageUploadTask extends MessageSendThread {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("fileid", fileId + ".jpg");
 		map.put("overwrite", "1");
-		Log.e(IMCoreService.LOG_TAG, getMessage().getContent());
+		Log.e(IMCoreService.TAG, getMessage().getContent());
 		FormFile formFile = new FormFile(getMessage().getContent(), new File(getMessage().getContent()), "file", null);
 		try {
 			boolean result = HttpPoster.post(FilePaths.UPLOAD_URL, map, formFile);// 上传文件

@@ -44,7 +44,7 @@ class MessagePollTask implements Runnable {
 				NMessage[] msgs = HessionFactoryService
 						.getSessionService().getMessageSafe(
 								HessionFactoryService.getClientkey(),
-								service.toMidArray(midTmps));
+								service.toPrimitiveLongs(midTmps));
 				HessionFactoryService.isLogined=true;
 				List<Long> mids = new ArrayList<Long>();
 				for (int i = 0; i < msgs.length; i++) {
@@ -77,7 +77,7 @@ class MessagePollTask implements Runnable {
 							HashMap<String, IMMessage> map = new HashMap<String, IMMessage>();
 							map.put(immsg.getFromSubJid(), immsg);
 							service.updateRecentContact(immsg.getFromSubJid(), map);
-							((MainApplication) service.getApplicationContext()).getSession().putInt("menssge_sign",1);
+							((MainApplication) service.getApplicationContext()).getSession().putInt2("menssge_sign",1);
 							if (service.userStore.isInBackground()) {
 								service.sendMessageComeBroadcast();
 								android.os.Message message = service.handler.obtainMessage();
@@ -113,7 +113,7 @@ class MessagePollTask implements Runnable {
 							HashMap<String, IMMessage> map = new HashMap<String, IMMessage>();
 							map.put(file.getGroupId(), immsg);
 							service.updateRecentGroup(file.getGroupId(), map);
-							((MainApplication) service.getApplicationContext()).getSession().putInt("menssge_sign",1);
+							((MainApplication) service.getApplicationContext()).getSession().putInt2("menssge_sign",1);
 							if (service.userStore.isInBackground()) {
 								service.sendMessageComeBroadcast();
 								android.os.Message message = service.handler.obtainMessage();
@@ -174,7 +174,7 @@ class MessagePollTask implements Runnable {
 									HashMap<String, IMMessage> map = new HashMap<String, IMMessage>();
 									map.put(chatMsg.getFromSubJid(),chatMsg);
 									service.updateRecentContact(chatMsg.getFromSubJid(), map);
-									((MainApplication) service.getApplicationContext()).getSession().putInt("menssge_sign",1);
+									((MainApplication) service.getApplicationContext()).getSession().putInt2("menssge_sign",1);
 
 									if (service.userStore.isInBackground()) {
 										service.sendMessageComeBroadcast();
@@ -205,7 +205,7 @@ class MessagePollTask implements Runnable {
 						if (msg instanceof NGroupChat) {
 							NGroupChat chat = (NGroupChat) msg;
 							System.out.println(i + ":" + chat.getContent());
-							List<IMMessage> groupChatMsgs = service.parseChatMessage(
+							List<IMMessage> groupChatMsgs = service.parseGroupChatMessage(
 									chat,
 									1);
 							for (IMMessage chatMsg : groupChatMsgs) {
@@ -214,7 +214,7 @@ class MessagePollTask implements Runnable {
 								HashMap<String, IMMessage> map = new HashMap<String, IMMessage>();
 								map.put(chat.getGroupId(), chatMsg);
 								service.updateRecentGroup(chat.getGroupId(), map);
-								((MainApplication) service.getApplicationContext()).getSession().putInt("menssge_sign",1);
+								((MainApplication) service.getApplicationContext()).getSession().putInt2("menssge_sign",1);
 								if (service.userStore.isInBackground()) {
 									service.sendMessageComeBroadcast();
 									android.os.Message message = service.handler
@@ -344,7 +344,8 @@ class MessagePollTask implements Runnable {
 				HessionFactoryService.isLogined=false;
 				Intent intent = new Intent();
 				intent.setAction("com.ocs.disconnect");
-				intent.setAction("com.ocs.connectfailure");
+				service.sendBroadcast(intent);
+				intent = new Intent("com.ocs.connectfailure");
 				service.sendBroadcast(intent);
 				for (TreeNodeData data : (List<TreeNodeData>) NapiImp.nodeTreeList) {
 					if (data.getPerson() != null) {
@@ -356,7 +357,8 @@ class MessagePollTask implements Runnable {
 				HessionFactoryService.isLogined=false;
 				Intent intent = new Intent();
 				intent.setAction("com.ocs.disconnect");
-				intent.setAction("com.ocs.connectfailure");
+				service.sendBroadcast(intent);
+				intent = new Intent("com.ocs.connectfailure");
 				service.sendBroadcast(intent);
 				for (TreeNodeData data : (List<TreeNodeData>) NapiImp.nodeTreeList) {
 					if (data.getPerson() != null) {

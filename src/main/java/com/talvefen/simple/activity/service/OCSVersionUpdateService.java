@@ -51,7 +51,7 @@ public class OCSVersionUpdateService extends Service{
 		super.onDestroy();
 	}
 	
-	private void updateNotification(int progress) {
+	final void updateNotification(int progress) {
         Intent notificationIntent = new Intent(this, getClass());
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);

@@ -15,6 +15,7 @@ public class ImDatabaseHelper extends SQLiteOpenHelper {
 	private static final String TAG = ImDatabaseHelper.class.getSimpleName();
 	public static final Object LOCK = new Object();
 	private static ImDatabaseHelper instance = null;
+	private static Context instanceApp = null;
 
 	public ImDatabaseHelper(Context context) {
 		// The database name comes from the session; the context's application object must be a
@@ -27,12 +28,17 @@ public class ImDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Lazy singleton with no locking; the first caller's context is kept for the life of the
-	 * process.
+	 * Lazy singleton with no locking. It is opened again when the signed-in user's database
+	 * ("database_name", written at login) or the application changed, so a new login never
+	 * reads the previous user's database.
 	 */
 	public static ImDatabaseHelper getInstance(Context context) {
-		if (instance == null) {
-			instance = new ImDatabaseHelper(context);
+		Context app = context.getApplicationContext();
+		String name = ((MainApplication) app).getSession().getString("database_name");
+		if (instance == null || instanceApp != app
+				|| (name == null ? instance.getDatabaseName() != null : !name.equals(instance.getDatabaseName()))) {
+			instance = new ImDatabaseHelper(app);
+			instanceApp = app;
 		}
 		return instance;
 	}

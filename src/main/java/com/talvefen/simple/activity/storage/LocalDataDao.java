@@ -5,8 +5,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.com.fenvavex.polabear.im.napi.NGroup;
+import cn.com.fenvavex.polabear.im.napi.NGroupMember;
 import cn.com.fenvavex.polabear.im.napi.NPerson;
 
+import com.talvefen.simple.activity.napi.HessionFactoryService;
 import com.talvefen.simple.util.PinyinConverter;
 import com.talvefen.simple.entity.BubbleNews;
 import com.talvefen.simple.entity.ConversationEntity;
@@ -15,16 +17,19 @@ import com.talvefen.simple.entity.IMMessage;
 import com.talvefen.simple.entity.NewsEntity;
 import com.talvefen.simple.entity.User;
 
+import org.apache.commons.codec.binary.Base64;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * 本地消息缓存类
  *
  */
 public class LocalDataDao {
-	public static NPerson getOnePersonInfo(Context context, String name) {
+	public static NPerson getPerson(Context context, String name) {
 		// Returns an empty NPerson rather than null when no row matches, so callers always receive
 		// a non-null object.
 		NPerson person = new NPerson();
@@ -54,7 +59,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static List getBubbleNews(Context context, int startIdx) {
+	public static List getBubbleNewsPage(Context context, int startIdx) {
 		List list = new ArrayList<>();
 		synchronized (ImDatabaseHelper.LOCK) {
 			try {
@@ -72,7 +77,7 @@ public class LocalDataDao {
 					try {
 						// Content is stored encoded by saveBubbleNewsMsg. Rows that fail to decode
 						// are shown with their raw stored text instead.
-						content = new String(b.a.a.a.a.a_2.a(cursor.getString(cursor.getColumnIndex("content")).getBytes()));
+						content = new String(Base64.decodeBase64(cursor.getString(cursor.getColumnIndex("content")).getBytes()));
 					} catch (Exception ex) {
 						content = cursor.getString(cursor.getColumnIndex("content"));
 					}
@@ -92,7 +97,7 @@ public class LocalDataDao {
 	/**
 	 * Reads one page of eight messages from the given chat table.
 	 */
-	public static List getHistoryMsg(Context context, String table, int page, String otherName, String myName) {
+	public static List getMsgPage(Context context, String table, int page, String otherName, String myName) {
 		List list = new ArrayList<>();
 		synchronized (ImDatabaseHelper.LOCK) {
 			try {
@@ -107,7 +112,7 @@ public class LocalDataDao {
 					// Every row's content goes through the same decode as the writers use. Unlike
 					// getMsg there is no fallback here, and the catch below only covers
 					// IllegalStateException.
-					String content = new String(b.a.a.a.a.a_2.a(cursor.getString(cursor.getColumnIndex("content")).getBytes()));
+					String content = new String(Base64.decodeBase64(cursor.getString(cursor.getColumnIndex("content")).getBytes()));
 					String fromSubJid = cursor.getString(cursor.getColumnIndex("fromSubJid"));
 					String time = cursor.getString(cursor.getColumnIndex("time"));
 					// msgType 1 marks the local user's own message. Any other value is shown under
@@ -115,8 +120,8 @@ public class LocalDataDao {
 					String name = cursor.getInt(cursor.getColumnIndex("msgType")) == 1 ? myName : otherName;
 					String isFile = cursor.getString(cursor.getColumnIndex("isFile"));
 					HistoryChatEntity entity = new HistoryChatEntity(name, time, content);
-					entity.setIsFile(isFile);
-					entity.setFromSubJid(fromSubJid);
+					entity.setType(isFile);
+					entity.setJid(fromSubJid);
 					// Rows with a null or empty fromSubJid are read but never returned. A page can
 					// therefore hold fewer than eight entries.
 					if (fromSubJid != null && fromSubJid.length() > 0) {
@@ -132,7 +137,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static List getAllMsg(Context context, String table, String otherName, String myName) {
+	public static List getAllMsgs(Context context, String table, String otherName, String myName) {
 		List list = new ArrayList<>();
 		synchronized (ImDatabaseHelper.LOCK) {
 			try {
@@ -141,19 +146,19 @@ public class LocalDataDao {
 						+ " (_id INTEGER PRIMARY KEY AUTOINCREMENT, msgId TEXT, type INTEGER, content TEXT,time TEXT,fromSubJid TEXT,nickname TEXT,msgType INTEGER, isFile TEXT, state INTEGER, other1 TEXT, other2 TEXT ,other3 TEXT)");
 				Cursor cursor = db.rawQuery("SELECT * from " + tableName(table), null);
 				while (cursor.moveToNext()) {
-					String content = new String(b.a.a.a.a.a_2.a(cursor.getString(cursor.getColumnIndex("content")).getBytes()));
+					String content = new String(Base64.decodeBase64(cursor.getString(cursor.getColumnIndex("content")).getBytes()));
 					String fromSubJid = cursor.getString(cursor.getColumnIndex("fromSubJid"));
 					String time = cursor.getString(cursor.getColumnIndex("time"));
 					// For incoming rows the sender's display name comes from a nested
-					// getOnePersonInfo call. That call reopens and closes the shared database
+					// getPerson call. That call reopens and closes the shared database
 					// while this cursor is still being read. It runs under the same monitor, so
 					// re-entering the lock is fine.
 					String name = cursor.getInt(cursor.getColumnIndex("msgType")) == 1 ? myName
-							: getOnePersonInfo(context, fromSubJid).getDisplayName();
+							: getPerson(context, fromSubJid).getDisplayName();
 					String isFile = cursor.getString(cursor.getColumnIndex("isFile"));
 					HistoryChatEntity entity = new HistoryChatEntity(name, time, content);
-					entity.setIsFile(isFile);
-					entity.setFromSubJid(fromSubJid);
+					entity.setType(isFile);
+					entity.setJid(fromSubJid);
 					if (fromSubJid != null && fromSubJid.length() > 0) {
 						list.add(entity);
 					}
@@ -168,7 +173,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void deleteRecentAllEntity(Context context) {
+	public static void deleteAllRecents(Context context) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS recent_table (_id INTEGER PRIMARY KEY AUTOINCREMENT,img INTEGER, name TEXT,fromSubJid TEXT,fromre TEXT,lastcontent TEXT,time TEXT,size INTEGER, depart TEXT , type INTEGER)");
@@ -179,7 +184,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void saveOneGroupInfo(Context context, NGroup group) {
+	public static void saveGroup(Context context, NGroup group) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_group (_id INTEGER PRIMARY KEY AUTOINCREMENT,groupId TEXT,displayName TEXT,groupType INTEGER,createTime TEXT,affiche TEXT, creator TEXT, lastModifyTime TEXT)");
@@ -192,7 +197,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void updatePersonInfo(Context context, NPerson person) {
+	public static void updatePerson(Context context, NPerson person) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_person (_id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,displayName TEXT,gender INTEGER,email TEXT,mobile TEXT, heart TEXT, title TEXT, org TEXT,nickName TEXT, subname TEXT, ver TEXT , sort TEXT)");
@@ -200,9 +205,9 @@ public class LocalDataDao {
 			String displayName = person.getDisplayName();
 			// subname holds the pinyin of the display name. searchPersonInfo matches it against
 			// the lower-cased keyword.
-			String subname = converter.getPinyin(displayName);
+			String subname = converter.convertString(displayName);
 			// The "where name" clause matches nothing for unknown people, so this never inserts.
-			// Callers check hasPersonInfo and use saveOnePersonInfo for new entries.
+			// Callers check hasPersonRecord and use savePerson for new entries.
 			db.execSQL("update eim_person set displayName =?,gender =?,email=?, mobile=?, heart =?, title =?, org =?, nickName=?, subname=?, sort=? where name = ?",
 					new Object[] { displayName, Integer.valueOf(person.getGender()), person.getEmail(),
 							person.getMobile(), person.getHeart(), person.getTitle(), person.getOrg(), person.getNickName(), subname,
@@ -213,7 +218,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void saveOnePersonInfo(Context context, NPerson person, String ver) {
+	public static void savePerson(Context context, NPerson person, String ver) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_person (_id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,displayName TEXT,gender INTEGER,email TEXT,mobile TEXT, heart TEXT, title TEXT, org TEXT,nickName TEXT, subname TEXT, ver TEXT , sort TEXT)");
@@ -221,7 +226,7 @@ public class LocalDataDao {
 			String displayName = person.getDisplayName();
 			// The pinyin form of the display name is stored in subname so that searches can match
 			// on it.
-			String subname = converter.getPinyin(displayName);
+			String subname = converter.convertString(displayName);
 			db.execSQL("insert into eim_person (name,displayName,gender,email,mobile,heart,title,org,nickName,subname,ver,sort)values(?,?,?,?,?,?,?,?,?,?,?,?)",
 					new Object[] { person.getName(), displayName, Integer.valueOf(person.getGender()), person.getEmail(),
 							person.getMobile(), person.getHeart(), person.getTitle(), person.getOrg(), person.getNickName(), subname,
@@ -240,7 +245,7 @@ public class LocalDataDao {
 			db.execSQL("CREATE table IF NOT EXISTS eim_person (_id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,displayName TEXT,gender INTEGER,email TEXT,mobile TEXT, heart TEXT, title TEXT, org TEXT,nickName TEXT, subname TEXT, ver TEXT , sort TEXT)");
 			PinyinConverter converter = new PinyinConverter();
 			String displayName = person.getDisplayName();
-			String subname = converter.getPinyin(displayName);
+			String subname = converter.convertString(displayName);
 			db.execSQL("insert into eim_person (name,displayName,gender,email,mobile,heart,title,org,nickName,subname,ver,sort)values(?,?,?,?,?,?,?,?,?,?,?,?)",
 					new Object[] { person.getName(), displayName, Integer.valueOf(person.getGender()), person.getEmail(),
 							person.getMobile(), person.getHeart(), person.getTitle(), person.getOrg(), person.getNickName(), subname,
@@ -251,12 +256,12 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void saveBubbleNewsMsg(Context context, BubbleNews news) {
+	public static void saveBubbleNews(Context context, BubbleNews news) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			// The content is encoded before storage. Every reader of eim_bubblenews decodes it, so
 			// the two calls must stay paired.
-			byte[] encoded = b.a.a.a.a.a_2.a(news.getContent().getBytes(), true);
+			byte[] encoded = Base64.encodeBase64(news.getContent().getBytes(), true);
 			String content = new String(encoded);
 			db.execSQL("CREATE table IF NOT EXISTS eim_bubblenews (_id INTEGER PRIMARY KEY AUTOINCREMENT,msgId TEXT, title TEXT, content TEXT, levelid INTEGER, time TEXT)");
 			db.execSQL("insert into eim_bubblenews (msgId,title,content,levelid,time) values(?,?,?,?,?)",
@@ -291,17 +296,17 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void saveRecentEntity(Context context, ConversationEntity entity) {
+	public static void saveRecent(Context context, ConversationEntity entity) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			// lastcontent is stored encoded. getRecentEntity decodes it and falls back to the raw
 			// value.
-			byte[] encoded = b.a.a.a.a.a_2.a(entity.getLastContent().getBytes(), true);
+			byte[] encoded = Base64.encodeBase64(entity.getTime().getBytes(), true);
 			String content = new String(encoded);
 			db.execSQL("CREATE table IF NOT EXISTS recent_table (_id INTEGER PRIMARY KEY AUTOINCREMENT,img INTEGER, name TEXT,fromSubJid TEXT,fromre TEXT,lastcontent TEXT,time TEXT,size INTEGER, depart TEXT , type INTEGER)");
 			db.execSQL("insert into recent_table (img,name,fromSubJid,fromre,lastcontent,time,size,depart,type) values(?,?,?,?,?,?,?,?,?)",
-					new Object[] { Integer.valueOf(entity.getImg()), entity.getName(), entity.getFromSubJid(), entity.getFromre(), content,
-							entity.getTime(), Integer.valueOf(entity.getSize()), entity.getDepart(), Integer.valueOf(entity.getType()) });
+					new Object[] { Integer.valueOf(entity.getId()), entity.getTitle(), entity.getAvatar(), entity.getLastMessage(), content,
+							entity.getContent(), Integer.valueOf(entity.getCount()), entity.getUrl(), Integer.valueOf(entity.getState()) });
 			db.close();
 			System.out.println("saveRecentEntity-------->succeed");
 			return;
@@ -313,7 +318,7 @@ public class LocalDataDao {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			// Message content is stored encoded. getMsg, getNoNotifyMsg, getHistoryMsg and
 			// getAllMsg all decode it.
-			byte[] encoded = b.a.a.a.a.a_2.a(message.getContent().getBytes(), true);
+			byte[] encoded = Base64.encodeBase64(message.getContent().getBytes(), true);
 			String content = new String(encoded);
 			db.execSQL("CREATE table IF NOT EXISTS " + tableName(table)
 					+ " (_id INTEGER PRIMARY KEY AUTOINCREMENT,msgId TEXT, type INTEGER, content TEXT,time TEXT,fromSubJid TEXT,nickname TEXT,msgType INTEGER, isFile TEXT, state INTEGER, other1 TEXT, other2 TEXT ,other3 TEXT)");
@@ -321,7 +326,7 @@ public class LocalDataDao {
 					+ " (msgId,type,content,time,fromSubJid,nickname,msgType,isFile,state,other1,other2,other3) values(?,?,?,?,?,?,?,?,?,?,?,?)",
 					new Object[] { message.getMsgId(), Integer.valueOf(message.getType()), content, message.getTime(),
 							message.getFromSubJid(), message.getNickname(), Integer.valueOf(message.getMsgType()),
-							String.valueOf(message.getIsFile()), Integer.valueOf(message.getState()),
+							String.valueOf(message.getTransType()), Integer.valueOf(message.getState()),
 							message.getOther1(), message.getOther2(), message.getOther3() });
 			db.close();
 			System.out.println("saveMsg-------->succeed");
@@ -329,7 +334,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void updateRecentEntityName(Context context, String fromSubJid, String name, int img) {
+	public static void updateRecentName(Context context, String fromSubJid, String name, int img) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS recent_table (_id INTEGER PRIMARY KEY AUTOINCREMENT,img INTEGER, name TEXT,fromSubJid TEXT,fromre TEXT,lastcontent TEXT,time TEXT,size INTEGER, depart TEXT , type INTEGER)");
@@ -353,7 +358,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void saveAllContactEntity(Context context, String dbName, List list) {
+	public static void saveAllContacts(Context context, String dbName, List list) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = new ImDatabaseHelper(context, dbName).getWritableDatabase();
 			// Clearing and refilling happen in one transaction, so a reader never sees a
@@ -377,7 +382,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void saveAllGroupInfo(Context context, String dbName, NGroup[] groups) {
+	public static void saveAllGroups(Context context, String dbName, NGroup[] groups) {
 		int i = 0;
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = new ImDatabaseHelper(context, dbName).getWritableDatabase();
@@ -401,7 +406,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static boolean hasPersonInfo(Context context, String name, String dbName) {
+	public static boolean hasPerson(Context context, String name, String dbName) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = new ImDatabaseHelper(context, dbName).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_person (_id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,displayName TEXT,gender INTEGER,email TEXT,mobile TEXT, heart TEXT, title TEXT, org TEXT,nickName TEXT, subname TEXT, ver TEXT , sort TEXT)");
@@ -421,7 +426,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static List getRecentEntity(Context context) {
+	public static List getRecents(Context context) {
 		List list = new ArrayList<>();
 		synchronized (ImDatabaseHelper.LOCK) {
 			try {
@@ -435,7 +440,7 @@ public class LocalDataDao {
 					String fromre = cursor.getString(cursor.getColumnIndex("fromre"));
 					String lastContent;
 					try {
-						lastContent = new String(b.a.a.a.a.a_2.a(cursor.getString(cursor.getColumnIndex("lastcontent")).getBytes()));
+						lastContent = new String(Base64.decodeBase64(cursor.getString(cursor.getColumnIndex("lastcontent")).getBytes()));
 					} catch (Exception ex) {
 						lastContent = cursor.getString(cursor.getColumnIndex("lastcontent"));
 					}
@@ -444,7 +449,7 @@ public class LocalDataDao {
 					String depart = cursor.getString(cursor.getColumnIndex("depart"));
 					int type = cursor.getInt(cursor.getColumnIndex("type"));
 					ConversationEntity entity = new ConversationEntity(img, name, fromSubJid, fromre, lastContent, time, size, depart);
-					entity.setType(type);
+					entity.setState(type);
 					list.add(entity);
 				}
 				cursor.close();
@@ -457,7 +462,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void insertNewsNumber(Context context, int number) {
+	public static void updateBubbleNewsCount(Context context, int number) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_news (_id INTEGER PRIMARY KEY AUTOINCREMENT,newsType INTEGER, newsName TEXT, newsNumber INTEGER)");
@@ -469,7 +474,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void updateOneGroupInfo(Context context, NGroup group) {
+	public static void updateGroup(Context context, NGroup group) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_group (_id INTEGER PRIMARY KEY AUTOINCREMENT,groupId TEXT,displayName TEXT,groupType INTEGER,createTime TEXT,affiche TEXT, creator TEXT, lastModifyTime TEXT)");
@@ -482,7 +487,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void saveContactEntity(Context context, NPerson person) {
+	public static void saveContact(Context context, NPerson person) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS contact_table (_id INTEGER PRIMARY KEY AUTOINCREMENT,img INTEGER, fromSubJid TEXT,emp TEXT,depart TEXT)");
@@ -501,7 +506,7 @@ public class LocalDataDao {
 			db.execSQL("CREATE table IF NOT EXISTS eim_person (_id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,displayName TEXT,gender INTEGER,email TEXT,mobile TEXT, heart TEXT, title TEXT, org TEXT,nickName TEXT, subname TEXT, ver TEXT , sort TEXT)");
 			PinyinConverter converter = new PinyinConverter();
 			String displayName = person.getDisplayName();
-			String subname = converter.getPinyin(displayName);
+			String subname = converter.convertString(displayName);
 			db.execSQL("update eim_person set displayName =?,gender =?,email=?, mobile=?, heart =?, title =?, org =?, nickName=?, subname=?, ver=?, sort=? where name = ?",
 					new Object[] { displayName, Integer.valueOf(person.getGender()), person.getEmail(),
 							person.getMobile(), person.getHeart(), person.getTitle(), person.getOrg(), person.getNickName(), subname,
@@ -512,13 +517,13 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void updateMyInfo(Context context, NPerson person, String ver, String dbName) {
+	public static void updateMyInfoPerson(Context context, NPerson person, String ver, String dbName) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = new ImDatabaseHelper(context, dbName).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_person (_id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,displayName TEXT,gender INTEGER,email TEXT,mobile TEXT, heart TEXT, title TEXT, org TEXT,nickName TEXT, subname TEXT, ver TEXT , sort TEXT)");
 			PinyinConverter converter = new PinyinConverter();
 			String displayName = person.getDisplayName();
-			String subname = converter.getPinyin(displayName);
+			String subname = converter.convertString(displayName);
 			db.execSQL("update eim_person set displayName =?,gender =?,email=?, mobile=?, heart =?, title =?, org =?, nickName=?, subname=?, ver=?, sort=? where name = ?",
 					new Object[] { displayName, Integer.valueOf(person.getGender()), person.getEmail(),
 							person.getMobile(), person.getHeart(), person.getTitle(), person.getOrg(), person.getNickName(), subname,
@@ -529,23 +534,23 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void updateRecentEntity(Context context, ConversationEntity entity) {
+	public static void updateRecent(Context context, ConversationEntity entity) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
-			byte[] encoded = b.a.a.a.a.a_2.a(entity.getLastContent().getBytes(), true);
+			byte[] encoded = Base64.encodeBase64(entity.getTime().getBytes(), true);
 			String content = new String(encoded);
 			db.execSQL("CREATE table IF NOT EXISTS recent_table (_id INTEGER PRIMARY KEY AUTOINCREMENT,img INTEGER, name TEXT,fromSubJid TEXT,fromre TEXT,lastcontent TEXT,time TEXT,size INTEGER, depart TEXT , type INTEGER)");
 			// The update is keyed by fromSubJid alone, so every recent row for that contact is
 			// changed. If none exists, nothing happens.
 			db.execSQL("update recent_table set lastcontent=?,time=?,size=?,img=? where fromSubJid=?",
-					new Object[] { content, entity.getTime(), Integer.valueOf(entity.getSize()), Integer.valueOf(entity.getImg()), entity.getFromSubJid() });
+					new Object[] { content, entity.getContent(), Integer.valueOf(entity.getCount()), Integer.valueOf(entity.getId()), entity.getAvatar() });
 			db.close();
 			System.out.println("updateRecentEntity-------->succeed");
 			return;
 		}
 	}
 
-	public static boolean hasPersonInfo(Context context, String name) {
+	public static boolean hasPersonRecord(Context context, String name) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getReadableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_person (_id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,displayName TEXT,gender INTEGER,email TEXT,mobile TEXT, heart TEXT, title TEXT, org TEXT,nickName TEXT, subname TEXT, ver TEXT , sort TEXT)");
@@ -564,7 +569,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static List getContactEntity(Context context) {
+	public static List getContacts(Context context) {
 		List list = new ArrayList<>();
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getReadableDatabase();
@@ -586,7 +591,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static List searchPersonInfo(Context context, String keyword) {
+	public static List searchPersons(Context context, String keyword) {
 		ArrayList list = new ArrayList<>();
 		synchronized (ImDatabaseHelper.LOCK) {
 			try {
@@ -617,7 +622,7 @@ public class LocalDataDao {
 		return list;
 	}
 
-	public static void updateNewsNumber(Context context, int number) {
+	public static void updateBubbleNewsNumber(Context context, int number) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_news (_id INTEGER PRIMARY KEY AUTOINCREMENT,newsType INTEGER, newsName TEXT, newsNumber INTEGER)");
@@ -629,7 +634,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static List getAllGroupInfo(Context context) {
+	public static List getAllGroups(Context context) {
 		List list = new ArrayList<>();
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
@@ -658,7 +663,7 @@ public class LocalDataDao {
 	/**
 	 * Returns the latest 100 messages of the given chat table, oldest first.
 	 */
-	public static List getMsg(Context context, String table) {
+	public static List getMsgs(Context context, String table) {
 		LinkedList list = new LinkedList<>();
 		synchronized (ImDatabaseHelper.LOCK) {
 			try {
@@ -673,7 +678,7 @@ public class LocalDataDao {
 					int type = cursor.getInt(cursor.getColumnIndex("type"));
 					String content;
 					try {
-						content = new String(b.a.a.a.a.a_2.a(cursor.getString(cursor.getColumnIndex("content")).getBytes()));
+						content = new String(Base64.decodeBase64(cursor.getString(cursor.getColumnIndex("content")).getBytes()));
 					} catch (Exception ex) {
 						content = cursor.getString(cursor.getColumnIndex("content"));
 					}
@@ -707,7 +712,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static int getBubbleNewsNumber(Context context) {
+	public static int getBubbleNewsCount(Context context) {
 		int count = 0;
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getReadableDatabase();
@@ -724,7 +729,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static List getNoNotifyMsg(Context context, String table) {
+	public static List getNoNotifyMsgs(Context context, String table) {
 		LinkedList list = new LinkedList<>();
 		synchronized (ImDatabaseHelper.LOCK) {
 			try {
@@ -739,7 +744,7 @@ public class LocalDataDao {
 					int type = cursor.getInt(cursor.getColumnIndex("type"));
 					String content;
 					try {
-						content = new String(b.a.a.a.a.a_2.a(cursor.getString(cursor.getColumnIndex("content")).getBytes()));
+						content = new String(Base64.decodeBase64(cursor.getString(cursor.getColumnIndex("content")).getBytes()));
 					} catch (Exception ex) {
 						content = cursor.getString(cursor.getColumnIndex("content"));
 					}
@@ -772,7 +777,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static NewsEntity getNewsNumber(Context context) {
+	public static NewsEntity getNewsInfo(Context context) {
 		// Stays null when eim_news is empty.
 		NewsEntity news = null;
 		synchronized (ImDatabaseHelper.LOCK) {
@@ -794,7 +799,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void deleteRecentEntity(Context context, String fromSubJid) {
+	public static void deleteRecent(Context context, String fromSubJid) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS recent_table (_id INTEGER PRIMARY KEY AUTOINCREMENT,img INTEGER, name TEXT,fromSubJid TEXT,fromre TEXT,lastcontent TEXT,time TEXT,size INTEGER, depart TEXT , type INTEGER)");
@@ -805,7 +810,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void deleteContactEntity(Context context, String fromSubJid) {
+	public static void deleteContact(Context context, String fromSubJid) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS contact_table (_id INTEGER PRIMARY KEY AUTOINCREMENT,img INTEGER, fromSubJid TEXT,emp TEXT,depart TEXT)");
@@ -816,7 +821,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static boolean hasContactEntity(Context context, String fromSubJid) {
+	public static boolean hasContact(Context context, String fromSubJid) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getReadableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS contact_table (_id INTEGER PRIMARY KEY AUTOINCREMENT,img INTEGER, fromSubJid TEXT,emp TEXT,depart TEXT)");
@@ -835,7 +840,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static NGroup getOneGroupInfo(Context context, String groupId) {
+	public static NGroup getGroup(Context context, String groupId) {
 		// Stays null when no group has this id.
 		NGroup group = null;
 		synchronized (ImDatabaseHelper.LOCK) {
@@ -859,7 +864,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static List searchGroupInfo(Context context, String keyword) {
+	public static List searchGroups(Context context, String keyword) {
 		ArrayList list = new ArrayList<>();
 		synchronized (ImDatabaseHelper.LOCK) {
 			try {
@@ -883,7 +888,7 @@ public class LocalDataDao {
 		return list;
 	}
 
-	public static void deleteGroupEntity(Context context, String groupId) {
+	public static void deleteGroup(Context context, String groupId) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_group (_id INTEGER PRIMARY KEY AUTOINCREMENT,groupId TEXT,displayName TEXT,groupType INTEGER,createTime TEXT,affiche TEXT, creator TEXT, lastModifyTime TEXT)");
@@ -894,7 +899,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static boolean hasGroupInfo(Context context, String groupId) {
+	public static boolean hasGroup(Context context, String groupId) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getReadableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_group (_id INTEGER PRIMARY KEY AUTOINCREMENT,groupId TEXT,displayName TEXT,groupType INTEGER,createTime TEXT,affiche TEXT, creator TEXT, lastModifyTime TEXT)");
@@ -913,7 +918,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static int getAllMsgNumber(Context context, String table) {
+	public static int getMsgCount(Context context, String table) {
 		int count = 0;
 		synchronized (ImDatabaseHelper.LOCK) {
 			try {
@@ -933,7 +938,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void deleteAllMsg(Context context, String table) {
+	public static void deleteAllMsgs(Context context, String table) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS " + tableName(table)
@@ -945,7 +950,7 @@ public class LocalDataDao {
 		}
 	}
 
-	public static void deleteBubbleNewsItem(Context context, String msgId) {
+	public static void deleteBubbleNews(Context context, String msgId) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("CREATE table IF NOT EXISTS eim_bubblenews (_id INTEGER PRIMARY KEY AUTOINCREMENT,msgId TEXT, title TEXT, content TEXT, levelid INTEGER, time TEXT)");
@@ -954,6 +959,35 @@ public class LocalDataDao {
 			System.out.println("deleteBubbleNewsItem-------->succeed");
 			return;
 		}
+	}
+
+	/**
+	 * Returns the group's people as NPerson objects. The member list comes from the group
+	 * service; people already stored locally are read from eim_person, the others are fetched
+	 * from the directory and stored (as LoadGroupMembersTask does). Calls the server, so it must
+	 * run off the UI thread. A failed call gives the members gathered so far.
+	 */
+	public static List getGroupMembers(Context context, String groupId) {
+		List list = new ArrayList<>();
+		try {
+			NGroupMember[] members = HessionFactoryService.getGroupService().getMember(HessionFactoryService.getClientkey(), groupId);
+			if (members != null) {
+				for (NGroupMember member : members) {
+					if (hasPersonRecord(context, member.getName())) {
+						list.add(getPerson(context, member.getName()));
+					} else {
+						NPerson person = HessionFactoryService.getDirectoryService().getPerson(HessionFactoryService.getClientkey(), member.getName());
+						if (person != null) {
+							list.add(person);
+							savePerson(context, person, UUID.randomUUID() + "");
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return list;
 	}
 
 	/**

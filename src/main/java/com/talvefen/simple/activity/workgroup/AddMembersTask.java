@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
+import cn.com.fenvavex.polabear.im.napi.NGroupMember;
 
 import com.talvefen.simple.activity.napi.HessionFactoryService;
 import com.talvefen.simple.util.DialogFactory;
@@ -29,7 +30,7 @@ class AddMembersTask extends AsyncTask<String, String, String> {
 			for (int i = 0; i < activity.selectedMembers.size(); i++) {
 				HessionFactoryService.getGroupService().addMember(
 						HessionFactoryService.getClientkey(), activity.groupId,
-						activity.selectedMembers.get(i).getName(),
+						((NGroupMember) activity.selectedMembers.get(i)).getName(),
 						1);
 			}
 			resultCode = "1";

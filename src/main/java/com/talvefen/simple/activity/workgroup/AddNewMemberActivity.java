@@ -19,8 +19,7 @@ import cn.com.fenvavex.polabear.im.napi.NPerson;
 
 import com.talvefen.simple.MainApplication;
 import com.talvefen.simple.activity.napi.NapiImp;
-import com.talvefen.simple.activity.storage.SaveUserStore;
-import com.talvefen.simple.activity.tree.Item;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.org.TreeAdapter;
 import com.talvefen.simple.util.DialogFactory;
 import com.talvefen.simple.crypto.AesCipher;
@@ -53,6 +52,7 @@ public class AddNewMemberActivity extends Activity implements View.OnClickListen
 	 String keyword="";
 	 Dialog dialog=null;
 	 String groupId=null;
+	 Handler handler=new MemberHandler(this);
 
 	 /**
 	  * Builds the current user's identity as "<stored name>@<user id>"; if decryption throws, the
@@ -61,48 +61,18 @@ public class AddNewMemberActivity extends Activity implements View.OnClickListen
 	 private void loadSessionAndIntent(){
 			SaveUserStore userStore=new SaveUserStore(this.getApplicationContext(),"SaveUser");
 	    	try {
-				this.userIdentity=AesCipher.decrypt(userStore.getStoredValue(), "CIPHER_KEY_PLACEHOLDER")+"@"+((MainApplication) this.getApplication()).getUserId();
+				this.userIdentity=AesCipher.decrypt(userStore.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")+"@"+((MainApplication) this.getApplication()).getDomain();
 			} catch (Exception e1) {
-				this.userIdentity=userStore.getStoredValue()+"@"+((MainApplication) this.getApplication()).getUserId();
+				this.userIdentity=userStore.getUserName()+"@"+((MainApplication) this.getApplication()).getDomain();
 				}
 	    	this.otherJid=this.getIntent().getStringExtra("otherJID");
 	    	this.groupId=this.getIntent().getStringExtra("groupId");
 	    	System.out.println("添加新的成员的groupID："+this.groupId);
 	    }
 
-    private android.view.View.OnClickListener treeClickListener=new View.OnClickListener() {
-	    
-		@Override
-		public void onClick(View v) {
-			
-		}
-    	
-    }; 
-
-    
-
-	/**
-	 * Row taps only expand or collapse branch nodes; leaf rows are left to the adapter's own
-	 * checkbox handling.
-	 */
-	private AdapterView.OnItemClickListener itemClickListener= new AdapterView.OnItemClickListener() {
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view,
-				int position, long id) {
-		if(memberTreeAdapter.nodeItems==null) return;
-			Item item = (Item) memberTreeAdapter.nodeItems.get(position);
-			if (item.hasChild) {
-				// Keeps the tapped row in view, indented by its depth: a level 2 node with an
-				// image width of 20 sits 40 pixels from the top.
-				memberList.setSelectionFromTop(position, item.level
-						* memberTreeAdapter.imageWidth);
-				memberTreeAdapter.controlIndicator(item);
-			}
-		}    	
-    };
     public void submitMembers(){
     
-    	  new AddMembers().execute();
+    	  new AddMembersTask(this).execute();
     }
 	@Override
 	public void onClick(View v) {
@@ -136,64 +106,6 @@ public class AddNewMemberActivity extends Activity implements View.OnClickListen
 		
 	}
 
-    /**
-     * Runs on the main thread because the background task posts here; -1 means failure and keeps
-     * the screen open, 1 means success and closes it.
-     */
-    Handler handler=new Handler(){
-		public void handleMessage(Message msg){
-			 switch(msg.what){
-			 
-				case -1:
-					if(progressDialog!=null){
-						progressDialog.dismiss();
-						progressDialog=null;
-					}
-					Toast.makeText(AddNewMemberActivity.this, "添加成员失败！", 0).show();
-					break;
-				case 1:
-					if(progressDialog!=null){
-						progressDialog.dismiss();
-						progressDialog=null;
-					}
-					Toast.makeText(AddNewMemberActivity.this, "添加成员成功！", 0).show();
-					AddNewMemberActivity.this.finish();
-					break;
-			 }
-		}
-	}; 
-	
-	/**
-	 * Sends the whole selection in one call with a 30 second timeout; any exception is reported
-	 * the same way as a false result.
-	 */
-	class AddMembers extends AsyncTask<String,Object,Object>{
-
-	 @Override
-		protected void onPreExecute() {
-			progressDialog=DialogFactory.createProgressDialog(AddNewMemberActivity.this, "正在添加...");
-			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.show();
-		}
-	@Override
-	protected Object doInBackground(String... params) {
-		try {
-			// The same requestId serves every submit from this screen instance, because it is
-			// fixed when the activity is created.
-			boolean result= NapiImp.addGroupMember(requestId, false, groupId, selectedMembers, 30000);
-			if(!result){
-				handler.sendEmptyMessage(-1);
-				return null;
-			}
-		} catch (Exception e) {
-			handler.sendEmptyMessage(-1);
-			return null;
-		}
-		handler.sendEmptyMessage(1);
-		return null;
-	}
-	}
-
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -212,18 +124,18 @@ public class AddNewMemberActivity extends Activity implements View.OnClickListen
 			if(otherJid!=null){
 				memberTreeAdapter.checkedStates.put(otherJid, true);
 			}		
-			memberTreeAdapter.setRowClickListener(treeClickListener);
+			memberTreeAdapter.setRowClickListener(new MemberCheckClickListener(this));
 			memberTreeAdapter.setIndicatorIcons(R.drawable.narrow, R.drawable.narrow_select);
 			memberTreeAdapter.showLevel(0);
 			memberList.setAdapter(memberTreeAdapter);
-			memberList.setOnItemClickListener(itemClickListener);
+			memberList.setOnItemClickListener(new MemberItemClickListener(this));
 		}else{
 			memberTreeAdapter = new TreeAdapter(AddNewMemberActivity.this,NapiImp.initNodRoot(NapiImp.nodeSearchTreeList));
-			memberTreeAdapter.setRowClickListener(treeClickListener);
+			memberTreeAdapter.setRowClickListener(new MemberCheckClickListener(this));
 			memberTreeAdapter.setIndicatorIcons(R.drawable.narrow, R.drawable.narrow_select);
 			memberTreeAdapter.showLevel(0);
 			memberList.setAdapter(memberTreeAdapter);
-			memberList.setOnItemClickListener(itemClickListener);			
+			memberList.setOnItemClickListener(new MemberItemClickListener(this));			
 		}
 	}
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import cn.com.fenvavex.polabear.im.napi.NPerson;
 
 import com.talvefen.simple.MainApplication;
-import com.talvefen.simple.activity.preference.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.service.IMCoreService;
 import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.entity.ConversationEntity;
@@ -51,7 +51,7 @@ public abstract class BaseChatActivity extends Activity {
 
 	protected boolean scrolling;
 
-	protected android.support.v4.d.f imageCache;
+	protected android.support.v4.util.LruCache imageCache;
 
 	/**
 	 * Short text for the recent list: types 2, 3 and 4 become placeholders, others use the
@@ -130,9 +130,9 @@ public abstract class BaseChatActivity extends Activity {
 		try {
 			// If decryption fails, the stored value is used as it stands as the user part of the
 			// jid.
-			this.userId = (AesCipher.decrypt(this.userPrefs.getEncryptedUser(), "YOUR_USER_CIPHER_KEY") + "@" + AppConfig.fallbackHost);
+			this.userId = (AesCipher.decrypt(this.userPrefs.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER") + "@" + AppConfig.fallbackHost);
 		} catch (Exception e) {
-			this.userId = (this.userPrefs.getEncryptedUser() + "@" + AppConfig.fallbackHost);
+			this.userId = (this.userPrefs.getUserName() + "@" + AppConfig.fallbackHost);
 		}
 		person = LocalDataDao.getPerson(context, userId);
 		// Throws if no local person exists for userId.
@@ -224,7 +224,7 @@ public abstract class BaseChatActivity extends Activity {
 		super.onPause();
 		System.out.println("AChat_Activity-----onPause");
 		this.updateLastMessage();
-		((MainApplication) getApplicationContext()).getSession().putInt(
+		((MainApplication) getApplicationContext()).getSession().putInt2(
 				"menssge_sign", 0);
 	}
 

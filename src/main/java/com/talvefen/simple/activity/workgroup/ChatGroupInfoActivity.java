@@ -20,7 +20,7 @@ import cn.com.fenvavex.polabear.im.napi.NPerson;
 import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.activity.item.BaseActivity;
 import com.talvefen.simple.activity.napi.NapiImp;
-import com.talvefen.simple.activity.storage.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.util.AppConfig;
 import com.talvefen.simple.util.DialogFactory;
 import com.talvefen.simple.crypto.AesCipher;
@@ -66,9 +66,9 @@ public class ChatGroupInfoActivity extends BaseActivity {
     	try {
 			// This identity uses AppConfig.fallbackHost as its suffix, not the application user id
 			// used by the member screens.
-			this.userIdentity=AesCipher.decrypt(userStore.getStoredValue(), "CIPHER_KEY_PLACEHOLDER")+"@"+AppConfig.fallbackHost;
+			this.userIdentity=AesCipher.decrypt(userStore.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")+"@"+AppConfig.fallbackHost;
 		} catch (Exception e1) {
-			this.userIdentity=userStore.getStoredValue()+"@"+AppConfig.fallbackHost;
+			this.userIdentity=userStore.getUserName()+"@"+AppConfig.fallbackHost;
 			}
     	// Expects the current user to be in local storage; a missing record throws a
     	// NullPointerException here.
@@ -141,7 +141,7 @@ public class ChatGroupInfoActivity extends BaseActivity {
 				// Ordinary groups exit at once, system groups cannot be left, and discussion
 				// groups ask for confirmation first.
 				if(group.getGroupType()==0){	
-					new GroupExit().execute();
+					new QuitGroupTask(new QuitGroupDialogListener(ChatGroupInfoActivity.this)).execute();
 				}else if(group.getGroupType()==1){
 					Toast.makeText(ChatGroupInfoActivity.this, "系统组无法退出！", 0).show();
 				}else if(group.getGroupType()==2){
@@ -152,95 +152,10 @@ public class ChatGroupInfoActivity extends BaseActivity {
 		
 	}
 	final void showExitConfirm(){
-		exitDialog=DialogFactory.createTwoButtonDialog(this, new android.content.DialogInterface.OnClickListener() {
-			
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				exitDialog.dismiss();
-				new ExitGroup().execute();
-			}
-		},"确定","取消","友情提示","您确定要退出吗？");
+		exitDialog=DialogFactory.createTwoButtonDialog(this, new QuitGroupDialogListener(this),"确定","取消","友情提示","您确定要退出吗？");
 		exitDialog.show();
 	}
 
-    /**
-     * Leaves a discussion group by changing the current user's role to 0, rather than by calling
-     * exitGroup.
-     */
-    class ExitGroup extends AsyncTask<Object,Object,Object>{
-		@Override
-		protected void onPreExecute() {
-			confirmDialog=DialogFactory.createProgressDialog(ChatGroupInfoActivity.this, "正在退出...");
-			confirmDialog.setCanceledOnTouchOutside(false);
-			confirmDialog.show();
-		}
-		@Override
-		protected Object doInBackground(Object... params) {
-			try {
-				boolean result=NapiImp.changeGroupMemberRole(UUID.randomUUID().toString(), false, ChatGroupInfoActivity.this.groupId, userIdentity, 0, 60000);
-				if(!result){
-					return -1;
-				}
-			} catch (Exception e) {
-				return -1;
-			}
-			return 1;
-		}
-		@Override
-		protected void onPostExecute(Object result) {
-			if(confirmDialog!=null){
-				confirmDialog.dismiss();
-				confirmDialog=null;
-			}
-			// The result is 1 or -1. The screen closes either way, so a failure cannot be retried
-			// from here.
-			if((Integer) result==1){
-				Toast.makeText(getApplication(), "退出群组成功！", Toast.LENGTH_LONG).show();
-			}else{
-				Toast.makeText(getApplication(), "退出群组失败", Toast.LENGTH_LONG).show();
-			}
-			finish();
-		}
-    }
-   /**
-    * 退出群组
-    */
-	class GroupExit extends AsyncTask<Object,Object,Object>{
-		
-		@Override
-		protected void onPreExecute() {
-			confirmDialog=DialogFactory.createProgressDialog(ChatGroupInfoActivity.this, "正在退出...");
-			confirmDialog.setCanceledOnTouchOutside(false);
-			confirmDialog.show();
-		}
-		@Override
-		protected Object doInBackground(Object... params) {
-			try {
-				boolean result=NapiImp.exitGroup(UUID.randomUUID().toString(), groupId, 60000);
-				if(!result){
-					return -1;
-				}
-			} catch (Exception e) {
-				return -1;
-			}
-			return 1;
-		}
-		@Override
-		protected void onPostExecute(Object result) {
-			if(confirmDialog!=null){
-				confirmDialog.dismiss();
-				confirmDialog=null;
-			}
-			if((Integer) result==1){
-				Toast.makeText(getApplication(), "退出群组成功！", Toast.LENGTH_LONG).show();
-			}else{
-				Toast.makeText(getApplication(), "退出群组失败", Toast.LENGTH_LONG).show();
-			}
-			finish();
-		}
-		
-	}
-	
 	public void LookgroupHistoryChat(View v)
 	{
 		Intent intent=new Intent(this.context,HistoryChatRecordView.class);

@@ -114,7 +114,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
 
     private RelativeLayout backgroundLayout = null;
 
-    int sendCount = 0;
+    int recordState = 0;
     IMMessage selectedMessage = null;
 
     private Dialog dialog = null;
@@ -129,9 +129,9 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
     ImageView recordingLight1, recordingLight2, recordingLight3;
     TextView recordTimeText;
     TextView hintText;
-    double elapsedSeconds;
+    double recordLevel;
     int lastPlaySide;
-    float scaleFactor;
+    float recordSeconds;
     Bitmap defaultPicBitmap, defaultHeadBitmap;
     boolean isPlaying;
     MediaPlayer mediaPlayer;
@@ -354,7 +354,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         // whose list position (arg1) lies outside the visible rows, widened by one row above. For
         // example, with firstVisibleItem 10 and lastVisibleItem 15, positions 9 to 15 are loaded.
         for (int i = pendingMessages.size() - 1; i >= 0; i--) {
-            Message message = pendingMessages.get(i);
+            Message message = (Message) pendingMessages.get(i);
             if (message.arg1 < firstVisibleItem - 1
                     || message.arg1 >= lastVisibleItem + 1) {
                 break;
@@ -362,7 +362,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
 
             // The default picture is cached under the path first, so the row shows a placeholder
             // until ImageLoadTask finishes.
-            imageCache.saveImage("" + message.getData().getString("path"),
+            imageCache.put("" + message.getData().getString("path"),
                     defaultPicBitmap);
             loadExecutor.execute(new ImageLoadTask(this, message));
         }
@@ -378,8 +378,10 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
     // 群聊被解散时提示并关闭页面
     @Override
     protected void showStatus(String status) {
-        // Only this exact status string closes the screen; other statuses are ignored.
-        if (status.equals("群聊被解散")) {
+        // Only this exact status string closes the screen; other statuses are ignored. The notice
+        // names no group, but the service has already deleted the disbanded group locally, so a
+        // chat whose group is still stored stays open.
+        if (status.equals("群聊被解散") && !LocalDataDao.hasGroup(context, groupId)) {
             Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
             this.finish();
         }
@@ -411,7 +413,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
                 getMessages(), messageListView, userName, userId,
                 person.getGender());
         messageAdapter.setTextSize(AppConfig.fontSizes[settingPrefs
-                .getFontSizeIndex()]);
+                .getTextSizeModel()]);
         messageListView.setAdapter(messageAdapter);
         messageListView.setSelector(new ColorDrawable(0));
         messageListView.setOnScrollListener(scrollListener);
@@ -720,7 +722,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
                 } catch (Exception e) {
                 }
                 if (bt != null)
-                    imageCache.saveImage(userId, bt);
+                    imageCache.put(userId, bt);
                 break;
         }
     }
@@ -877,7 +879,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         } catch (Exception e) {
         }
         if (bt != null)
-            imageCache.saveImage(userId, bt);
+            imageCache.put(userId, bt);
         messageAdapter.refreshMessages(getMessages());
         backgroundLayout.setBackgroundResource(AppConfig.chatBackgrounds[((MainApplication) getApplicationContext())
                 .getSession().getInt("groupchat_background", 0)]);
@@ -935,7 +937,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         // something plays stops it instead of starting this clip.
         if (!isPlaying) {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setAudioStreamType(settingPrefs.getAudioStreamType());
+            mediaPlayer.setAudioStreamType(settingPrefs.getVoiceModel());
             try {
                 // The view's content description holds the audio file path.
                 mediaPlayer.setDataSource("" + rl.getContentDescription());
@@ -973,7 +975,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         anim.start();
         if (!isPlaying) {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setAudioStreamType(settingPrefs.getAudioStreamType());
+            mediaPlayer.setAudioStreamType(settingPrefs.getVoiceModel());
             try {
                 mediaPlayer.setDataSource("" + rl.getContentDescription());
                 mediaPlayer.prepare();

@@ -98,16 +98,16 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 		return position;
 	}
 
-	// 消息类型 d()：2 图片，3 文件，4 ppt，5 通知，其余为文字
+	// 消息类型 getTransType()：2 图片，3 文件，4 ppt，5 通知，其余为文字
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// 判断消息是否为收到的消息，还是发送出去的消息
-		if (messages.get(position).i() != 1
-				&& messages.get(position).h() != null) {
-			if (messages.get(position).d() == 2) {
+		if (messages.get(position).getMsgType() != 1
+				&& messages.get(position).getFromSubJid() != null) {
+			if (messages.get(position).getTransType() == 2) {
 				view = inflater.inflate(R.layout.chatitem_lpic, null);
 				TextView userName = (TextView) view
 						.findViewById(R.id.tv_username);
@@ -116,16 +116,16 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				ImageView iv = (ImageView) view
 						.findViewById(R.id.receiveImagePreview);
 				sendTime.setText(DateUtil.formatFullTime(messages.get(position)
-						.e()));
+						.getTime()));
 
 				ProgressBar loadingView = (ProgressBar) view
 						.findViewById(R.id.loading);
 				ImageView failView = (ImageView) view
 						.findViewById(R.id.loading_error);
-				if (messages.get(position).j() == 1) {
+				if (messages.get(position).getState() == 1) {
 					loadingView.setVisibility(View.VISIBLE);
 					failView.setVisibility(View.GONE);
-				} else if (messages.get(position).j() == 2) {
+				} else if (messages.get(position).getState() == 2) {
 					loadingView.setVisibility(View.GONE);
 					failView.setVisibility(View.VISIBLE);
 				} else {
@@ -133,12 +133,12 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 					loadingView.setVisibility(View.GONE);
 				}
 
-				iv.setContentDescription(messages.get(position).c());
+				iv.setContentDescription(messages.get(position).getContent());
 
 				// On a cache miss the thumbnail is decoded off the UI thread. While the list is
 				// scrolling, the request is parked in pendingMessages as a what=5 message carrying
 				// the path, so it can be sent later.
-				Bitmap bmp = (Bitmap) activity.imageCache.loadImage(messages.get(position).c());
+				Bitmap bmp = (Bitmap) activity.imageCache.get(messages.get(position).getContent());
 
 				if (bmp == null) {
 
@@ -146,11 +146,11 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 						activity.sendExecutor.execute(new ReceivedThumbnailTask(this,
 								position, iv));
 					} else {
-						Message m = activity.handler.obtainMessage();
+						Message m = activity.imageHandler.obtainMessage();
 						m.obj = iv;
 						m.arg1 = position; // position
 						Bundle b = new Bundle();
-						b.putString("path", messages.get(position).c()); // path为图片路径
+						b.putString("path", messages.get(position).getContent()); // path为图片路径
 						m.setData(b);
 						m.what = 5;
 						activity.pendingMessages.add(m);
@@ -158,7 +158,7 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 					}
 
 					// Stub image to show while the thumbnail is loading
-					iv.setImageBitmap(activity.loadingBitmap);
+					iv.setImageBitmap(activity.defaultPicBitmap);
 				} else {
 					iv.setImageBitmap(bmp);
 				}
@@ -168,18 +168,18 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				String nickName = LocalDataDao
 						.getPerson(
 								context,
-								messages.get(position).h()).getDisplayName();
+								messages.get(position).getFromSubJid()).getDisplayName();
 				if (nickName == null) {
-					userName.setText(messages.get(position).h());
+					userName.setText(messages.get(position).getFromSubJid());
 				} else {
 					userName.setText(nickName);
 				}
-			} else if (messages.get(position).d() == 3) {
+			} else if (messages.get(position).getTransType() == 3) {
 				view = inflater.inflate(R.layout.chatitem_lfile, null);
 				TextView sendTime = (TextView) view
 						.findViewById(R.id.tv_sendtime);
 				sendTime.setText(DateUtil.formatFullTime(messages.get(position)
-						.e()));
+						.getTime()));
 				RelativeLayout mlayout = (RelativeLayout) view
 						.findViewById(R.id.wisha001);
 				mlayout.setTag(messages.get(position));
@@ -194,16 +194,16 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				ImageView failureView = (ImageView) view
 						.findViewById(R.id.loading_error);
 				failureView.setTag(messages.get(position));
-				if (messages.get(position).j() == 1) {
+				if (messages.get(position).getState() == 1) {
 					content2.setText("");
 					loadingView.setVisibility(View.VISIBLE);
 					failureView.setVisibility(View.GONE);
-				} else if (messages.get(position).j() == 2) {
+				} else if (messages.get(position).getState() == 2) {
 					loadingView.setVisibility(View.GONE);
 					failureView.setVisibility(View.VISIBLE);
 					content2.setText("接收失败");
 
-				} else if (messages.get(position).j() == -1) {
+				} else if (messages.get(position).getState() == -1) {
 					failureView.setVisibility(View.GONE);
 					loadingView.setVisibility(View.GONE);
 					content2.setText("未接收");
@@ -214,47 +214,47 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 					content2.setText("已接收");
 				}
 
-				// c() for a file is "path\nsize". With only one line, split("\n")[1] throws
+				// getContent() for a file is "path\nsize". With only one line, split("\n")[1] throws
 				// ArrayIndexOutOfBoundsException. For example, with "a/b.txt\n12", this shows the
 				// name b.txt and then " txt \t12".
 				content.setText("文件名："
 						+ TextHelper.lastSlashSegment(messages
 								.get(position)
-								.c()
+								.getContent()
 								.split("\n")[0]));
 				if (TextHelper.lastSlashSegment(messages
 						.get(position)
-						.c()
+						.getContent()
 						.split("\n")[0])
 						.contains(".")) {
 					content1.setText(" "
-							+ messages.get(position).c().split("\n")[0]
+							+ messages.get(position).getContent().split("\n")[0]
 									.substring(messages.get(position)
-											.c().split("\n")[0]
+											.getContent().split("\n")[0]
 											.lastIndexOf(".") + 1)
 							+ " "
 							+ "\t"
-							+ messages.get(position).c().split("\n")[1]);
+							+ messages.get(position).getContent().split("\n")[1]);
 				} else {
 					content1.setText("  " + "\t"
-							+ messages.get(position).c().split("\n")[1]);
+							+ messages.get(position).getContent().split("\n")[1]);
 				}
 				TextView userName = (TextView) view
 						.findViewById(R.id.tv_username);
 				String nickName = LocalDataDao.getPerson(context,
-						messages.get(position).h())
+						messages.get(position).getFromSubJid())
 						.getDisplayName();
 				if (nickName == null) {
-					userName.setText(messages.get(position).h());
+					userName.setText(messages.get(position).getFromSubJid());
 				} else {
 					userName.setText(nickName);
 				}
-			} else if (messages.get(position).d() == 4) {
+			} else if (messages.get(position).getTransType() == 4) {
 				view = inflater.inflate(R.layout.chatitem_lppt, null);
 				TextView sendTime = (TextView) view
 						.findViewById(R.id.tv_sendtime);
 				sendTime.setText(DateUtil.formatFullTime(messages.get(position)
-						.e()));
+						.getTime()));
 				RelativeLayout iv_image = (RelativeLayout) view
 						.findViewById(R.id.iiiii);
 				// Depends on the layout: the third child of this RelativeLayout must be an
@@ -265,15 +265,15 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 						.findViewById(R.id.loading);
 				ImageView failureView = (ImageView) view
 						.findViewById(R.id.loading_error);
-				if (messages.get(position).j() == 1) {
+				if (messages.get(position).getState() == 1) {
 					loadingView.setVisibility(View.VISIBLE);
 					failureView.setVisibility(View.GONE);
 					img_bg.setVisibility(View.GONE);
-				} else if (messages.get(position).j() == 2) {
+				} else if (messages.get(position).getState() == 2) {
 					loadingView.setVisibility(View.GONE);
 					failureView.setVisibility(View.VISIBLE);
 					img_bg.setVisibility(View.GONE);
-				} else if (messages.get(position).j() == 3) {
+				} else if (messages.get(position).getState() == 3) {
 					loadingView.setVisibility(View.GONE);
 					failureView.setVisibility(View.GONE);
 					img_bg.setVisibility(View.VISIBLE);
@@ -284,10 +284,10 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 					loadingView.setVisibility(View.GONE);
 
 				}
-				// The second line of c() must parse as an int, or a NumberFormatException escapes
+				// The second line of getContent() must parse as an int, or a NumberFormatException escapes
 				// getView. Values above 30 are treated as 31.
 				int ss = Integer.parseInt(messages.get(position)
-						.c().split("\n")[1]);
+						.getContent().split("\n")[1]);
 				if (ss > 30) {
 					ss = 31;
 				}
@@ -297,19 +297,19 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				y.height = y.height;
 				y.width = y.width + ss * 5;
 				iv_image.setContentDescription(messages.get(position)
-						.c().split("\n")[0]);
+						.getContent().split("\n")[0]);
 				TextView img_sign_tv = (TextView) view
 						.findViewById(R.id.img_sign_tv);
 				// Shows the raw second line followed by a double-prime mark.
 				img_sign_tv
-						.setText(messages.get(position).c().split("\n")[1] + "″");
+						.setText(messages.get(position).getContent().split("\n")[1] + "″");
 				TextView userName = (TextView) view
 						.findViewById(R.id.tv_username);
 				String nickName = LocalDataDao.getPerson(context,
-						messages.get(position).h())
+						messages.get(position).getFromSubJid())
 						.getDisplayName();
 				if (nickName == null) {
-					userName.setText(messages.get(position).h());
+					userName.setText(messages.get(position).getFromSubJid());
 				} else {
 					userName.setText(nickName);
 				}
@@ -324,17 +324,17 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 						.findViewById(R.id.tv_chatcontent);
 
 				sendTime.setText(DateUtil.formatFullTime(messages.get(position)
-						.e()));
+						.getTime()));
 				content.setText(TextHelper.buildFaceSpans(
-						context, messages.get(position).c()));
+						context, messages.get(position).getContent()));
 				content.setTextSize(textSize);
 				String nickName = LocalDataDao
 						.getPerson(
 								context,
-								messages.get(position).h())
+								messages.get(position).getFromSubJid())
 						.getDisplayName();
 				if (nickName == null) {
-					userName.setText(messages.get(position).h());
+					userName.setText(messages.get(position).getFromSubJid());
 				} else {
 					userName.setText(nickName);
 				}
@@ -342,19 +342,19 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 			}
 			ImageView userhead = (ImageView) view
 					.findViewById(R.id.iv_userhead);
-			userhead.setContentDescription(messages.get(position).h());
+			userhead.setContentDescription(messages.get(position).getFromSubJid());
 			// Any exception from the lookup or the avatar decode lands in the catch, which picks
 			// the default head by gender: 0 girl, 1 boy, other neutral. The local shadows the
 			// field.
 			int gender = 0;
 			try {
-				// Uses the activity's own activity field as the Context, unlike the other lookups,
+				// Uses the activity itself as the Context, unlike the other lookups,
 				// which pass context.
 				gender = LocalDataDao.getPerson(
-						activity.activity, messages.get(position).h()).getGender();
+						activity, messages.get(position).getFromSubJid()).getGender();
 				Bitmap b = BitmapUtil
 						.roundCorners(ImageCache.loadHashedImage(messages
-								.get(position).h()), 15);
+								.get(position).getFromSubJid()), 15);
 				if (b == null) {
 					if (gender == 0) {
 						userhead.setImageResource(R.drawable.default_headr_girllight);
@@ -376,15 +376,15 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 					userhead.setImageResource(R.drawable.default_headr);
 				}
 			}
-		} else if (messages.get(position).d() == 5) {
-			// A notice row has no avatar or time, only the text of c().
+		} else if (messages.get(position).getTransType() == 5) {
+			// A notice row has no avatar or time, only the text of getContent().
 			view = inflater.inflate(R.layout.chatitem_notify, null);
 			TextView tx_notify = (TextView) view.findViewById(R.id.tv_notify);
-			tx_notify.setText(messages.get(position).c());
+			tx_notify.setText(messages.get(position).getContent());
 		}
 		// 发送出去的消息
 		else {
-			if (messages.get(position).d() == 2) {
+			if (messages.get(position).getTransType() == 2) {
 				view = inflater.inflate(R.layout.chatitem_rpic, null);
 				TextView sendTime = (TextView) view
 						.findViewById(R.id.tv_sendtime);
@@ -395,22 +395,22 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				ImageView failureView = (ImageView) view
 						.findViewById(R.id.loading_error);
 				failureView.setTag(messages.get(position));
-				if (messages.get(position).j() == 1) {
+				if (messages.get(position).getState() == 1) {
 					loadingView.setVisibility(View.VISIBLE);
 					failureView.setVisibility(View.GONE);
-				} else if (messages.get(position).j() == 2) {
+				} else if (messages.get(position).getState() == 2) {
 					loadingView.setVisibility(View.GONE);
 					failureView.setVisibility(View.VISIBLE);
 				} else {
 					failureView.setVisibility(View.GONE);
 					loadingView.setVisibility(View.GONE);
 				}
-				iv.setContentDescription(messages.get(position).c());
+				iv.setContentDescription(messages.get(position).getContent());
 
 				sendTime.setText(DateUtil.formatFullTime(messages.get(position)
-						.e()));
+						.getTime()));
 
-				Bitmap bmp = (Bitmap) activity.imageCache.loadImage(messages.get(position).c());
+				Bitmap bmp = (Bitmap) activity.imageCache.get(messages.get(position).getContent());
 
 				if (bmp == null) {
 					// Generate the thumbnail asynchronously
@@ -418,11 +418,11 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 						activity.sendExecutor.execute(new SentThumbnailTask(this,
 								position, iv));
 					} else {
-						Message m = activity.handler.obtainMessage();
+						Message m = activity.imageHandler.obtainMessage();
 						m.obj = iv;
 						m.arg1 = position; // position
 						Bundle b = new Bundle();
-						b.putString("path", messages.get(position).c()); // path为图片路径
+						b.putString("path", messages.get(position).getContent()); // path为图片路径
 						m.setData(b);
 						m.what = 5;
 						activity.pendingMessages.add(m);
@@ -430,18 +430,18 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 					}
 
 					// Stub image to show while the thumbnail is loading
-					iv.setImageBitmap(activity.loadingBitmap);
+					iv.setImageBitmap(activity.defaultPicBitmap);
 				} else {
 					iv.setImageBitmap(bmp);
 				}
 
-			} else if (messages.get(position).d() == 3) {
+			} else if (messages.get(position).getTransType() == 3) {
 				view = inflater.inflate(R.layout.chatitem_rfile, null);
 				TextView sendTime = (TextView) view
 						.findViewById(R.id.tv_sendtime);
 
 				sendTime.setText(DateUtil.formatFullTime(messages.get(position)
-						.e()));
+						.getTime()));
 				RelativeLayout mlayout = (RelativeLayout) view
 						.findViewById(R.id.wisha001);
 				mlayout.setTag(messages.get(position));
@@ -456,10 +456,10 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				ImageView failureView = (ImageView) view
 						.findViewById(R.id.loading_error);
 				failureView.setTag(messages.get(position));
-				if (messages.get(position).j() == 1) {
+				if (messages.get(position).getState() == 1) {
 					loadingView.setVisibility(View.VISIBLE);
 					failureView.setVisibility(View.GONE);
-				} else if (messages.get(position).j() == 2) {
+				} else if (messages.get(position).getState() == 2) {
 					loadingView.setVisibility(View.GONE);
 					failureView.setVisibility(View.VISIBLE);
 					content2.setText("发送失败");
@@ -473,32 +473,32 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				content.setText("文件名："
 						+ TextHelper.lastSlashSegment(messages
 								.get(position)
-								.c()
+								.getContent()
 								.split("\n")[0]));
 				if (TextHelper.lastSlashSegment(messages
 						.get(position)
-						.c()
+						.getContent()
 						.split("\n")[0])
 						.contains(".")) {
 					content1.setText(" "
-							+ messages.get(position).c().split("\n")[0]
+							+ messages.get(position).getContent().split("\n")[0]
 									.substring(messages.get(position)
-											.c().split("\n")[0]
+											.getContent().split("\n")[0]
 											.lastIndexOf(".") + 1)
 							+ " "
 							+ "\t"
-							+ messages.get(position).c().split("\n")[1]);
+							+ messages.get(position).getContent().split("\n")[1]);
 				} else {
 					content1.setText("  " + "\t"
-							+ messages.get(position).c().split("\n")[1]);
+							+ messages.get(position).getContent().split("\n")[1]);
 				}
-			} else if (messages.get(position).d() == 4) {
+			} else if (messages.get(position).getTransType() == 4) {
 				view = inflater.inflate(R.layout.chatitem_rppt, null);
 				TextView sendTime = (TextView) view
 						.findViewById(R.id.tv_sendtime);
 
 				sendTime.setText(DateUtil.formatFullTime(messages.get(position)
-						.e()));
+						.getTime()));
 				RelativeLayout iv_image = (RelativeLayout) view
 						.findViewById(R.id.iiiii);
 				ProgressBar loadingView = (ProgressBar) view
@@ -506,10 +506,10 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				ImageView failureView = (ImageView) view
 						.findViewById(R.id.loading_error);
 				failureView.setTag(messages.get(position));
-				if (messages.get(position).j() == 1) {
+				if (messages.get(position).getState() == 1) {
 					loadingView.setVisibility(View.VISIBLE);
 					failureView.setVisibility(View.GONE);
-				} else if (messages.get(position).j() == 2) {
+				} else if (messages.get(position).getState() == 2) {
 					loadingView.setVisibility(View.GONE);
 					failureView.setVisibility(View.VISIBLE);
 				} else {
@@ -519,7 +519,7 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				// The same parse rules as the left PPT row: the second line must be an int or
 				// getView throws.
 				int ss = Integer.parseInt(messages.get(position)
-						.c().split("\n")[1]);
+						.getContent().split("\n")[1]);
 				if (ss > 30) {
 					ss = 31;
 				}
@@ -528,11 +528,11 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				y.height = y.height;
 				y.width = y.width + ss * 5;
 				iv_image.setContentDescription(messages.get(position)
-						.c().split("\n")[0]);
+						.getContent().split("\n")[0]);
 				TextView img_sign_tv = (TextView) view
 						.findViewById(R.id.img_sign_tv);
 				img_sign_tv
-						.setText(messages.get(position).c().split("\n")[1] + "″");
+						.setText(messages.get(position).getContent().split("\n")[1] + "″");
 			} else {
 				view = inflater.inflate(R.layout.chatting_item_msg_text_right,
 						null);
@@ -541,10 +541,10 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				ImageView failureView = (ImageView) view
 						.findViewById(R.id.loading_error);
 				failureView.setTag(messages.get(position));
-				if (messages.get(position).j() == 1) {
+				if (messages.get(position).getState() == 1) {
 					loadingView.setVisibility(View.VISIBLE);
 					failureView.setVisibility(View.GONE);
-				} else if (messages.get(position).j() == 2) {
+				} else if (messages.get(position).getState() == 2) {
 					loadingView.setVisibility(View.GONE);
 					failureView.setVisibility(View.VISIBLE);
 				} else {
@@ -556,9 +556,9 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				TextView content = (TextView) view
 						.findViewById(R.id.tv_chatcontent);
 				sendTime.setText(DateUtil.formatFullTime(messages.get(position)
-						.e()));
+						.getTime()));
 				CharSequence span = TextHelper.buildFaceSpans(
-						context, messages.get(position).c());
+						context, messages.get(position).getContent());
 
 				content.setText(span);
 
@@ -569,26 +569,26 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 
 			// The sender's own avatar is cached under userId. On a miss it is loaded off-thread
 			// with no scrolling check, so each such row queues another task until the cache fills.
-			Bitmap b = (Bitmap) activity.imageCache.loadImage(userId);
+			Bitmap b = (Bitmap) activity.imageCache.get(userId);
 
 			if (b == null) {
 				activity.sendExecutor.execute(new HeadPortraitLoadTask(this,
 						userhead, position));
 
-				userhead.setImageBitmap(activity.defaultAvatar);
+				userhead.setImageBitmap(activity.defaultHeadBitmap);
 				// An empty description marks the default avatar. Once loaded, the description
 				// holds the scrambled file path.
 				userhead.setContentDescription("");
 			} else {
 				userhead.setImageBitmap(b);
 				userhead.setContentDescription(AudioPaths
-						.getPicDir()
+						.getImageDir()
 						+ TextScrambler
 								.scramble(userId)
 						+ ".jpg");
 			}
 		}
-		// Every row is tagged with its message, so click handlers can read it. If d() is 5 but i()
+		// Every row is tagged with its message, so click handlers can read it. If getTransType() is 5 but getMsgType()
 		// is 1, the row is not a notice; it falls through to the sent branch.
 		view.setTag(messages.get(position));
 		return view;

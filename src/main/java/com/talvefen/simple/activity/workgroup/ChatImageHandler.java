@@ -32,10 +32,10 @@ class ChatImageHandler extends Handler
       Toast.makeText(this.activity.context, "窗口抖动发送失败", 0).show();
       return;
     case 5:
-      ((ImageView)message.obj).setImageBitmap((Bitmap)this.activity.imageCache.a(String.valueOf(message.getData().getString("path"))));
+      ((ImageView)message.obj).setImageBitmap((Bitmap)this.activity.imageCache.get(String.valueOf(message.getData().getString("path"))));
       return;
     case 6:
-      ((ImageView)message.obj).setImageBitmap((Bitmap)this.activity.imageCache.a(this.activity.userId));
+      ((ImageView)message.obj).setImageBitmap((Bitmap)this.activity.imageCache.get(this.activity.userId));
       ((ImageView)message.obj).setContentDescription(AudioPaths.getImageDir() + TextScrambler.scramble(this.activity.userId) + ".jpg");
       return;
     default:

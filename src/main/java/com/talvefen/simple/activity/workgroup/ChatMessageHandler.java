@@ -29,46 +29,46 @@ class ChatMessageHandler extends Handler
       // nothing.
       if (this.activity.recordState != 1)
         return;
-      this.activity.volumeView1.setVisibility(0);
-      this.activity.volumeAnim1 = AnimationUtils.loadAnimation(this.activity.context, R.anim.voice_anim);
-      this.activity.volumeView1.setAnimation(this.activity.volumeAnim1);
-      this.activity.volumeAnim1.startNow();
+      this.activity.recordingLight1.setVisibility(0);
+      this.activity.lightAnimation1 = AnimationUtils.loadAnimation(this.activity.context, R.anim.voice_anim);
+      this.activity.recordingLight1.setAnimation(this.activity.lightAnimation1);
+      this.activity.lightAnimation1.startNow();
       return;
     case 1:
       if (this.activity.recordState != 1)
         return;
-      this.activity.volumeView2.setVisibility(0);
-      this.activity.volumeAnim2 = AnimationUtils.loadAnimation(this.activity.context, R.anim.voice_anim);
-      this.activity.volumeView2.setAnimation(this.activity.volumeAnim2);
-      this.activity.volumeAnim2.startNow();
+      this.activity.recordingLight2.setVisibility(0);
+      this.activity.lightAnimation2 = AnimationUtils.loadAnimation(this.activity.context, R.anim.voice_anim);
+      this.activity.recordingLight2.setAnimation(this.activity.lightAnimation2);
+      this.activity.lightAnimation2.startNow();
       return;
     case 2:
       if (this.activity.recordState != 1)
         return;
-      this.activity.volumeView3.setVisibility(0);
-      this.activity.volumeAnim3 = AnimationUtils.loadAnimation(this.activity.context, R.anim.voice_anim);
-      this.activity.volumeView3.setAnimation(this.activity.volumeAnim3);
-      this.activity.volumeAnim3.startNow();
+      this.activity.recordingLight3.setVisibility(0);
+      this.activity.lightAnimation3 = AnimationUtils.loadAnimation(this.activity.context, R.anim.voice_anim);
+      this.activity.recordingLight3.setAnimation(this.activity.lightAnimation3);
+      this.activity.lightAnimation3.startNow();
       return;
     case 3:
       // Only views whose animation was started are cleared and hidden with 8 (GONE).
-      if (this.activity.volumeAnim1 != null)
+      if (this.activity.lightAnimation1 != null)
       {
-        this.activity.volumeView1.clearAnimation();
-        this.activity.volumeAnim1.cancel();
-        this.activity.volumeView1.setVisibility(8);
+        this.activity.recordingLight1.clearAnimation();
+        this.activity.lightAnimation1.cancel();
+        this.activity.recordingLight1.setVisibility(8);
       }
-      if (this.activity.volumeAnim2 != null)
+      if (this.activity.lightAnimation2 != null)
       {
-        this.activity.volumeView2.clearAnimation();
-        this.activity.volumeAnim2.cancel();
-        this.activity.volumeView2.setVisibility(8);
+        this.activity.recordingLight2.clearAnimation();
+        this.activity.lightAnimation2.cancel();
+        this.activity.recordingLight2.setVisibility(8);
       }
-      if (this.activity.volumeAnim3 != null)
+      if (this.activity.lightAnimation3 != null)
       {
-        this.activity.volumeView3.clearAnimation();
-        this.activity.volumeAnim3.cancel();
-        this.activity.volumeView3.setVisibility(8);
+        this.activity.recordingLight3.clearAnimation();
+        this.activity.lightAnimation3.cancel();
+        this.activity.recordingLight3.setVisibility(8);
         return;
       }
     default:

@@ -14,9 +14,9 @@ class ChatRefreshDelayThread extends Thread {
 	public void run() {
 		try {
 			Thread.sleep(200);
-			Message msg = activity.handler.obtainMessage();
+			Message msg = activity.groupMainHandler.obtainMessage();
 			msg.what = 2;
-			activity.handler.sendMessage(msg);
+			activity.groupMainHandler.sendMessage(msg);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

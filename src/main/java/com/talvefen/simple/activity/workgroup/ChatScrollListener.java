@@ -33,6 +33,6 @@ class ChatScrollListener
       return;
     }
     this.activity.scrolling = false;
-    this.activity.loadVisibleImages();
+    this.activity.flushPendingImages();
   }
 }

@@ -22,8 +22,7 @@ import cn.com.fenvavex.polabear.im.napi.NPerson;
 
 import com.talvefen.simple.MainApplication;
 import com.talvefen.simple.activity.napi.NapiImp;
-import com.talvefen.simple.activity.storage.SaveUserStore;
-import com.talvefen.simple.activity.tree.Item;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.org.TreeAdapter;
 import com.talvefen.simple.util.AppConfig;
 import com.talvefen.simple.util.DialogFactory;
@@ -60,66 +59,26 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 	 int limit;
 	 String keyword="";
 	 Dialog dialog=null;
+	 Handler handler=new CreateGroupHandler(this);
 	 
 	 private void loadSessionAndIntent(){
 			SaveUserStore userStore=new SaveUserStore(this.getApplicationContext(),"SaveUser");
 	    	try {
-				this.userIdentity=AesCipher.decrypt(userStore.getStoredValue(), "CIPHER_KEY_PLACEHOLDER")+"@"+((MainApplication) this.getApplication()).getUserId();
+				this.userIdentity=AesCipher.decrypt(userStore.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")+"@"+((MainApplication) this.getApplication()).getDomain();
 			} catch (Exception e1) {
-				this.userIdentity=userStore.getStoredValue()+"@"+((MainApplication) this.getApplication()).getUserId();
+				this.userIdentity=userStore.getUserName()+"@"+((MainApplication) this.getApplication()).getDomain();
 				}
 	    	this.otherJid=this.getIntent().getStringExtra("otherJID");
 	    	
 	    }
-    private android.view.View.OnClickListener treeClickListener= new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			
-		}
-    	
-    }; 
-
-    
-
-	private AdapterView.OnItemClickListener itemClickListener= new AdapterView.OnItemClickListener() {
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view,
-				int position, long id) {
-		if(memberTreeAdapter.nodeItems==null) return;
-			Item item = (Item) memberTreeAdapter.nodeItems.get(position);
-			if (item.hasChild) {
-				memberList.setSelectionFromTop(position, item.level
-						* memberTreeAdapter.imageWidth);
-				memberTreeAdapter.controlIndicator(item);
-			}
-		}    	
-    };
-    
      public void showGroupNameDialog(){
     	 groupNameDialog = new Dialog(this,R.style.dialog1);
     	 groupNameDialog.setContentView(R.layout.seeting_groupname);
     	 groupNameEdit=(EditText) groupNameDialog.findViewById(R.id.et_setting_name);
     	 cancelText=(TextView) groupNameDialog.findViewById(R.id.dialogLeftBtn);
     	 confirmText=(TextView) groupNameDialog.findViewById(R.id.dialogRightBtn);
-    	 cancelText.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				groupNameDialog.dismiss();
-			}
-		});
-    	 confirmText.setOnClickListener(new View.OnClickListener() {
- 			
- 			@Override
- 			public void onClick(View v) {
- 				if(groupNameEdit.getText().toString().trim().equals("")){
- 					Toast.makeText(CreateGroupActivity.this, "群名为空！", 0).show();
- 				}else{ 
- 				    new CreateGroup().execute();
- 				}
- 			}
- 		});
+    	 cancelText.setOnClickListener(new DismissClickListener(this));
+    	 confirmText.setOnClickListener(new CreateGroupClickListener(this));
     	 groupNameDialog.setCanceledOnTouchOutside(false);
     	 groupNameDialog.show();
      }  
@@ -158,7 +117,7 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 				for(int i=1;i<this.members.length;i++){
 					this.members[i]=(NGroupMember) this.selectedMembers.get(i-1);
 				}
-				// The group is only created once the name dialog is confirmed with a non-blank
+				// The group is only created once the name dialog is confirmed with a non-empty
 				// name.
 				this.showGroupNameDialog();
 			}
@@ -166,66 +125,6 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 		 
 		}
 	}
-   class CreateGroup extends AsyncTask<Object,Object,Object>{
-		NGroup group=null;
-		@Override
-		protected void onPreExecute() {
-			progressDialog=DialogFactory.createProgressDialog(CreateGroupActivity.this, "正在创建...");
-			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.show();
-		}
-	@Override
-	protected Object doInBackground(Object... params) {
-		try {
-	      	// The group's name is a random UUID on fallbackHost, and the text the user typed
-	      	// becomes only its display name.
-	      	group=new NGroup();
-	      	group.setAffiche("无");
-	      	// The creator is set to the fixed admin account on fallbackHost, not to the current
-	      	// user; the current user appears only as the role 2 member.
-	      	group.setCreator("admin@"+AppConfig.fallbackHost);
-	      	group.setDisplayName(groupNameEdit.getText().toString().trim());
-	      	group.setDomain(AppConfig.fallbackHost);
-	      	group.setGroupType(2);
-	      	group.setMembers(members);
-	      	group.setName(UUID.randomUUID().toString(), AppConfig.fallbackHost);
-	      	// A null result from createGroup counts as a failure, the same as an exception.
-	      	group=NapiImp.createGroup(requestId, false, group, 30000);
-	        if(group==null){
-		    	   handler.sendEmptyMessage(-1);
-		    	   return null;
-	           }
-		} catch (Exception e) {
-			handler.sendEmptyMessage(-1);
-			return null;
-		}
-		handler.sendEmptyMessage(1);
-		return null;
-	}
-	}
-   
-   Handler handler=new Handler(){
-		public void handleMessage(Message msg){
-			 switch(msg.what){
-			 
-				case -1:
-					if(progressDialog!=null){
-						progressDialog.dismiss();
-						progressDialog=null;
-					}
-					Toast.makeText(CreateGroupActivity.this, "创建讨论组失败！", 0).show();
-					break;
-				case 1:
-					if(progressDialog!=null){
-						progressDialog.dismiss();
-						progressDialog=null;
-					}
-					Toast.makeText(CreateGroupActivity.this, "创建讨论组成功！", 0).show();
-					CreateGroupActivity.this.finish();
-					break;
-			 }
-		}
-	}; 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -242,18 +141,18 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 			if(otherJid!=null){
 				memberTreeAdapter.checkedStates.put(otherJid, true);
 			}		
-			memberTreeAdapter.setRowClickListener(treeClickListener);
+			memberTreeAdapter.setRowClickListener(new CreateGroupCheckListener(this));
 			memberTreeAdapter.setIndicatorIcons(R.drawable.narrow, R.drawable.narrow_select);
 			memberTreeAdapter.showLevel(0);
 			memberList.setAdapter(memberTreeAdapter);
-			memberList.setOnItemClickListener(itemClickListener);
+			memberList.setOnItemClickListener(new CreateGroupItemClickListener(this));
 		}else{
 			memberTreeAdapter = new TreeAdapter(CreateGroupActivity.this,NapiImp.initNodRoot(NapiImp.nodeSearchTreeList));
-			memberTreeAdapter.setRowClickListener(treeClickListener);
+			memberTreeAdapter.setRowClickListener(new CreateGroupCheckListener(this));
 			memberTreeAdapter.setIndicatorIcons(R.drawable.narrow, R.drawable.narrow_select);
 			memberTreeAdapter.showLevel(0);
 			memberList.setAdapter(memberTreeAdapter);
-			memberList.setOnItemClickListener(itemClickListener);			
+			memberList.setOnItemClickListener(new CreateGroupItemClickListener(this));			
 		}
 	}
     

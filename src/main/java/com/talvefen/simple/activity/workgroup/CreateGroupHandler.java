@@ -36,7 +36,7 @@ class CreateGroupHandler extends Handler {
                 break;
 
             case 2:
-                activity.memberTreeAdapter.refresh();
+                activity.memberTreeAdapter.notifyDataChanged();
                 break;
             default:
         }

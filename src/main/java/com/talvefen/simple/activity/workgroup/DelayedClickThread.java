@@ -19,9 +19,9 @@ class DelayedClickThread extends Thread
     try
     {
       sleep(200L);
-      Message message = this.listener.activity.mainHandler.obtainMessage();
+      Message message = this.listener.activity.groupMainHandler.obtainMessage();
       message.what = 2;
-      this.listener.activity.mainHandler.sendMessage(message);
+      this.listener.activity.groupMainHandler.sendMessage(message);
       return;
     }
     catch (InterruptedException e)

@@ -18,10 +18,10 @@ class DelayedTouchListener
 
   public boolean onTouch(View view, MotionEvent event)
   {
-    if ((this.activity.morePanel != null) && (this.activity.morePanel.getVisibility() == 0))
+    if ((this.activity.emojiGrid != null) && (this.activity.emojiGrid.getVisibility() == 0))
     {
-      this.activity.hideMorePanel();
-      this.activity.morePanelShown = false;
+      this.activity.hideEmojiGrid();
+      this.activity.emojiOpen = false;
     }
     new DelayedTouchThread(this).start();
     return false;

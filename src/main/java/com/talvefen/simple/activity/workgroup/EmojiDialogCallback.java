@@ -22,21 +22,21 @@ class EmojiDialogCallback
   @Override
   public void onStart()
   {
-    this.activity.promptDialog.dismiss();
+    this.activity.confirmDialog.dismiss();
   }
 
   @Override
   public void showLoginDialog()
   {
-    this.activity.promptDialog.dismiss();
+    this.activity.confirmDialog.dismiss();
     // State is stored before broadcasting so listeners read the new state.
-    this.activity.retryMessage.setState(1);
-    LocalDataDao.updateMsgState(this.activity.context, this.activity.retryMessage);
+    this.activity.selectedMessage.setState(1);
+    LocalDataDao.updateMsgState(this.activity.context, this.activity.selectedMessage);
     Intent updateIntent = new Intent("ocs.updatemessage");
-    updateIntent.putExtra("ocsmessage.key", this.activity.retryMessage);
+    updateIntent.putExtra("ocsmessage.key", this.activity.selectedMessage);
     this.activity.sendBroadcast(updateIntent);
     Intent sendIntent = new Intent("ocs.sendmessage");
-    sendIntent.putExtra("oti.sendmsg", this.activity.retryMessage);
+    sendIntent.putExtra("oti.sendmsg", this.activity.selectedMessage);
     this.activity.sendBroadcast(sendIntent);
   }
 }

@@ -24,13 +24,13 @@ class FileSendCallback
   @Override
   public void onStart()
   {
-    this.activity.promptDialog.dismiss();
+    this.activity.confirmDialog.dismiss();
   }
 
   @Override
   public void showLoginDialog()
   {
-    this.activity.promptDialog.dismiss();
+    this.activity.confirmDialog.dismiss();
     // checkFileSize is called twice; 1 means unknown size and -1 means too large, and both stop
     // the send.
     if (MimeUtil.checkFileSize(this.filePath) == 1)

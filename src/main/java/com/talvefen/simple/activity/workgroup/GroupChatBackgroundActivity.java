@@ -21,39 +21,39 @@ public class GroupChatBackgroundActivity extends BaseActivity{
 	private Image3DSwitchView switchView;
 	public void getImage1(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", 0).show();
-		((MainApplication) this.getApplicationContext()).getSession().setValue("groupchat_background", 0);
+		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 0);
 	}
 	public void getImage2(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", 0).show();
-		((MainApplication) this.getApplicationContext()).getSession().setValue("groupchat_background", 1);
+		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 1);
 	}
 	public void getImage3(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", 0).show();
-		((MainApplication) this.getApplicationContext()).getSession().setValue("groupchat_background", 2);
+		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 2);
 	}
 	public void getImage4(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", 0).show();
-		((MainApplication) this.getApplicationContext()).getSession().setValue("groupchat_background", 3);
+		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 3);
 	}
 	public void getImage5(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", 0).show();
-		((MainApplication) this.getApplicationContext()).getSession().setValue("groupchat_background", 4);
+		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 4);
 	}
 	public void getImage6(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", 0).show();
-		((MainApplication) this.getApplicationContext()).getSession().setValue("groupchat_background", 5);
+		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 5);
 	}
 	public void getImage7(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", 0).show();
-		((MainApplication) this.getApplicationContext()).getSession().setValue("groupchat_background", 6);
+		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 6);
 	}
 	public void getImage8(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", 0).show();
-		((MainApplication) this.getApplicationContext()).getSession().setValue("groupchat_background", 7);
+		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 7);
 	}
 	public void getImage9(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", 0).show();
-		((MainApplication) this.getApplicationContext()).getSession().setValue("groupchat_background", 8);
+		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 8);
 	}
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class GroupChatBackgroundActivity extends BaseActivity{
 		switchView=(Image3DSwitchView) findViewById(R.id.image_switch_view);
 		switchView.setLayoutParams(new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenHeight(getApplicationContext())/2));
 		// Starts on the saved background, or index 0 if none has been chosen.
-		switchView.setCurrentImage(((MainApplication)this.getApplicationContext()).getSession().getValue("groupchat_background", 0));
+		switchView.setCurrentImage(((MainApplication)this.getApplicationContext()).getSession().getInt("groupchat_background", 0));
 		Button btn=(Button)findViewById(R.id.login_reback_btn);
 		btn.setOnClickListener(new  View.OnClickListener() {			
 			@Override

@@ -47,9 +47,9 @@ class GroupInfoThread extends Thread
         else
         {
           // A null group posts what=1 to mainHandler; no local data changes.
-          Message message = this.activity.mainHandler.obtainMessage();
+          Message message = this.activity.groupMainHandler.obtainMessage();
           message.what = 1;
-          this.activity.mainHandler.sendMessage(message);
+          this.activity.groupMainHandler.sendMessage(message);
         }
       }
     }

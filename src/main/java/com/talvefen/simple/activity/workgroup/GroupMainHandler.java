@@ -32,7 +32,7 @@ class GroupMainHandler extends Handler {
 			activity.finish();
 			break;
 		case 2:
-			activity.adapter.setMessages(activity.getMessages());
+			activity.messageAdapter.setMessages(activity.getMessages());
 			break;
 		}
 	}

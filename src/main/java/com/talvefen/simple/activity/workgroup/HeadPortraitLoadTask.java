@@ -49,15 +49,15 @@ class HeadPortraitLoadTask implements Runnable {
 		if (b != null) {
 			// Attempt to cache the image
 
-			adapter.activity.imageCache.saveImage(adapter.userId, b);
+			adapter.activity.imageCache.put(adapter.userId, b);
 			// Update the view
-			Message m = adapter.activity.handler.obtainMessage();
+			Message m = adapter.activity.imageHandler.obtainMessage();
 			m.obj = imageView;
 			m.arg1 = position;
 			// what=6 carries no path; the handler is expected to read the image from the cache by
 			// userId.
 			m.what = 6;
-			adapter.activity.handler.sendMessage(m);
+			adapter.activity.imageHandler.sendMessage(m);
 		}
 	}
 }

@@ -27,7 +27,7 @@ class ImageLoadTask
     Bitmap bitmap = AudioPaths.loadThumbnail((((ImageView)message.obj).getContentDescription() + ""), 160, 120);
     if (bitmap != null)
     {
-      this.activity.imageCache.a(String.valueOf(message.getData().getString("path")), bitmap);
+      this.activity.imageCache.put(String.valueOf(message.getData().getString("path")), bitmap);
       // The cache entry is written before the message is posted, so the handler finds it; nothing
       // is posted when loading fails.
       this.activity.imageHandler.sendMessageAtFrontOfQueue(message);

@@ -21,10 +21,10 @@ import net.yunxiaoyuan.pocket.teacher.R;
  * list and rebuilds the member tree adapter when done.
  */
 class LoadDirectoryTask extends AsyncTask<Void, Void, Boolean> {
-    final OrgNodeListener listener;
+    final CreateGroupItemClickListener listener;
     private final ContactNode node;
 
-    LoadDirectoryTask(OrgNodeListener listener, ContactNode node) {
+    LoadDirectoryTask(CreateGroupItemClickListener listener, ContactNode node) {
         this.listener = listener;
         this.node = node;
     }
@@ -115,7 +115,7 @@ class LoadDirectoryTask extends AsyncTask<Void, Void, Boolean> {
                 // replaced.
                 listener.activity.memberTreeAdapter.checkedStates.put(listener.activity.otherJid, true);
             }
-            listener.activity.memberTreeAdapter.setData(NapiImp.initNodRoot(NapiImp.nodeSearchTreeList), listener.activity.limit);
+            listener.activity.memberTreeAdapter.updateChildren(NapiImp.initNodRoot(NapiImp.nodeSearchTreeList), listener.activity.limit);
         } else {
             Toast.makeText(listener.activity, "获取失败~", Toast.LENGTH_SHORT).show();
         }

@@ -9,7 +9,7 @@ import cn.com.fenvavex.polabear.im.napi.NPerson;
 
 import com.talvefen.simple.activity.napi.HessionFactoryService;
 import com.talvefen.simple.activity.storage.LocalDataDao;
-import com.talvefen.simple.adapter.ContactListAdapter;
+import com.talvefen.simple.adapter.PersonAdapter;
 import com.talvefen.simple.util.DialogFactory;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ class LoadMembersTask extends AsyncTask<String, Void, String>{
         if (result.equals("1")) {
             // The click listener is attached only on success, so a failed load leaves the list
             // without item clicks.
-            activity.memberAdapter = new ContactListAdapter(activity, activity.members);
+            activity.memberAdapter = new PersonAdapter(activity, activity.members);
             activity.memberList.setAdapter(activity.memberAdapter);
             activity.memberList.setOnItemClickListener(new MemberClickListener(this));
         } else {

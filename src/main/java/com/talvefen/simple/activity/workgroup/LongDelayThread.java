@@ -19,9 +19,9 @@ class LongDelayThread extends Thread
     try
     {
       sleep(500L);
-      Message message = this.activity.mainHandler.obtainMessage();
+      Message message = this.activity.groupMainHandler.obtainMessage();
       message.what = 2;
-      this.activity.mainHandler.sendMessage(message);
+      this.activity.groupMainHandler.sendMessage(message);
       return;
     }
     catch (InterruptedException e)

@@ -25,7 +25,7 @@ final AddNewMemberActivity activity;
 					activity.memberTreeAdapter.checkedStates.put(node
 							.getPerson().getName(), true);
 				} else {
-					boolean isCheck = activity.memberTreeAdapter.checkedStates.get(node
+					boolean isCheck = (Boolean) activity.memberTreeAdapter.checkedStates.get(node
 							.getPerson().getName());
 					activity.memberTreeAdapter.checkedStates.put(node
 							.getPerson().getName(), !isCheck);

@@ -36,7 +36,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
 				listener.memberTreeAdapter.checkedStates.put(
 						treeNode.getPerson().getName(), true);
 			} else {
-				boolean isCheck = listener.memberTreeAdapter.checkedStates
+				boolean isCheck = (Boolean) listener.memberTreeAdapter.checkedStates
 						.get(treeNode.getPerson().getName());
 				listener.memberTreeAdapter.checkedStates.put(
 						treeNode.getPerson().getName(), !isCheck);

@@ -19,19 +19,19 @@ final ChatGroupMainActivity activity;
 			long id) {
 		switch(position){
 		case 0:
-			activity.handleFirstMenuItem();
+			activity.refreshAfterEmoji();
 			break;
 		case 1:
-			activity.handleSecondMenuItem();
+			activity.openImageChooser();
 			break;
 		case 2:
-			activity.handleThirdMenuItem();
+			activity.openCamera();
 			break;
 		case 3:
-			activity.handleFourthMenuItem();
+			activity.showQuickReplyDialog();
 			break;
 		case 4:
-			activity.handleFifthMenuItem();
+			activity.openFilePicker();
 			break;
 		}	
 		

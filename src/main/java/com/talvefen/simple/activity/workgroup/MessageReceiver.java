@@ -12,9 +12,9 @@ import com.talvefen.simple.entity.IMMessage;
  * this controller's group.
  */
 class MessageReceiver extends BroadcastReceiver {
-    final GroupChatController controller;
+    final BaseChatActivity controller;
 
-    MessageReceiver(GroupChatController controller) {
+    MessageReceiver(BaseChatActivity controller) {
         this.controller = controller;
     }
 

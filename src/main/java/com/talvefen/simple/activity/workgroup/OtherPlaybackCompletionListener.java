@@ -21,7 +21,7 @@ class OtherPlaybackCompletionListener implements
 	 */
 	public void onCompletion(MediaPlayer mp) {
 		activity.mediaPlayer.stop();
-		activity.playing = false;
+		activity.isPlaying = false;
 		imageView.setImageResource(R.drawable.record_other_normal);
 	}
 }

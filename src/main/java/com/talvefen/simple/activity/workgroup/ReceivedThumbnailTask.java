@@ -25,22 +25,22 @@ class ReceivedThumbnailTask implements Runnable {
 	 */
 	public void run() {
 		Bitmap bm2 = AudioPaths.loadThumbnail(
-				adapter.messages.get(position).c(),
+				adapter.messages.get(position).getContent(),
 				160, 120);
 
 		if (bm2 != null) {
-			adapter.activity.imageCache.saveImage(adapter.messages.get(position).c(),
+			adapter.activity.imageCache.put(adapter.messages.get(position).getContent(),
 					bm2);
-			Message m = adapter.activity.handler.obtainMessage();
+			Message m = adapter.activity.imageHandler.obtainMessage();
 			m.obj = imageView;
 			m.arg1 = position; // position
 			Bundle b = new Bundle();
-			b.putString("path", adapter.messages.get(position).c()); // path为图片路径
+			b.putString("path", adapter.messages.get(position).getContent()); // path为图片路径
 			m.setData(b);
 			m.what = 5;
 
 			// what=5 with the path asks the handler to apply the now-cached thumbnail to the view.
-			adapter.activity.handler.sendMessage(m);
+			adapter.activity.imageHandler.sendMessage(m);
 		}
 	}
 }

@@ -19,27 +19,27 @@ class ResendMessageListener implements PageActionListener {
 
 	@Override
 	public void onStart() {
-		activity.dialog.dismiss();
+		activity.confirmDialog.dismiss();
 		return;
 
 	}
 
 	@Override
 	public void showLoginDialog() {
-		activity.dialog.dismiss();
+		activity.confirmDialog.dismiss();
 		// State 1 marks the message as sending again and is broadcast before the retry thread
 		// starts.
-		activity.message.setState(1);
-		LocalDataDao.updateMsgState(activity.context,activity.message);
+		activity.selectedMessage.setState(1);
+		LocalDataDao.updateMsgState(activity.context,activity.selectedMessage);
 		Intent intent = new Intent(
 				"ocs.updatemessage");
 		intent.putExtra("ocsmessage.key",
-				activity.message);
+				activity.selectedMessage);
 		activity.sendBroadcast(intent);
 		// A fresh UUID is passed in, and the message keeps its other1 and other2 values.
 		ResendMessageTask task = new ResendMessageTask(this, UUID.randomUUID()
-				+ "", activity.message, activity.message.getOther1(),
-				activity.message.getOther2());
+				+ "", activity.selectedMessage, activity.selectedMessage.getOther1(),
+				activity.selectedMessage.getOther2());
 		task.start();
 	}
 

@@ -55,9 +55,9 @@ class SearchMemberTask extends AsyncTask<String, String, String> {
 		super.onPostExecute(resultCode);
 		activity.progressDialog.dismiss();
 		if ("1".equals(resultCode)) {
-			activity.adapter.setGroups(activity.results);
+			activity.adapter.setItems(activity.results);
 		} else if ("0".equals(resultCode)) {
-			activity.adapter.setGroups(activity.results);
+			activity.adapter.setItems(activity.results);
 			Toast.makeText(activity,
 					"没有该群组~",
 					Toast.LENGTH_SHORT).show();

@@ -21,8 +21,8 @@ class SelfPlaybackCompletionListener implements
 	 */
 	public void onCompletion(MediaPlayer mp) {
 		activity.mediaPlayer.stop();
-		activity.playing = false;
-		activity.playState = 1;
+		activity.isPlaying = false;
+		activity.lastPlaySide = 1;
 		imageView.setImageResource(R.drawable.record_me_normal);
 	}
 }

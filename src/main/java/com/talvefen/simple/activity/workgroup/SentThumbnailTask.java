@@ -25,19 +25,19 @@ class SentThumbnailTask implements Runnable {
 	 */
 	public void run() {
 		Bitmap bm2 = AudioPaths.loadThumbnail(
-			adapter.messages.get(position).c(),
+			adapter.messages.get(position).getContent(),
 				160, 120);
 		if (bm2 != null) {
-			adapter.activity.imageCache.saveImage(adapter.messages.get(position).c(), bm2);
-			Message m = adapter.activity.handler.obtainMessage();
+			adapter.activity.imageCache.put(adapter.messages.get(position).getContent(), bm2);
+			Message m = adapter.activity.imageHandler.obtainMessage();
 			m.obj = imageView;
 			m.arg1 = position; // position
 			Bundle b = new Bundle();
-			b.putString("path", adapter.messages.get(position).c()); // path为图片路径
+			b.putString("path", adapter.messages.get(position).getContent()); // path为图片路径
 			m.setData(b);
 			m.what = 5;
 			// Posts what=5 with the path so the handler applies the cached image on the UI thread.
-			adapter.activity.handler.sendMessage(m);
+			adapter.activity.imageHandler.sendMessage(m);
 		}
 
 	}

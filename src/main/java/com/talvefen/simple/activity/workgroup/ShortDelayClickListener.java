@@ -17,10 +17,10 @@ class ShortDelayClickListener
 
   public void onClick(View view)
   {
-    if ((this.activity.morePanel != null) && (this.activity.morePanel.getVisibility() == 0))
+    if ((this.activity.emojiGrid != null) && (this.activity.emojiGrid.getVisibility() == 0))
     {
-      this.activity.hideMorePanel();
-      this.activity.morePanelShown = false;
+      this.activity.hideEmojiGrid();
+      this.activity.emojiOpen = false;
     }
     new DelayedClickThread(this).start();
   }

@@ -23,7 +23,7 @@ class ToggleMemberClickListener implements View.OnClickListener {
                 if (activity.memberAdapter.checkedStates.get(checkPerson.getName()) == null) {
                     activity.memberAdapter.checkedStates.put(checkPerson.getName(), true);
                 } else {
-                    activity.memberAdapter.checkedStates.put(checkPerson.getName(), !activity.memberAdapter.checkedStates.get(checkPerson.getName()));
+                    activity.memberAdapter.checkedStates.put(checkPerson.getName(), !(Boolean) activity.memberAdapter.checkedStates.get(checkPerson.getName()));
                 }
                 // The list is redrawn so the checkbox matches the new state.
                 activity.memberAdapter.notifyDataSetChanged();

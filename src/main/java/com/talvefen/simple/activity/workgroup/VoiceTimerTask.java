@@ -21,7 +21,7 @@ class VoiceTimerTask
       // At 60 s it keeps sending message 0 without sleeping until recordState changes.
       if (this.touchListener.activity.recordSeconds >= 60.0F)
       {
-        this.touchListener.activity.voiceHandler.sendEmptyMessage(0);
+        this.touchListener.activity.refreshHandler.sendEmptyMessage(0);
       }
       else
       {
@@ -33,7 +33,7 @@ class VoiceTimerTask
           if (this.touchListener.activity.recordState == 1)
           {
             this.touchListener.activity.recordLevel = 200.0D;
-            this.touchListener.activity.voiceHandler.sendEmptyMessage(1);
+            this.touchListener.activity.refreshHandler.sendEmptyMessage(1);
           }
         }
         catch (InterruptedException e)

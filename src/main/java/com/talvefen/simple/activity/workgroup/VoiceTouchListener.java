@@ -34,18 +34,18 @@ class VoiceTouchListener
       // Recording needs mounted external storage for the mp3 file.
       if ("mounted".equals(Environment.getExternalStorageState()))
       {
-        this.activity.recordingLayout.setVisibility(0);
+        this.activity.voiceRecordLayout.setVisibility(0);
         this.activity.recordTimeText.setText("00:00");
         // recordState 1 means recording; a second down while recording does nothing.
         if (this.activity.recordState != 1)
         {
-          this.activity.onRecordStart();
+          this.activity.scheduleRefresh();
           this.activity.recordState = 1;
-          this.activity.voicePath = (AudioPaths.getAudioDir() + "send_" + DateUtil.getCurrentTimestamp() + ".mp3");
-          this.activity.recorder = new AudioRecorder(this.activity.voicePath);
+          this.activity.lastPath = (AudioPaths.getAudioDir() + "send_" + DateUtil.getCurrentTimestamp() + ".mp3");
+          this.activity.audioRecorder = new AudioRecorder(this.activity.lastPath);
           try
           {
-            this.activity.recorder.start();
+            this.activity.audioRecorder.start();
           }
           catch (Exception e)
           {
@@ -61,12 +61,12 @@ class VoiceTouchListener
     case 1:
       if (this.activity.recordState == 1)
       {
-        this.activity.onRecordStop();
+        this.activity.sendRefreshMessage();
         // State 2 ends the timer loop before the length is checked.
         this.activity.recordState = 2;
         try
         {
-          this.activity.recorder.stop();
+          this.activity.audioRecorder.stop();
           this.activity.recordLevel = 0.0D;
         }
         catch (Exception e)
@@ -76,19 +76,19 @@ class VoiceTouchListener
         // 0.5 s or less is dropped and all recording state is reset to 0.
         if (this.activity.recordSeconds <= 0.5F)
         {
-          this.activity.recordingLayout.setVisibility(8);
+          this.activity.voiceRecordLayout.setVisibility(8);
           Toast.makeText(this.activity.context, "录音时间过短", 0).show();
           this.activity.recordState = 0;
           this.activity.recordSeconds = 0.0F;
-          this.activity.recordLengthText.setText("0″");
+          this.activity.hintText.setText("0″");
           this.activity.recordTimeText.setText("00:00");
           break;
         }
         MediaPlayer.create(this.activity.context, R.raw.ptt_startrecord).start();
-        this.activity.recordingLayout.setVisibility(8);
+        this.activity.voiceRecordLayout.setVisibility(8);
         // Content is path and whole seconds split by a newline, sent as type 4; e.g. 3.4 s becomes
         // 3.
-        this.activity.sendMessage(this.activity.voicePath + "\n" + (int)this.activity.recordSeconds, 4);
+        this.activity.sendMessage(this.activity.lastPath + "\n" + (int)this.activity.recordSeconds, 4);
       }
       
       break;

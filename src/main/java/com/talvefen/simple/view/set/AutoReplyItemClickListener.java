@@ -52,7 +52,7 @@ class AutoReplyItemClickListener implements View.OnClickListener {
                 autoReplyView.refreshEntries();
             }
         } else {
-            autoReplyView.store.deleteFastReply(entity.getId());
+            autoReplyView.store.deleteFastReply(entity.getFastReplyId());
             autoReplyView.refreshEntries();
         }
     }

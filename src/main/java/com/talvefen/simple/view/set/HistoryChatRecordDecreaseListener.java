@@ -33,7 +33,7 @@ class HistoryChatRecordDecreaseListener implements View.OnClickListener {
         // Predecrement, so the field and the query both show the earlier page.
         this.view.pageInput.setText(String.valueOf(--this.view.pageCount));
         this.view.pageInput.setSelection(this.view.pageInput.length());
-        this.view.chatAdapter.setRecords(LocalDataDao
+        this.view.chatAdapter.updateItems(LocalDataDao
                 .getMsgPage(
                         this.view.context,
                         this.view.getIntent().getStringExtra("account"),

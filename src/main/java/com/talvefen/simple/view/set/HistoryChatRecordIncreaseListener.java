@@ -34,7 +34,7 @@ class HistoryChatRecordIncreaseListener implements View.OnClickListener {
         this.view.pageInput.setText(String.valueOf(++this.view.pageCount));
         // Puts the cursor after the last digit.
         this.view.pageInput.setSelection(this.view.pageInput.length());
-        this.view.chatAdapter.setRecords(LocalDataDao
+        this.view.chatAdapter.updateItems(LocalDataDao
                 .getMsgPage(
                         this.view.context,
                         this.view.getIntent().getStringExtra("account"),

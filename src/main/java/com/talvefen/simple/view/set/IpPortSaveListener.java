@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talvefen.simple.MainApplication;
-import com.talvefen.simple.activity.settings.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.util.AppConfig;
 
 import net.yunxiaoyuan.pocket.teacher.R;
@@ -29,23 +29,23 @@ class IpPortSaveListener implements View.OnClickListener {
         if (ip.length() > 0 && port.length() > 0
                 && this.view.defaultValue.length() > 0) {
             // Each value is added to the store only when it is not already present.
-            if (!this.view.store.containsIp(ip)) {
-                this.view.store.addIp(ip);
+            if (!this.view.store.hasIp(ip)) {
+                this.view.store.insertIp(ip);
             }
-            if (!this.view.store.containsPort(port)) {
-                this.view.store.addPort(port);
+            if (!this.view.store.hasPort(port)) {
+                this.view.store.insertPort(port);
             }
             if (fallbackHost.length() > 0 && !fallbackHost.equals("")
-                    && !this.view.store.containsDomain(fallbackHost)) {
-                this.view.store.addDomain(fallbackHost);
+                    && !this.view.store.hasDomain(fallbackHost)) {
+                this.view.store.insertDomain(fallbackHost);
             }
 
             SaveUserStore userStore = new SaveUserStore(this.view, "IPPort");
-            userStore.setHost(ip);
+            userStore.setIp(ip);
             // A non-numeric port throws NumberFormatException; the UI does not check for it.
             userStore.setPort(Integer.valueOf(port));
-            userStore.setFallbackHost(fallbackHost);
-            userStore.setTestHost(this.view.defaultValue);
+            userStore.setDomain(fallbackHost);
+            userStore.setVoiceIp(this.view.defaultValue);
             // Updates the in-memory config as well, so the new values are used without a restart.
             AppConfig.host = ip;
             AppConfig.port = Integer.valueOf(port);
@@ -53,7 +53,7 @@ class IpPortSaveListener implements View.OnClickListener {
             AppConfig.testHost = this.view.defaultValue;
             ((MainApplication) this.view.getApplication()).setAccount(AppConfig.host);
             ((MainApplication) this.view.getApplication()).setPort(AppConfig.port);
-            ((MainApplication) this.view.getApplication()).setUserId(AppConfig.fallbackHost);
+            ((MainApplication) this.view.getApplication()).setDomain(AppConfig.fallbackHost);
             this.view.finish();
 
         } else {

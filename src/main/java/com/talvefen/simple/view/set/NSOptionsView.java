@@ -92,7 +92,7 @@ public class NSOptionsView extends Activity implements Handler.Callback {
 		} else {
 			portInput.setText("");
 		}
-		domainInput.setText(((MainApplication)getApplication()).getUserId());
+		domainInput.setText(((MainApplication)getApplication()).getDomain());
 
 		voiceInput = (EditText) findViewById(R.id.set_voice_et);
 		voiceInput.setText(AppConfig.testHost);

@@ -25,20 +25,20 @@ class PageInputWatcher implements TextWatcher {
             // 0 or negative input loads page 1.
             if (index <= 1) {
                 this.view.pageCount = 1;
-                this.view.chatAdapter.setRecords(LocalDataDao.getMsgPage(
+                this.view.chatAdapter.updateItems(LocalDataDao.getMsgPage(
                         this.view.context, this.view.getIntent().getStringExtra("account"),
                         1, this.view.getIntent().getStringExtra("name"), this.view
                                 .getIntent().getStringExtra("myname")));
             } else if (index >= this.view.pageBuckets.length) {
                 this.view.pageCount = this.view.pageBuckets.length;
-                this.view.chatAdapter.setRecords(LocalDataDao.getMsgPage(
+                this.view.chatAdapter.updateItems(LocalDataDao.getMsgPage(
                         this.view.context, this.view.getIntent().getStringExtra("account"),
                         this.view.pageBuckets.length, this.view.getIntent()
                                 .getStringExtra("name"), this.view.getIntent()
                                 .getStringExtra("myname")));
             } else {
                 this.view.pageCount = index;
-                this.view.chatAdapter.setRecords(LocalDataDao.getMsgPage(
+                this.view.chatAdapter.updateItems(LocalDataDao.getMsgPage(
                         this.view.context, this.view.getIntent().getStringExtra("account"),
                         index, this.view.getIntent().getStringExtra("name"),
                         this.view.getIntent().getStringExtra("myname")));

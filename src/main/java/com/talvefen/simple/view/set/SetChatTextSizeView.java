@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.talvefen.simple.activity.item.BaseActivity;
-import com.talvefen.simple.activity.prefs.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 
 import net.yunxiaoyuan.pocket.teacher.R;
 
@@ -74,13 +74,13 @@ public class SetChatTextSizeView extends BaseActivity {
 		setContentView(R.layout.set_chat_textsize);
 		settings = new SaveUserStore(SetChatTextSizeView.this, "setting");
 		initViews();
-		highlightSize(settings.getTextSize());
+		highlightSize(settings.getTextSizeModel());
 		((Button) findViewById(R.id.login_reback_btn))
 				.setOnClickListener(new SetChatTextSizeFinishListener(this));
 	}
 
 	public void textSize1(View v) {
-		settings.setTextSize(0);
+		settings.setTextSizeModel(0);
 		sizeOne.setVisibility(View.VISIBLE);
 		sizeTwo.setVisibility(View.GONE);
 		sizeThree.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class SetChatTextSizeView extends BaseActivity {
 	}
 
 	public void textSize2(View v) {
-		settings.setTextSize(1);
+		settings.setTextSizeModel(1);
 		sizeTwo.setVisibility(View.VISIBLE);
 		sizeOne.setVisibility(View.GONE);
 		sizeThree.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class SetChatTextSizeView extends BaseActivity {
 	}
 
 	public void textSize3(View v) {
-		settings.setTextSize(2);
+		settings.setTextSizeModel(2);
 		sizeThree.setVisibility(View.VISIBLE);
 		sizeOne.setVisibility(View.GONE);
 		sizeTwo.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class SetChatTextSizeView extends BaseActivity {
 	}
 
 	public void textSize4(View v) {
-		settings.setTextSize(3);
+		settings.setTextSizeModel(3);
 		sizeFour.setVisibility(View.VISIBLE);
 		sizeOne.setVisibility(View.GONE);
 		sizeTwo.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class SetChatTextSizeView extends BaseActivity {
 	}
 
 	public void textSize5(View v) {
-		settings.setTextSize(4);
+		settings.setTextSizeModel(4);
 		sizeFive.setVisibility(View.VISIBLE);
 		sizeOne.setVisibility(View.GONE);
 		sizeTwo.setVisibility(View.GONE);

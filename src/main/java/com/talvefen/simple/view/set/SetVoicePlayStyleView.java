@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.talvefen.simple.activity.item.BaseActivity;
-import com.talvefen.simple.activity.prefs.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 
 import net.yunxiaoyuan.pocket.teacher.R;
 

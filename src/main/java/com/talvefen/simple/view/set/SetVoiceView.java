@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.talvefen.simple.MainApplication;
 import com.talvefen.simple.activity.item.BaseActivity;
-import com.talvefen.simple.activity.settings.SaveUserStore;
+import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.util.AppConfig;
 
 import net.yunxiaoyuan.pocket.teacher.R;
@@ -182,7 +182,7 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
      * music2 to music4 do the same for indexes 1 to 3, which agree with highlightMusic's cases.
      */
     public void music1(View v) {
-        setting.setSoundStyle(0);
+        setting.setMusic(0);
         // Each tap makes a new MediaPlayer that is never released, so tapping again plays over the
         // earlier sound instead of stopping it.
         MediaPlayer mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[0]);
@@ -194,7 +194,7 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
     }
 
     public void music2(View v) {
-        setting.setSoundStyle(1);
+        setting.setMusic(1);
         MediaPlayer mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[1]);
         mp.start();
         qq_bg.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
     }
 
     public void music3(View v) {
-        setting.setSoundStyle(2);
+        setting.setMusic(2);
         MediaPlayer mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[2]);
         mp.start();
         msn_bg.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
     }
 
     public void music4(View v) {
-        setting.setSoundStyle(3);
+        setting.setMusic(3);
         MediaPlayer mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[3]);
         mp.start();
         xinlang_bg.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
         setting = new SaveUserStore(SetVoiceView.this, "setting"); // 声音风格
 
         initViews();
-        highlightMusic(setting.getSoundStyle());
+        highlightMusic(setting.getMusic());
 
         Button btnBack = (Button) this.findViewById(R.id.login_reback_btn);
         btnBack.setOnClickListener(new SetVoiceBackListener(this));

@@ -1,5 +1,7 @@
 package cn.com.fenvavex.polabear.im.napi.spi;
 
+import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
+
 /**
  * 聊天逻辑服务接口
  * 
@@ -32,7 +34,7 @@ public interface ChatService {
 	 */
 	public void chat(String token, String to, String txt, String fontName,
 			int fontSize, boolean bold, boolean italic, boolean underline,
-			String color, int version);
+			String color, int version) throws ClientkeyFailedException;
 
 	/**
 	 * 发送群组交谈消息
@@ -60,7 +62,7 @@ public interface ChatService {
 	 */
 	public void groupChat(String token, String groupId, String txt,
 			String fontName, int fontSize, boolean bold, boolean italic,
-			boolean underline, String color, int version);
+			boolean underline, String color, int version) throws ClientkeyFailedException;
 
 	/**
 	 * 撤消用户单聊离线文件
@@ -129,7 +131,7 @@ public interface ChatService {
 	 *            消息编号
 	 */
 	public void receptionToPC(String token, String clientId,
-			String deviceToken, String devicePf, long msgid);
+			String deviceToken, String devicePf, long msgid) throws ClientkeyFailedException;
 
 	/**
 	 * 加载所有自己发送的离线消息

@@ -1,5 +1,6 @@
 package cn.com.fenvavex.polabear.im.napi.spi;
 
+import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
 import cn.com.fenvavex.polabear.im.napi.NOrgUnit;
 import cn.com.fenvavex.polabear.im.napi.NPerson;
 
@@ -17,7 +18,7 @@ public interface DirectoryService {
 	 *            认证令牌
 	 * @return 根机构列表
 	 */
-	public NOrgUnit[] getRoot(String token);
+	public NOrgUnit[] getRoot(String token) throws ClientkeyFailedException;
 
 	/**
 	 * 列出所有指定机构的下级节点
@@ -28,7 +29,7 @@ public interface DirectoryService {
 	 *            指定机构的标识
 	 * @return 下级机构列表
 	 */
-	public NOrgUnit[] getChild(String token, String ouid);
+	public NOrgUnit[] getChild(String token, String ouid) throws ClientkeyFailedException;
 
 	/**
 	 * 根据系统当前用户，获取其所在部门的所有人员列表
@@ -61,7 +62,7 @@ public interface DirectoryService {
 	 */
 	public void updatePerson(String token, String userId, int gender,
 			String mobile, String telephone, String officeAddress,
-			String homeAddress, String selfDescribe);
+			String homeAddress, String selfDescribe) throws ClientkeyFailedException;
 
 	/**
 	 * 获取指定人员
@@ -72,7 +73,7 @@ public interface DirectoryService {
 	 *            人员标识
 	 * @return 人员
 	 */
-	public NPerson getPerson(String token, String uniqueId);
+	public NPerson getPerson(String token, String uniqueId) throws ClientkeyFailedException;
 
 	/**
 	 * 获取多个人员
@@ -83,7 +84,7 @@ public interface DirectoryService {
 	 *            人员标识（多个用逗号隔开）
 	 * @return 人员列表
 	 */
-	public NPerson[] getPersons(String token, String uniqueIds);
+	public NPerson[] getPersons(String token, String uniqueIds) throws ClientkeyFailedException;
 
 	/**
 	 * 根据指定人员的基础资料
@@ -96,7 +97,7 @@ public interface DirectoryService {
 	 *            查找关键词
 	 * @return 满足条件的人员列表
 	 */
-	public NPerson[] searchPersons(String token, String uniqueId, String keyword);
+	public NPerson[] searchPersons(String token, String uniqueId, String keyword) throws ClientkeyFailedException;
 
 	/**
 	 * 获取指定人员的图像资料
@@ -107,7 +108,7 @@ public interface DirectoryService {
 	 *            用户编号
 	 * @return 图像Base64数据
 	 */
-	public String getPic(String token, String userId);
+	public String getPic(String token, String userId) throws ClientkeyFailedException;
 
 	/**
 	 * 获取Ios客户端指定人员的图像资料
@@ -140,7 +141,7 @@ public interface DirectoryService {
 	 *            图像Base64数据
 	 * @return 版本号
 	 */
-	public long updatePic(String token, String base64);
+	public long updatePic(String token, String base64) throws ClientkeyFailedException;
 
 	/**
 	 * 获取指定人员的图像资料的版本号
@@ -151,7 +152,7 @@ public interface DirectoryService {
 	 *            用户编号
 	 * @return 版本号
 	 */
-	public long getPicVer(String token, String userId);
+	public long getPicVer(String token, String userId) throws ClientkeyFailedException;
 
 	/**
 	 * 获取指定人员的在线状态
@@ -162,6 +163,6 @@ public interface DirectoryService {
 	 *            人员标识
 	 * @return 在线状态
 	 */
-	public String getPresence(String token, String uniqueId);
+	public String getPresence(String token, String uniqueId) throws ClientkeyFailedException;
 
 }

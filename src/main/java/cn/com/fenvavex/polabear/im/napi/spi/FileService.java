@@ -1,5 +1,7 @@
 package cn.com.fenvavex.polabear.im.napi.spi;
 
+import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
+
 /**
  * 文件服务接口
  * 
@@ -21,7 +23,7 @@ public interface FileService {
 	 *            文件长度
 	 */
 	public void fileChat(String token, String to, String fileId,
-			String fileName, long fileLength);
+			String fileName, long fileLength) throws ClientkeyFailedException;
 
 	/**
 	 * 发送群组离线消息
@@ -38,7 +40,7 @@ public interface FileService {
 	 *            文件长度
 	 */
 	public void groupFileChat(String token, String groupId, String fileId,
-			String fileName, long fileLength);
+			String fileName, long fileLength) throws ClientkeyFailedException;
 
 	/**
 	 * 发送交谈离线消息

@@ -1,5 +1,6 @@
 package cn.com.fenvavex.polabear.im.napi.spi;
 
+import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
 import cn.com.fenvavex.polabear.im.napi.NGroup;
 import cn.com.fenvavex.polabear.im.napi.NGroupMember;
 
@@ -25,7 +26,7 @@ public interface GroupService {
 	 * @return 返回群组结构
 	 */
 	public NGroup createGroup(String token, String name, String description,
-			int type, NGroupMember[] members);
+			int type, NGroupMember[] members) throws ClientkeyFailedException;
 
 	/**
 	 * 创建群组
@@ -69,7 +70,7 @@ public interface GroupService {
 	 * @param groupId
 	 *            群组编号
 	 */
-	public void disbandGroup(String token, String groupId);
+	public void disbandGroup(String token, String groupId) throws ClientkeyFailedException;
 
 	/**
 	 * 增加群组成员
@@ -83,7 +84,7 @@ public interface GroupService {
 	 * @return 成功返回所有成员列表，否则返回已有成员列表
 	 */
 	public long addMember(String token, String members, String userId,
-			int length);
+			int length) throws ClientkeyFailedException;
 
 	/**
 	 * 删除群组成员
@@ -96,7 +97,7 @@ public interface GroupService {
 	 *            需要删除成员的列表，多个用逗号(,)隔开
 	 * @return 成功返回所有成员列表，否则返回已有成员列表
 	 */
-	public long removeMember(String token, String members, String userId);
+	public long removeMember(String token, String members, String userId) throws ClientkeyFailedException;
 
 	/**
 	 * 查询用户群组列表
@@ -105,7 +106,7 @@ public interface GroupService {
 	 *            客户端令牌
 	 * @return 用户群组列表
 	 */
-	public NGroup[] getGroups(String token);
+	public NGroup[] getGroups(String token) throws ClientkeyFailedException;
 
 	/**
 	 * 查询群组信息
@@ -116,7 +117,7 @@ public interface GroupService {
 	 *            需要查询的群组，多个用逗号(,)隔开
 	 * @return 群组信息列表
 	 */
-	public NGroup getGroup(String token, String userId);
+	public NGroup getGroup(String token, String userId) throws ClientkeyFailedException;
 
 	/**
 	 * 查询群组成员列表
@@ -127,7 +128,7 @@ public interface GroupService {
 	 *            群组编号
 	 * @return 群组成员列表，如果失败或成员不存在则返回长度为0的数组
 	 */
-	public NGroupMember[] getMember(String token, String members);
+	public NGroupMember[] getMember(String token, String members) throws ClientkeyFailedException;
 
 	/**
 	 * 查询群组指定用户信息

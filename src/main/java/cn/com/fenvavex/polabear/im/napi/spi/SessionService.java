@@ -1,5 +1,6 @@
 package cn.com.fenvavex.polabear.im.napi.spi;
 
+import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
 import cn.com.fenvavex.polabear.im.napi.LoginResult;
 import cn.com.fenvavex.polabear.im.napi.NMessage;
 import cn.com.fenvavex.polabear.im.napi.NPortal;
@@ -82,7 +83,7 @@ public interface SessionService {
 	 *            客户端令牌
 	 * @return 门户信息列表
 	 */
-	public NPortal[] getPortals(String token);
+	public NPortal[] getPortals(String token) throws ClientkeyFailedException;
 
 	/**
 	 * 设置用户在线状态
@@ -92,7 +93,7 @@ public interface SessionService {
 	 * @param presence
 	 *            用户在线状态
 	 */
-	public void setPresence(String token, String presence);
+	public void setPresence(String token, String presence) throws ClientkeyFailedException;
 
 	/**
 	 * 获取用户应用参数
@@ -103,7 +104,7 @@ public interface SessionService {
 	 *            应用唯一标识
 	 * @return XML格式的参数
 	 */
-	public String getParams(String token, String appKey);
+	public String getParams(String token, String appKey) throws ClientkeyFailedException;
 
 	/**
 	 * 设置用户应用参数
@@ -135,7 +136,7 @@ public interface SessionService {
 	 * 
 	 * @return 消息列表
 	 */
-	public NMessage[] getMessageSafe(String token, long[] msids);
+	public NMessage[] getMessageSafe(String token, long[] msids) throws ClientkeyFailedException;
 
 	/**
 	 * 注销用户登录
