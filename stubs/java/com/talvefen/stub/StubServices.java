@@ -343,8 +343,8 @@ public class StubServices implements SessionService, DirectoryService, ChatServi
 	}
 
 	/**
-	 * The caller's own record; null or -1 leaves a field as it is. The app's personal info screen
-	 * sends the e-mail in the mobile slot and the cell number in the telephone slot.
+	 * The caller's own record; null or -1 leaves a field as it is. The interface has no e-mail slot:
+	 * the app's personal info screen sends the e-mail as telephone.
 	 */
 	public synchronized void updatePerson(String token, String userId, int gender, String mobile, String telephone,
 			String officeAddress, String homeAddress, String selfDescribe) throws ClientkeyFailedException {
@@ -353,10 +353,10 @@ public class StubServices implements SessionService, DirectoryService, ChatServi
 			p.setGender(gender);
 		}
 		if (mobile != null) {
-			p.setEmail(mobile);
+			p.setMobile(mobile);
 		}
 		if (telephone != null) {
-			p.setMobile(telephone);
+			p.setEmail(telephone);
 		}
 		if (selfDescribe != null) {
 			p.setHeart(selfDescribe);

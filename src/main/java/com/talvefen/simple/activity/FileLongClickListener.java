@@ -35,9 +35,9 @@ class FileLongClickListener implements View.OnLongClickListener
             cardTypeDialog.show();
 
 
-            // Returning false lets the view's normal click handling also run after the dialog
-            // opens.
-            return false;
+            // Returning true consumes the long press, so the row's click (download or open) does
+            // not also run.
+            return true;
 
         }
     }

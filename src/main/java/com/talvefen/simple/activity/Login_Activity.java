@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.talvefen.simple.MainApplication;
-import com.talvefen.simple.activity.dialog.PageActionListener;
 import com.talvefen.simple.activity.actionsheet.ActivityHolder;
 import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.napi.HessionFactoryService;
@@ -36,8 +35,7 @@ import net.yunxiaoyuan.pocket.teacher.R;
 import org.json.JSONObject;
 
 public class Login_Activity extends
-		com.talvefen.simple.base.LoginActivity implements View.OnClickListener,
-		PageActionListener {
+		com.talvefen.simple.base.LoginActivity implements View.OnClickListener {
 
 	private static final String TAG = Login_Activity.class.getSimpleName();
 
@@ -68,7 +66,7 @@ public class Login_Activity extends
 	String offeredVersion = "";
 	String updateDescription = "";
 	Dialog exitDialog = null;
-	private Dialog networkDialog = null;
+	Dialog networkDialog = null;
 	Dialog dialog = null;
 	private void startIMService() {
 		String single_account = getIntent().getStringExtra("account");
@@ -224,7 +222,7 @@ public class Login_Activity extends
 			return;
 		} else if (!HttpUtil.isNetworkAvailable(this)) {
 			if (networkDialog == null) {
-				networkDialog = DialogFactory.createTwoButtonDialog(this, this,
+				networkDialog = DialogFactory.createTwoButtonDialog(this, new NetworkDialogCallback(this),
 						"前往打开", "取消", "温馨提示", "尊敬的用户，您的网没有打开！");
 			}
 			networkDialog.setCanceledOnTouchOutside(false);
@@ -272,17 +270,6 @@ public class Login_Activity extends
 		Intent intent = new Intent("com.talvefen.OCS_UPDATE_SERVICE");
 		intent.putExtra("url", url);
 		startService(intent);
-	}
-
-	@Override
-	public void onStart() {
-		networkDialog.dismiss();
-	}
-
-	@Override
-	public void showLoginDialog() {
-		networkDialog.dismiss();
-		startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
 	}
 
 	@Override
@@ -334,7 +321,7 @@ public class Login_Activity extends
 		if (!HttpUtil.isNetworkAvailable(this)) {
 			Log.i(TAG, "信息：网络断开中"+Login_Activity.class.getName()+" <init>");
 			if (networkDialog == null) {
-				networkDialog = DialogFactory.createTwoButtonDialog(this, this,
+				networkDialog = DialogFactory.createTwoButtonDialog(this, new NetworkDialogCallback(this),
 						"前往打开", "取消", "温馨提示", "尊敬的用户，您的网没有打开！");
 			}
 			networkDialog.setCanceledOnTouchOutside(false);

@@ -1,5 +1,7 @@
 package com.talvefen.simple.view.set;
 
+import android.webkit.JavascriptInterface;
+
 /**
  * Object added to the WebView under the name "ocsandroid". close() finishes the activity.
  */
@@ -10,6 +12,7 @@ class WebJsBridge {
         webTestView = view;
     }
 
+    @JavascriptInterface
     public void close() {
         webTestView.finish();
     }

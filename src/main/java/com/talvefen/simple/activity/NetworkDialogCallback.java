@@ -1,0 +1,28 @@
+package com.talvefen.simple.activity;
+
+import android.content.Intent;
+
+import com.talvefen.simple.activity.dialog.PageActionListener;
+
+/**
+ * Listener for the "no network" dialog of the login screen: cancel closes it, the other button
+ * opens the wireless settings.
+ */
+class NetworkDialogCallback implements PageActionListener {
+  final Login_Activity activity;
+
+  NetworkDialogCallback(Login_Activity paramLogin_Activity) {
+    this.activity = paramLogin_Activity;
+  }
+
+  @Override
+  public void onStart() {
+    this.activity.networkDialog.dismiss();
+  }
+
+  @Override
+  public void showLoginDialog() {
+    this.activity.networkDialog.dismiss();
+    this.activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+  }
+}
