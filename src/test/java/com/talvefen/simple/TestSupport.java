@@ -17,6 +17,7 @@ import net.yunxiaoyuan.pocket.teacher.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Test helpers for every area: the stand-in's address in the app's server settings, starting the
@@ -35,6 +36,8 @@ public final class TestSupport {
 	 */
 	public static void useServer(StubServer server) {
 		HessionFactoryService.setClientkey(null);
+		// The host plays the raw tones as half-second clips (Robolectric knows no media by itself).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		SaveUserStore ipPort = new SaveUserStore(RuntimeEnvironment.getApplication(), "IPPort");
 		ipPort.setIp("127.0.0.1");
 		ipPort.setPort(server.port());

@@ -268,6 +268,7 @@ public class Login_Activity extends
 
 	public void parseXml(String url) {
 		Intent intent = new Intent("com.talvefen.OCS_UPDATE_SERVICE");
+		intent.setPackage(getPackageName());
 		intent.putExtra("url", url);
 		startService(intent);
 	}

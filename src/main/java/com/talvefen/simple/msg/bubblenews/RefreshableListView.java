@@ -80,10 +80,15 @@ public class RefreshableListView extends ListView {
 			downY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (refreshing || getFirstVisiblePosition() != 0 || ev.getY() < downY) {
+			// 只在列表已到顶（上面只剩头部）时下拉
+			if (refreshing || getFirstVisiblePosition() > 1 || getChildCount() == 0 || getChildAt(0).getTop() < 0
+					|| ev.getY() < downY) {
 				downY = ev.getY();
 			} else {
 				setHeaderHeight((int) (ev.getY() - downY) / 2);
+				if (getFirstVisiblePosition() != 0) {
+					setSelection(0);
+				}
 			}
 			break;
 		case MotionEvent.ACTION_UP:
