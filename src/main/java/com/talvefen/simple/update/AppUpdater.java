@@ -103,6 +103,7 @@ public class AppUpdater {
 	 */
 	final void startUpdateService(String url) {
 		Intent intent = new Intent("com.talvefen.OCS_UPDATE_SERVICE");
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("url", url);
 		context.startService(intent);
 	}

@@ -160,7 +160,7 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void logoutFromSettingsStopsTheServiceAndEndsTheProcess() {
+	public void logoutFromSettingsAndExitFromThePortalStopTheServiceAndEndTheProcess() {
 		TestSupport.loginAs("zhangsan", "123456");
 		new SaveUserStore(app, "SaveUser").setAutoLogin(true);
 		Setting_Activity settings = Robolectric.buildActivity(Setting_Activity.class).setup().get();
@@ -168,6 +168,12 @@ public class StartJobsTest {
 		assertFalse(new SaveUserStore(app, "SaveUser").isAutoLogin());
 		assertEquals(0, exitStatusAfterClick(settings.confirmDialog.findViewById(R.id.dialogLeftBtn)));
 		assertTrue(settings.isFinishing());
+		assertEquals(IMCoreService().getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+		MicroPortal_Activity portal = Robolectric.buildActivity(MicroPortal_Activity.class).setup().get();
+		portal.showExitDialog();
+		assertEquals(0, exitStatusAfterClick(portal.exitDialog.findViewById(R.id.dialogLeftBtn)));
+		assertTrue(portal.isFinishing());
 		assertEquals(IMCoreService().getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
 
