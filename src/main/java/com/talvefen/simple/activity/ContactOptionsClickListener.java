@@ -58,7 +58,7 @@ class ContactOptionsClickListener implements android.widget.AdapterView.OnItemCl
                 return;
             } else
             {
-                // Saves activity.person, not selectedNode's person.
+                // Saves activity.currentPerson, the stored record loadPerson read, not selectedNode's person.
                 com.talvefen.simple.activity.storage.LocalDataDao.saveContact(task.owner.activity.context, task.owner.activity.currentPerson);
                 (new AddContactThread(this)).start();
                 return;

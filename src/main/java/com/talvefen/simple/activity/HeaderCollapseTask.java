@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 /**
  * Animates the pull-to-refresh header back to its hidden position, stepping the top margin up by
- * 20 pixels every 10 ms until it reaches hideHeaderHeight.
+ * 20 pixels every 10 ms until it reaches hiddenMargin.
  */
 class HeaderCollapseTask extends AsyncTask<Void, Integer, Integer> {
 

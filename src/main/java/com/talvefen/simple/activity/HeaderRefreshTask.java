@@ -28,7 +28,7 @@ class HeaderRefreshTask extends AsyncTask<Void, Integer, Void> {
         }
         // header fully shown: switch to the refreshing state
         refreshView.state = 2;
-        // Publishes 0 after the status change, so updateHeaderView renders the refreshing state at
+        // Publishes 0 after the status change, so updateHeaderText renders the refreshing state at
         // its final position.
         this.publishProgress(0);
 

@@ -9,7 +9,7 @@ import cn.com.fenvavex.polabear.im.napi.NGroup;
 /**
  * Opens the tapped group's chat and closes the search screen.
  */
-class GroupClickListener implements AdapterView.OnItemClickListener {
+class GroupClickListener implements AdapterView.OnItemClickListener, View.OnClickListener {
     final SearchMemberActivity activity;
 
     GroupClickListener(SearchMemberActivity activity) {
@@ -26,5 +26,13 @@ class GroupClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("groupName", group.getDisplayName());
         activity.startActivity(intent);
         activity.finish();
+    }
+
+    /**
+     * GroupAdapter makes each row clickable, so a tap reaches the row rather than the list.
+     */
+    @Override
+    public void onClick(View view) {
+        onItemClick(null, view, 0, 0);
     }
 }

@@ -54,6 +54,7 @@ public class SearchMemberActivity extends Activity implements View.OnClickListen
 		// the list view to see them.
 		results = new ArrayList();
 		adapter = new GroupAdapter(this, results);
+		adapter.setListeners(null, new GroupClickListener(this));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new GroupClickListener(this));
 
