@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
 import cn.com.fenvavex.polabear.im.napi.NGroup;
-import cn.com.fenvavex.polabear.im.napi.NGroupMember;
 import cn.com.fenvavex.polabear.im.napi.NOrgUnit;
 
 import com.talvefen.simple.activity.org.ContactNode;
@@ -13,7 +12,6 @@ import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.entity.ConversationEntity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -72,51 +70,6 @@ public class NapiImp {
 			}
 		}
 
-	}
-
-	//创建群组
-	public static NGroup createGroup(String requestId, boolean async, NGroup group, int timeout) throws ClientkeyFailedException {
-		return HessionFactoryService.getGroupService().createGroup(HessionFactoryService.getClientkey(),
-				group.getDisplayName(), group.getAffiche(), group.getGroupType(), group.getMembers());
-	}
-
-	//添加群组成员
-	public static boolean addGroupMember(String requestId, boolean async, String groupId, List members, int timeout) throws ClientkeyFailedException {
-		return changeGroupMembers(requestId, async, groupId, (NGroupMember[]) members.toArray(new NGroupMember[members.size()]), timeout);
-	}
-
-	//修改群组成员：角色-1为删除
-	public static boolean changeGroupMembers(String requestId, boolean async, String groupId, NGroupMember[] members, int timeout) throws ClientkeyFailedException {
-		for (NGroupMember member : members) {
-			changeGroupMemberRole(requestId, async, groupId, member.getName(), member.getRole(), timeout);
-		}
-		return true;
-	}
-
-	//修改成员角色：角色大于0加入，否则移出群组
-	public static boolean changeGroupMemberRole(String requestId, boolean async, String groupId, String member, int role, int timeout) throws ClientkeyFailedException {
-		if (role > 0) {
-			HessionFactoryService.getGroupService().addMember(HessionFactoryService.getClientkey(), groupId, member, role);
-		} else {
-			HessionFactoryService.getGroupService().removeMember(HessionFactoryService.getClientkey(), groupId, member);
-		}
-		return true;
-	}
-
-	//退出群组：不指定成员即移出自己
-	public static boolean exitGroup(String requestId, String groupId, int timeout) throws ClientkeyFailedException {
-		return changeGroupMemberRole(requestId, false, groupId, null, 0, timeout);
-	}
-
-	//群组成员列表，失败返回null
-	public static List getGroupMembersList(String groupId, int timeout) {
-		try {
-			return new ArrayList(Arrays.asList(HessionFactoryService.getGroupService().getMember(
-					HessionFactoryService.getClientkey(), groupId)));
-		} catch (Exception ex) {
-			ex.printStackTrace();
-			return null;
-		}
 	}
 
 	    //所有机构信息
