@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
 
+import com.talvefen.simple.util.BitmapLoader;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -94,16 +96,7 @@ public class AudioPaths {
 	 * 按采样率解码，得到不小于 width x height 的图片，避免把大图整张读进内存
 	 */
 	public static Bitmap decodeThumbnail(String path, int width, int height) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int sample = 1;
-		while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
-			sample *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
+		return BitmapLoader.loadScaledBitmap(path, width, height);
 	}
 
 	/**
