@@ -4,7 +4,7 @@
  * HessianSkeleton per interface) and HTTP on the same port: GET /mobile/version.json
  * (stubs/version.json), the update package and portal icons/pages under /mobile/ (stubs/mobile/),
  * POST /napiservice/upload (multipart: fileid, overwrite, file) and
- * GET /napiservice/download/{fileid} (or ?fileid=...).
+ * GET /napiservice/download?fileid=....
  *
  * Command line: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.talvefen.stub.StubServer -Dexec.args=8080
  * In tests: StubServer s = StubServer.start(0); ... s.port() ... s.stop(). The methods under "acting
@@ -154,9 +154,7 @@ public class StubServer {
 
 	private void download(HttpExchange ex) throws IOException {
 		String query = ex.getRequestURI().getQuery();
-		String path = ex.getRequestURI().getPath();
-		String fileId = query != null && query.startsWith("fileid=") ? query.substring(7)
-				: path.substring(path.lastIndexOf('/') + 1);
+		String fileId = query != null && query.startsWith("fileid=") ? query.substring(7) : null;
 		byte[] content = services.files.get(fileId);
 		reply(ex, content == null ? 404 : 200, content);
 	}

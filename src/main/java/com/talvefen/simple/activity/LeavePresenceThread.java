@@ -5,8 +5,8 @@ import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
 import com.talvefen.simple.activity.napi.HessionFactoryService;
 
 /**
- * Sends AWAY presence to the server. Any failure is only printed, so the local status can differ
- * from the server.
+ * Sends AWAY presence to the server. Only ClientkeyFailedException is caught here; any other
+ * unchecked exception ends the thread.
  */
 class LeavePresenceThread extends Thread {
 
@@ -21,8 +21,6 @@ class LeavePresenceThread extends Thread {
 		try {
 			HessionFactoryService.getSessionService().setPresence(HessionFactoryService.getClientkey(), "AWAY");
 		} catch (ClientkeyFailedException e) {
-			e.printStackTrace();
-		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -29,7 +29,7 @@ class ServiceShutdownThread extends Thread {
 		Looper.prepare();
 		final String error = service.context.getResources().getString(R.string.error).toString();
 		Toast.makeText(service.context, error, Toast.LENGTH_SHORT).show();
-		service.context.stopService(new Intent("com.talvefen.OCS_CORE_SERVICE"));
+		service.context.stopService(new Intent("com.talvefen.OCS_CORE_SERVICE").setPackage(service.context.getPackageName()));
 
 		Iterator<Runnable> itrGap1 = MessageSendThread.cache.values().iterator();
 		while (itrGap1.hasNext()) {

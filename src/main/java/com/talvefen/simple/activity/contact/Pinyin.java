@@ -49,7 +49,7 @@ public class Pinyin {
 		for(int i = 0; i < email.length(); i++){
 			char current = email.charAt(i);
 			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(current);
-			if(pinyin != null && pinyin.length > 0){
+			if(pinyin != null){
 				initials += pinyin[0].charAt(0);
 			}else {
 				initials += current;

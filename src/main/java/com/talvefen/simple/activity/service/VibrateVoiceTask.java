@@ -1,22 +1,11 @@
 package com.talvefen.simple.activity.service;
 
 /**
- * 震动一秒后停止
+ * 震动一秒后停止（与 VibrateShakeTask 相同）
  */
-class VibrateVoiceTask extends Thread {
-
-	final IMCoreService service;
+class VibrateVoiceTask extends VibrateShakeTask {
 
 	VibrateVoiceTask(IMCoreService service) {
-		this.service = service;
-	}
-
-	@Override
-	public void run() {
-		try {
-			Thread.sleep(1000L);
-		} catch (InterruptedException e) {
-		}
-		service.vibrator.cancel();
+		super(service);
 	}
 }

@@ -1036,7 +1036,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         if (selectedMessage != null) {
             // 提示是否重试
             confirmDialog = DialogFactory.createTwoButtonDialog(context,
-                    new ReUploadFileCallback(this), "确定", "取消", "友情提示",
+                    new RetryDialogCallback(this), "确定", "取消", "友情提示",
                     "您确定要重新发送文件吗？");
             confirmDialog.show();
         }

@@ -7,10 +7,7 @@ import android.webkit.WebViewClient;
  * Keeps the links of a portal page inside WebTestView's WebView.
  */
 class WebViewClientHandler extends WebViewClient {
-    final WebTestView view;
-
     WebViewClientHandler(WebTestView view) {
-        this.view = view;
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -24,9 +24,6 @@ public class NGroup implements Serializable {
 	 */
 	private Integer groupType;// 组类型
 	private Long lastModifyTime;// 最后一次修改时间
-	private String name;// 组名
-	private String domain;// 域
-	private NGroupMember[] members;// 成员列表
 
 	public String getAffiche() {
 		return affiche;
@@ -56,20 +53,12 @@ public class NGroup implements Serializable {
 		return lastModifyTime;
 	}
 
-	public NGroupMember[] getMembers() {
-		return members;
-	}
-
 	public void setAffiche(String affiche) {
 		this.affiche = affiche;
 	}
 
 	public void setCreateTime(Long createTime) {
 		this.createTime = createTime;
-	}
-
-	public void setDomain(String domain) {
-		this.domain = domain;
 	}
 
 	public void setCreator(String creator) {
@@ -90,15 +79,6 @@ public class NGroup implements Serializable {
 
 	public void setLastModifyTime(Long lastModifyTime) {
 		this.lastModifyTime = lastModifyTime;
-	}
-
-	public void setMembers(NGroupMember[] members) {
-		this.members = members;
-	}
-
-	public void setName(String name, String domain) {
-		this.name = name;
-		this.domain = domain;
 	}
 
 }

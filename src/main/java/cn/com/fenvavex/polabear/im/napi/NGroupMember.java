@@ -16,10 +16,6 @@ public class NGroupMember implements Serializable {
 		return name;
 	}
 
-	public int getRole() {
-		return role;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -16,7 +16,6 @@ public class NPerson implements Serializable {
 	 */
 	private int gender;
 	private String heart;
-	private String homePhone;
 	private String loginName;
 	/**
 	 * Accessors keep this exact name: isMailboxopentype and setMailboxopentype.
@@ -27,7 +26,6 @@ public class NPerson implements Serializable {
 	private String nickName;
 	private String officeFax;
 	private String officePhone;
-	private String otherPhone;
 	private String org;
 	/**
 	 * Kept as free text; nothing here restricts its values.
@@ -55,10 +53,6 @@ public class NPerson implements Serializable {
 		return heart;
 	}
 
-	public String getHomePhone() {
-		return homePhone;
-	}
-
 	public String getLoginName() {
 		return loginName;
 	}
@@ -81,10 +75,6 @@ public class NPerson implements Serializable {
 
 	public String getOfficePhone() {
 		return officePhone;
-	}
-
-	public String getOtherPhone() {
-		return otherPhone;
 	}
 
 	public String getOrg() {

@@ -13,14 +13,10 @@ class ScreenUtil implements Runnable {
 	/** 当前显示的图片 */
 	private static Bitmap displayed;
 
-	final CropController controller;
-	final String message;
 	final Runnable job;
 	final Handler handler;
 
 	ScreenUtil(CropController controller, String message, Runnable job, Handler handler) {
-		this.controller = controller;
-		this.message = message;
 		this.job = job;
 		this.handler = handler;
 	}
