@@ -51,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** What each settings screen stores changes what the chat and the message service do (zhangsan with lisi). */
 @RunWith(AppRunner.class)
@@ -66,7 +65,6 @@ public class SettingsAtWorkTest {
 		TestSupport.useServer(server);
 		main = TestSupport.loginAs("zhangsan", "123456");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 	}
 
 	@After
