@@ -189,7 +189,7 @@ public class Login_Activity extends
 		} else {
 			passwordInput.setText("");
 		}
-		if (autoLoginBox.isChecked() && getIntent().getBooleanExtra("isAutoLogin", true)) {
+		if (autoLoginBox.isChecked() && getIntent().getBooleanExtra("isAutoLogin", true) && getIntent().getStringExtra("account") == null) {
 			doLogin();
 		}
 		passwordInput.setSelection(passwordInput.length());// 将光标定位到指定位置

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 /**
- * The cache size is counted in entries, not bytes.
+ * The cache size is counted in bytes.
  */
 class BitmapCache extends LruCache<String, Bitmap>{
 	final ChatBaseActivity owner;
@@ -12,11 +12,9 @@ class BitmapCache extends LruCache<String, Bitmap>{
 		super(memCache);
 		owner = activity;
 	}
-	//每个条目按固定大小计算
+	//每个条目按位图的字节数计算
 	@Override
 	protected int sizeOf(String key, Bitmap bitmap) {
-		// Every entry costs 1000, so an 8388608 limit holds about 8388 bitmaps whatever their
-		// size.
-		return 1000;
+		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 }

@@ -129,6 +129,10 @@ public class User implements  Parcelable {
 		user.setName(this.name);
 		user.setSize(this.size);
 		user.setStatus(this.status);
+		user.setImgHead(this.imgHead);
+		user.setRemark(this.remark);
+		user.signature = this.signature;
+		user.phone = this.phone;
 		return user;
 	}
 

@@ -186,7 +186,9 @@ public class AppUpdater {
 				}
 			}
 
-			if (!newversion.equals(currentVersion)) {
+			if (newversion.length() == 0 || currentVersion == null) {
+				flag = 2;
+			} else if (!newversion.equals(currentVersion)) {
 				flag = 0;
 			} else {
 				flag = 1;

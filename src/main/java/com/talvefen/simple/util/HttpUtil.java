@@ -136,6 +136,7 @@ public class HttpUtil {
 			entity.addPart("file", fileBody);
 			post.setEntity(entity);
 			HttpResponse response = client.execute(post);
+			client.getConnectionManager().shutdown();
 			// Only status 200 counts as success. Any other status returns false.
 			if (response != null) {
 				if (response.getStatusLine().getStatusCode() == 200) {

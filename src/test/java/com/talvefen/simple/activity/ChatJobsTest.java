@@ -185,6 +185,12 @@ public class ChatJobsTest {
 		assertTrue(m.find());
 		assertArrayEquals(Files.readAllBytes(album.toPath()), server.file(m.group(1)));
 		assertEquals(album.getPath(), lastRow(chat).findViewById(R.id.sendImagePreview).getContentDescription());
+
+		// The picture cache holds bytes up to its size: one picture more pushes the oldest out.
+		Bitmap big = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+		for (int i = 0; i <= chat.bitmapCache.maxSize() / (512 * 512 * 4); i++)
+			chat.bitmapCache.put("picture" + i, big);
+		assertEquals(null, chat.bitmapCache.get("picture0"));
 	}
 
 	@Test

@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** What each settings screen stores changes what the chat and the message service do (zhangsan with lisi). */
 @RunWith(AppRunner.class)
@@ -163,6 +164,11 @@ public class SettingsAtWorkTest {
 		Intent download = shadowOf(settings.getApplication()).getNextStartedService();
 		assertEquals("com.talvefen.OCS_UPDATE_SERVICE", download.getAction());
 		assertEquals("/mobile/ocs_update.apk", download.getStringExtra("url"));
+
+		server.stop(); // no version to compare with: an error, not an offer
+		settings.checkUpdate(null);
+		TestSupport.run(2000);
+		assertEquals("网络异常，请重新检测~", ShadowToast.getTextOfLatestToast());
 	}
 
 	private ChatMain_Activity openChat() throws Exception {

@@ -79,7 +79,7 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void autoLoginRemembersThePasswordAndLogsInAtTheNextStart() {
+	public void autoLoginRemembersThePasswordAndLogsInAtTheNextStart() throws Exception {
 		Activity login = TestSupport.launch();
 		((EditText) login.findViewById(R.id.lgoin_accounts)).setText("wangwu");
 		((EditText) login.findViewById(R.id.login_password)).setText("123456");
@@ -93,6 +93,16 @@ public class StartJobsTest {
 		HessionFactoryService.setClientkey(null); // the app's process ends; the next start logs in by itself
 		assertEquals("Main_Activity", TestSupport.follow(TestSupport.launch(), "Main_Activity", 30000).getClass().getSimpleName());
 		assertNotNull(HessionFactoryService.getClientkey());
+
+		HessionFactoryService.setClientkey(null); // a single sign-on start names its own account: one login, with that account
+		Intent sso = new Intent(app, Login_Activity.class).putExtra("account", "lisi").putExtra("password", "123456");
+		Robolectric.buildActivity(Login_Activity.class, sso).setup();
+		int mains = 0;
+		for (int i = 0; i < 100; i++, TestSupport.run(100))
+			for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null;)
+				mains += next.getComponent().getClassName().endsWith("Main_Activity") ? 1 : 0;
+		assertEquals(1, mains);
+		assertEquals("lisi", AesCipher.decrypt(new SaveUserStore(app, "SaveUser").getUserName(), "ENCRYPTION_KEY_PLACEHOLDER"));
 	}
 
 	@Test

@@ -44,6 +44,7 @@ public class FileDownloader {
                 while ((len = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, len);
                 }
+                inputStream.close();
             }
             outputStream.flush();
             if (outputStream != null) {

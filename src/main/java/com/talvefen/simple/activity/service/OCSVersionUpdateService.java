@@ -76,7 +76,7 @@ public class OCSVersionUpdateService extends Service{
 		String url = intent.getStringExtra("url");
 		fileName = url.split("/")[url.split("/").length-1];
 		startDownload(url);
-		return super.onStartCommand(intent, flags, startId);
+		return START_NOT_STICKY;
 	}
 	public void startDownload(String path) {
 		DownloadThread downloadThread = new DownloadThread(this, path);

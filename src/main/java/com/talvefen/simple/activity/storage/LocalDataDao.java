@@ -149,12 +149,10 @@ public class LocalDataDao {
 					String content = new String(Base64.decodeBase64(cursor.getString(cursor.getColumnIndex("content")).getBytes()));
 					String fromSubJid = cursor.getString(cursor.getColumnIndex("fromSubJid"));
 					String time = cursor.getString(cursor.getColumnIndex("time"));
-					// For incoming rows the sender's display name comes from a nested
-					// getPerson call. That call reopens and closes the shared database
-					// while this cursor is still being read. It runs under the same monitor, so
-					// re-entering the lock is fine.
+					// Incoming rows are shown under otherName, as in getMsgPage, so nothing closes
+					// the shared database while this cursor is still being read.
 					String name = cursor.getInt(cursor.getColumnIndex("msgType")) == 1 ? myName
-							: getPerson(context, fromSubJid).getDisplayName();
+							: otherName;
 					String isFile = cursor.getString(cursor.getColumnIndex("isFile"));
 					HistoryChatEntity entity = new HistoryChatEntity(name, time, content);
 					entity.setType(isFile);
