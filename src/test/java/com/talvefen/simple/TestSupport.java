@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.talvefen.simple.activity.actionsheet.SaveUserStore;
 import com.talvefen.simple.activity.napi.HessionFactoryService;
+import com.talvefen.simple.activity.napi.NapiImp;
 import com.talvefen.stub.StubServer;
 
 import java.time.Duration;
@@ -32,10 +33,12 @@ public final class TestSupport {
 	/**
 	 * Stores the stand-in's address in the "IPPort" settings, as the server settings screen
 	 * (NSOptionsView / IpPortSaveListener) does; the app applies them when it starts. A test
-	 * starts as a new process would: no session left over from an earlier test.
+	 * starts as a new process would: no session or org tree left over from an earlier test.
 	 */
 	public static void useServer(StubServer server) {
 		HessionFactoryService.setClientkey(null);
+		NapiImp.nodeTreeList.clear();
+		NapiImp.nodeSearchTreeList.clear();
 		// The host plays the raw tones as half-second clips (Robolectric knows no media by itself).
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		SaveUserStore ipPort = new SaveUserStore(RuntimeEnvironment.getApplication(), "IPPort");
