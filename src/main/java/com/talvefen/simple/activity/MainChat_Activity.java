@@ -220,13 +220,13 @@ public class MainChat_Activity extends ContacterActivity {
 		// 创建要返回的List对象
 		List<User> safeusertItems = new ArrayList<User>();
 
-		// Only full pinyin strings are turned back into users here. The one-character first
-		// letters were merged in only to sort, and the length check drops them again. Each
-		// matching pinyin adds a fresh User copy, so the caller's list keeps its order. Only its
-		// pinyin field is changed, at 193.
+		// Each distinct string is turned back into users once, at its first place: a repeated
+		// pinyin would add its users again. The first letters were merged in only to sort and
+		// match no user, unless a pinyin is that one letter. Each matching pinyin adds a fresh
+		// User copy, so the caller's list keeps its order. Only its pinyin field is changed, at 193.
 		for (int j = 0; j < countNickName.length; j++) {
 			System.out.println("-----------------" + countNickName[j]);
-			if (countNickName[j].length() != 1) {
+			if (Arrays.asList(countNickName).indexOf(countNickName[j]) == j) {
 				for (int k = 0; k < ListUser.size(); k++) {
 					if (countNickName[j].equals(((User) ListUser.get(k)).getRemark()))
 					{

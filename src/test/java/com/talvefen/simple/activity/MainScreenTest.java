@@ -16,12 +16,19 @@ import android.widget.TextView;
 
 import com.talvefen.simple.AppRunner;
 import com.talvefen.simple.TestSupport;
+import com.talvefen.simple.activity.actionsheet.ContactConverter;
 import com.talvefen.simple.activity.org.ContactNode;
+import com.talvefen.simple.activity.org.TreeNodeData;
 import com.talvefen.simple.activity.service.IMCoreService;
 import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.activity.workgroup.ChatGroupMainActivity;
 import com.talvefen.simple.entity.User;
 import com.talvefen.stub.StubServer;
+
+import cn.com.fenvavex.polabear.im.napi.NPerson;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.yunxiaoyuan.pocket.teacher.R;
 
@@ -149,6 +156,49 @@ public class MainScreenTest {
 		index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
 		assertEquals("Z", chat.overlayText.getText().toString());
 		assertEquals(View.VISIBLE, chat.overlayText.getVisibility());
+	}
+
+	/** Stores a common contact as the user card does and rebuilds the contact list. */
+	private void addContact(String user, String name) {
+		NPerson person = new NPerson();
+		person.setName(server.jid(user));
+		person.setDisplayName(name);
+		LocalDataDao.saveContact(chat, person);
+		MainChat_Activity.contactList = LocalDataDao.getContacts(chat);
+		chat.refreshContactList();
+	}
+
+	@Test
+	public void contactsWhoseNamesReadAlikeAreListedOnce() {
+		addContact("wangwu2", "汪五"); // reads wangwu, as 王五 does
+		ListView contacts = chat.contactListView;
+		String names = "";
+		for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
+			names += ((User) contacts.getAdapter().getItem(i)).getName() + " ";
+		}
+		assertEquals("李四 汪五 王五 ", names);
+	}
+
+	@Test
+	public void indexTopJumpsToContactsUnderHash() {
+		addContact("guard", "9号楼门卫");
+		chat.findViewById(R.id.tab_chat2).performClick();
+		TestSupport.run(300);
+		View index = chat.findViewById(R.id.MyLetterListView01);
+		float y = index.getHeight() * 0.5f / 27; // the "#" band
+		index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+		assertEquals("#", chat.overlayText.getText().toString());
+	}
+
+	/** A child whose parent id arrives as another, equal string still hangs under that parent. */
+	@Test
+	public void orgChildLinksToParentWithEqualId() {
+		List<TreeNodeData> data = new ArrayList<TreeNodeData>();
+		data.add(new TreeNodeData("-1", "org-school", "实验学校", "wisha", R.drawable.down_unfold_normal));
+		data.add(new TreeNodeData(new String("org-school"), "org-jwc", "教务处", "wisha", R.drawable.down_unfold_normal));
+		List roots = ContactConverter.findRootUsers(data);
+		assertEquals(1, roots.size());
+		assertEquals(1, ((ContactNode) roots.get(0)).getChildren().size());
 	}
 
 	@Test

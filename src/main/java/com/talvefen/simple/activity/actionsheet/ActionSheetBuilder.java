@@ -156,7 +156,7 @@ public class ActionSheetBuilder {
                     textView.setTextColor(Color.parseColor(SheetColor.Orange
                             .getValue()));
                 } else {
-                    textView.setTextColor(Color.parseColor(SheetColor.Orange
+                    textView.setTextColor(Color.parseColor(color
                             .getValue()));
                 }
 
@@ -192,9 +192,10 @@ public class ActionSheetBuilder {
     }
 
     /**
-     * Item views are built only here. Each call appends one view per item to contentLayout.
+     * Item views are built only here. Each call replaces contentLayout's views with one per item.
      */
     public void show() {
+        contentLayout.removeAllViews();
         buildItems();
         dialog.show();
     }

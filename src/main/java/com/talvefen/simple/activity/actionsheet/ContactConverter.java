@@ -71,10 +71,10 @@ public class ContactConverter {
             ContactNode n = (ContactNode) nodes.get(j);
             for (int k = j + 1; k < nodes.size(); k++) {
                 ContactNode p = (ContactNode) nodes.get(k);
-                if (p.getTitle() == n.getId()) {
+                if (p.getTitle().equals(n.getId())) {
                     n.addChild(p);
                     p.setParent(n);
-                } else if (p.getId() == n.getTitle()) {
+                } else if (p.getId().equals(n.getTitle())) {
                     p.addChild(n);
                     n.setParent(p);
                 }

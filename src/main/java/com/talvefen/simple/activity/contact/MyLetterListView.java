@@ -58,9 +58,8 @@ public class MyLetterListView extends View {
             case MotionEvent.ACTION_DOWN:
                 showBkg = true;
                 if (oldChoose != c && listener != null) {
-                    // The lower bound is c > 0, so index 0, "#", is never reported; out-of-range
-                    // indices are ignored as well.
-                    if (c > 0 && c < letters.length) {
+                    // Indices outside 0..26, from a touch above or below the view, are ignored.
+                    if (c >= 0 && c < letters.length) {
                         listener.onTouchingLetterChanged(letters[c]);
                         choose = c;
                         invalidate();
@@ -71,7 +70,7 @@ public class MyLetterListView extends View {
                 // Fires only when the finger moves into a new band, so dragging inside one letter
                 // does not repeat the callback.
                 if (oldChoose != c && listener != null) {
-                    if (c > 0 && c < letters.length) {
+                    if (c >= 0 && c < letters.length) {
                         listener.onTouchingLetterChanged(letters[c]);
                         choose = c;
                         invalidate();

@@ -143,8 +143,8 @@ public class OrgAdapter extends BaseAdapter {
 				iterator = nodeMap.values().iterator();
 				while (iterator.hasNext()) {
 					ContactNode node = (ContactNode) iterator.next();
-					// Re-splits the saved string for each field; index 2 exists even for an empty
-					// key because it is the last field.
+					// Re-splits the saved string for each field; the limit -1 keeps index 2 for an
+					// empty key, which split would otherwise drop as a trailing field.
 					if (this.savedStates.containsKey(node.getId())) {
 						node.setExpanded(Boolean
 								.valueOf(((String) this.savedStates
@@ -157,7 +157,7 @@ public class OrgAdapter extends BaseAdapter {
 						node
 								.setKey(((String) this.savedStates
 										.get(node.getId()))
-										.split("\n")[2]);
+										.split("\n", -1)[2]);
 					}
 				}
 				break;

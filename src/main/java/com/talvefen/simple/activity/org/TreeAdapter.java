@@ -32,10 +32,10 @@ public class TreeAdapter extends BaseAdapter {
 	private int expandIcon = -1;
 	private int collapseIcon = -1;
 	/**
-	 * Static, so every adapter instance shares one id-to-node map; LinkedHashMap keeps insertion
-	 * order, which is the row order. Nodes with equal ids replace each other.
+	 * This adapter's id-to-node map; LinkedHashMap keeps insertion order, which is the row order.
+	 * Nodes with equal ids replace each other.
 	 */
-	public static Map nodeMap = new LinkedHashMap();
+	public Map nodeMap = new LinkedHashMap();
 	private Map savedStates = new LinkedHashMap();
 	private View.OnLongClickListener longClickListener = null;
 	private View.OnClickListener clickListener = null;
@@ -117,7 +117,7 @@ public class TreeAdapter extends BaseAdapter {
 		  if (savedStates.containsKey(n.getId())) {
 	        n.setExpanded(Boolean.valueOf(((String) savedStates.get(n.getId())).split("\n")[0]).booleanValue());
 	        n.setChecked(Boolean.valueOf(((String) savedStates.get(n.getId())).split("\n")[1]).booleanValue());
-	        n.setKey(((String) savedStates.get(n.getId())).split("\n")[2]);
+	        n.setKey(((String) savedStates.get(n.getId())).split("\n", -1)[2]);
 	      }
 		}
 		refreshVisibleNodes();

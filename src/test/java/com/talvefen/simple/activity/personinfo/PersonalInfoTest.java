@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import cn.com.fenvavex.polabear.im.napi.NPerson;
 
 import com.talvefen.simple.AppRunner;
 import com.talvefen.simple.TestSupport;
+import com.talvefen.simple.activity.actionsheet.SheetColor;
 import com.talvefen.simple.activity.imagetransfer.ImageFilterCropActivity;
 import com.talvefen.stub.StubServer;
 
@@ -110,6 +112,13 @@ public class PersonalInfoTest {
 		// the default crop box: a centred square of 4/5 of the shorter side
 		assertEquals(80, shown.getWidth());
 		assertEquals(80, shown.getHeight());
+	}
+
+	@Test
+	public void avatarSheetItemsShowTheirColor() {
+		info.findViewById(R.id.info_img).performClick();
+		ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
+		assertEquals(Color.parseColor(SheetColor.Blue.getValue()), ((TextView) items.getChildAt(0)).getCurrentTextColor());
 	}
 
 	/** Answers the media scan that starting the camera with a file:// output asks for. */

@@ -89,6 +89,20 @@ public class GroupJobsTest {
 		assertEquals(null, create.groupNameDialog);
 	}
 
+	/** A second member screen leaves the first one's rows alone. */
+	@Test
+	public void twoMemberScreensKeepTheirOwnRows() throws Exception {
+		CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+		ListView list = (ListView) create.findViewById(R.id.list);
+		openNode(list, "实验学校", "教务处");
+		openNode(list, "教务处", "李四");
+		Robolectric.buildActivity(CreateGroupActivity.class).setup();
+		int i = find(list, "教务处");
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i); // folds 教务处
+		assertEquals(-1, find(list, "李四"));
+		assertTrue(find(list, "信息中心") >= 0);
+	}
+
 	@Test
 	public void groupMessagesGoBothWays() throws Exception {
 		String groupId = server.createGroup("zhangsan", "教研组", "lisi");
