@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -17,7 +20,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.king.photo.ViewIds;
@@ -39,9 +44,12 @@ import com.talvefen.stub.StubServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -60,7 +68,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The one-to-one chat as zhangsan uses it with lisi, against the stand-in server in-process.
@@ -191,6 +201,53 @@ public class ChatJobsTest {
 		for (int i = 0; i <= chat.bitmapCache.maxSize() / (512 * 512 * 4); i++)
 			chat.bitmapCache.put("picture" + i, big);
 		assertEquals(null, chat.bitmapCache.get("picture0"));
+	}
+
+	@Test
+	public void editedPhotoIsDrawnInItsOwnAreaAndPinchesAfterAFingerLifts() throws Exception {
+		File shot = picture(RuntimeEnvironment.getApplication().getCacheDir(), "camera_2.png");
+		Intent edit = new Intent().putExtra("mImagePath_High", shot.getPath());
+		PhotosEditActivity editor = Robolectric.buildActivity(PhotosEditActivity.class, edit).setup().get();
+		View root = editor.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 1000);
+		View image = editor.findViewById(R.id.photosedit_img);
+		assertTrue(image.getTop() > 0); // below the title bar
+		Rect fitted = drawn(image);
+		assertEquals(image.getHeight() / 2f, fitted.exactCenterY(), 1f); // the square picture, centred
+
+		// three fingers were down and the first one lifted: the two left have ids 1 and 2
+		image.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100));
+		image.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 200));
+		assertTrue(drawn(image).height() > fitted.height());
+	}
+
+	@Test
+	public void historyVoicePlayersAreReleasedAndAMissingClipResetsItsIcon() throws Exception {
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT); // as a device throws
+			players.add(shadow);
+		});
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), HistoryChatRecordView.class)
+				.putExtra("account", "lisi").putExtra("name", "李四").putExtra("myname", "张三");
+		ActivityController<HistoryChatRecordView> screen = Robolectric.buildActivity(HistoryChatRecordView.class, open).setup();
+		String missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp3").getPath();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("no such file"));
+		RelativeLayout gone = voiceRow(screen.get(), missing);
+		screen.get().playsound(gone);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertEquals(R.drawable.record_other_normal, shadowOf(((ImageView) gone.getChildAt(0)).getDrawable()).getCreatedFromResId());
+
+		RelativeLayout clip = voiceRow(screen.get(), new File(RuntimeEnvironment.getApplication().getCacheDir(), "send_1.mp3").getPath());
+		screen.get().playsound(clip); // plays
+		screen.get().playsound(clip); // stops
+		screen.get().playsound(clip); // plays again
+		assertEquals(3, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+		screen.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
 	}
 
 	@Test
@@ -343,6 +400,40 @@ public class ChatJobsTest {
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		Files.write(file.toPath(), out.toByteArray());
 		return file;
+	}
+
+	/** Where the view draws its picture on its own canvas. */
+	private static Rect drawn(View view) {
+		Rect[] at = new Rect[1];
+		view.draw(new Canvas() {
+			@Override
+			public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+				at[0] = new Rect(dst);
+			}
+		});
+		return at[0];
+	}
+
+	/** Two fingers with ids 1 and 2, at x 240, spread apart by the given distance. */
+	private static MotionEvent twoFingers(int action, float spread) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i + 1;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = 240;
+			at[i].y = 400 + (i == 0 ? -spread : spread) / 2;
+		}
+		return MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** A history voice row as the adapter makes it: the clip's path, the play icon first. */
+	private static RelativeLayout voiceRow(Context context, String path) {
+		RelativeLayout row = new RelativeLayout(context);
+		row.addView(new ImageView(context));
+		row.setContentDescription(path);
+		return row;
 	}
 
 	private static GridView grid(ChatMain_Activity chat) {

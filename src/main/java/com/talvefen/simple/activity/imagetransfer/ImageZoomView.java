@@ -62,10 +62,10 @@ public class ImageZoomView extends View implements Observer {
 		srcRect.bottom = (int) (srcRect.top + canvasHeight / zoomY);
 
 		// 定义画布视图上的目标矩形
-		dstRect.left = getLeft();
-		dstRect.top = getTop();
-		dstRect.right = getRight();
-		dstRect.bottom = getBottom();
+		dstRect.left = 0;
+		dstRect.top = 0;
+		dstRect.right = canvasWidth;
+		dstRect.bottom = canvasHeight;
 
 		// 源矩形超出图像边界时，裁掉超出部分并相应收缩目标矩形
 		if (srcRect.left < 0) {

@@ -70,10 +70,10 @@ class ExportChatRecordTask extends AsyncTask<Void, Void, Boolean> {
                         + DateUtil.formatFullTime(record.getTime()) + "\n"
                         + record.getContent() + "\n\n");
             }
-            // Writes the whole text in one go; close only runs when the write succeeds.
-            FileWriter fw = new FileWriter(file);
-            fw.write(sb.toString());
-            fw.close();
+            // Writes the whole text in one go; the writer is closed whether or not the write succeeds.
+            try (FileWriter fw = new FileWriter(file)) {
+                fw.write(sb.toString());
+            }
         } catch (Exception e) {
             return false;
         }

@@ -161,6 +161,9 @@ public class HistoryChatRecordView extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -194,6 +197,9 @@ public class HistoryChatRecordView extends BaseActivity {
 		animationDrawable.start();
 
 		if (!isPlaying) {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			String str = "" + relativeLayout.getContentDescription();
 			try {
@@ -207,7 +213,7 @@ public class HistoryChatRecordView extends BaseActivity {
 
 			} catch (Exception e) {
 				isPlaying = false;
-				mediaPlayer.stop();
+				mediaPlayer.release();
 				imageView.setImageResource(R.drawable.record_other_normal);
 			}
 

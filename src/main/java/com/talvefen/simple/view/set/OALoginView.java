@@ -1,5 +1,6 @@
 package com.talvefen.simple.view.set;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -36,7 +37,7 @@ public class OALoginView extends BaseActivity {
 		if (HessionFactoryService.getClientkey() != null
 				&& HessionFactoryService.getClientkey().length() > 0) {
 			webView.loadUrl("http://203.0.113.10:7001/defaultroot/evo/sp/desktop.jsp?isLogin=1&userName="
-					+ account + "&userPassword=" + password);
+					+ Uri.encode(account) + "&userPassword=" + Uri.encode(password));
 		} else {
 			webView.loadUrl("file:///android_asset/error.html");
 		}

@@ -53,6 +53,8 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
      */
     private SaveUserStore setting = null;// 提醒方式
 
+    /** The preview sound now playing; released when the next one starts and at destroy. */
+    private MediaPlayer mp = null;
 
 
     /**
@@ -183,9 +185,9 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
      */
     public void music1(View v) {
         setting.setMusic(0);
-        // Each tap makes a new MediaPlayer that is never released, so tapping again plays over the
-        // earlier sound instead of stopping it.
-        MediaPlayer mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[0]);
+        // Each tap releases the earlier preview, so a new sound stops it instead of playing over it.
+        if (mp != null) mp.release();
+        mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[0]);
         mp.start();
         moren_bg.setVisibility(View.VISIBLE);
         qq_bg.setVisibility(View.GONE);
@@ -195,7 +197,8 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
 
     public void music2(View v) {
         setting.setMusic(1);
-        MediaPlayer mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[1]);
+        if (mp != null) mp.release();
+        mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[1]);
         mp.start();
         qq_bg.setVisibility(View.VISIBLE);
         moren_bg.setVisibility(View.GONE);
@@ -205,7 +208,8 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
 
     public void music3(View v) {
         setting.setMusic(2);
-        MediaPlayer mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[2]);
+        if (mp != null) mp.release();
+        mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[2]);
         mp.start();
         msn_bg.setVisibility(View.VISIBLE);
         qq_bg.setVisibility(View.GONE);
@@ -215,7 +219,8 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
 
     public void music4(View v) {
         setting.setMusic(3);
-        MediaPlayer mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[3]);
+        if (mp != null) mp.release();
+        mp = MediaPlayer.create(SetVoiceView.this, AppConfig.tabSounds[3]);
         mp.start();
         xinlang_bg.setVisibility(View.VISIBLE);
         qq_bg.setVisibility(View.GONE);
@@ -244,6 +249,12 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
                 setSound(!sound_ring);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mp != null) mp.release();
+        super.onDestroy();
     }
 
     @Override

@@ -43,20 +43,23 @@ class WebChromeHandler extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         System.out.println("onJsAlert");
-        // Returns true without calling result.confirm or cancel, so the page gets no reply and no
-        // dialog is shown. onJsConfirm and onJsPrompt do the same.
+        // No dialog is shown: the page gets its reply at once, as if the user had pressed OK here
+        // and cancelled in onJsConfirm and onJsPrompt, so its script goes on.
+        result.confirm();
         return true;
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         System.out.println("onJsConfirm");
+        result.cancel();
         return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         System.out.println("onJsPrompt");
+        result.cancel();
         return true;
     }
 

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,12 +22,16 @@ import android.widget.TextView;
 import com.talvefen.simple.AppRunner;
 import com.talvefen.simple.MainApplication;
 import com.talvefen.simple.activity.Setting_Activity;
+import com.talvefen.simple.activity.napi.HessionFactoryService;
 import com.talvefen.simple.activity.personinfo.PersonalInfoActivity;
+import com.talvefen.simple.activity.personinfo.PersonalInfoTest;
 import com.talvefen.simple.activity.receiver.MessageComeReceive;
 import com.talvefen.simple.activity.storage.ConfigDao;
 import com.talvefen.simple.util.AppConfig;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.yunxiaoyuan.pocket.teacher.R;
@@ -31,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -77,6 +87,55 @@ public class SettingsScreensTest {
 	}
 
 	@Test
+	public void tonePreviewStopsTheEarlierOneAndEndsWithTheScreen() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ActivityController<SetVoiceView> alert = Robolectric.buildActivity(SetVoiceView.class).setup();
+		((View) alert.get().findViewById(R.id.no_style_moren).getParent()).performClick();
+		((View) alert.get().findViewById(R.id.no_style_qq).getParent()).performClick();
+		assertEquals(2, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		alert.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+	}
+
+	@Test
+	public void oaLoginSendsAPasswordWithAmpersandAndSpaceWhole() {
+		HessionFactoryService.setClientkey("k1");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), OALoginView.class)
+				.putExtra("oa_account", "zhangsan").putExtra("oa_password", "12&34 56");
+		OALoginView oa = Robolectric.buildActivity(OALoginView.class, open).setup().get();
+		HessionFactoryService.setClientkey(null);
+		Uri url = Uri.parse(shadowOf((WebView) oa.findViewById(R.id.webviewshow)).getLastLoadedUrl());
+		assertEquals("zhangsan", url.getQueryParameter("userName"));
+		assertEquals("12&34 56", url.getQueryParameter("userPassword"));
+	}
+
+	@Test
+	public void webPageDialogsAreAnsweredAndTheCameraWritesToAFile() {
+		WebTestView page = Robolectric.setupActivity(WebTestView.class);
+		WebChromeHandler chrome = (WebChromeHandler) shadowOf(page.webView).getWebChromeClient();
+		List<Boolean> alerted = new ArrayList<Boolean>();
+		chrome.onJsAlert(page.webView, "about:blank", "已保存", new JsResult(result -> alerted.add(result.getResult())));
+		assertEquals(Arrays.asList(true), alerted);
+		JsResult confirm = new JsResult(result -> { });
+		chrome.onJsConfirm(page.webView, "about:blank", "确定删除吗？", confirm);
+		assertTrue(shadowOf(confirm).wasCancelled());
+		JsPromptResult prompt = new JsPromptResult(result -> { });
+		chrome.onJsPrompt(page.webView, "about:blank", "名称", "", prompt);
+		assertTrue(shadowOf(prompt).wasCancelled());
+
+		Robolectric.setupContentProvider(PersonalInfoTest.MediaScanner.class, MediaStore.AUTHORITY);
+		chrome.openFileChooser(value -> { });
+		assertCameraWritesAFile(page);
+		chrome.openFileChooser(value -> { }, "image/*");
+		assertCameraWritesAFile(page);
+		chrome.openFileChooser(value -> { }, "image/*", "camera");
+		assertCameraWritesAFile(page);
+	}
+
+	@Test
 	public void quickReplyRowTapDeletesItAndEmptyTextIsRefused() {
 		AutoReplyView view = Robolectric.setupActivity(AutoReplyView.class);
 		ListView list = (ListView) view.findViewById(R.id.itemListView);
@@ -104,6 +163,15 @@ public class SettingsScreensTest {
 	private static void newMessage(MainApplication app) {
 		app.sendBroadcast(new Intent("com.talvefen.MessageComeReceive"));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks the camera in the open chooser: its output is a new file in an existing folder. */
+	private static void assertCameraWritesAFile(WebTestView page) {
+		page.chooserDialog.getListView().performItemClick(null, 0, 0); // 相机
+		Uri output = shadowOf(page).getNextStartedActivityForResult().intent.getParcelableExtra("output");
+		File photo = new File(output.getPath());
+		assertTrue(photo.getParentFile().isDirectory());
+		assertFalse(photo.isDirectory());
 	}
 
 	private static boolean clickText(View view, String text) {
