@@ -26,7 +26,8 @@ class SingleArgChooserItemListener implements android.content.DialogInterface.On
                     .getAbsolutePath()))).append("/OCS/WeiPicture/").toString());
             // Creates the folder so the camera has a place to write its output.
             file.mkdirs();
-            cameraIntent.putExtra("output", Uri.fromFile(new File(file, "camera_" + System.currentTimeMillis() + ".jpg")));
+            chromeHandler.webTestView.cameraOutput = Uri.fromFile(new File(file, "camera_" + System.currentTimeMillis() + ".jpg"));
+            cameraIntent.putExtra("output", chromeHandler.webTestView.cameraOutput);
             chromeHandler.webTestView.startActivityForResult(cameraIntent, 2);
         } else {
             Intent photoIntent = new Intent("android.intent.action.GET_CONTENT");

@@ -28,7 +28,8 @@ class ThreeArgChooserItemListener implements android.content.DialogInterface.OnC
                     .append("/OCS/WeiPicture/").toString());
             // Creates the folder so the camera has a place to write its output.
             file.mkdirs();
-            cameraIntent.putExtra("output", Uri.fromFile(new File(file, "camera_" + System.currentTimeMillis() + ".jpg")));
+            chromeHandler.webTestView.cameraOutput = Uri.fromFile(new File(file, "camera_" + System.currentTimeMillis() + ".jpg"));
+            cameraIntent.putExtra("output", chromeHandler.webTestView.cameraOutput);
             chromeHandler.webTestView.startActivityForResult(cameraIntent, 2);
         } else {
 

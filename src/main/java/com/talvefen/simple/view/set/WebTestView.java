@@ -33,6 +33,8 @@ public class WebTestView extends BaseActivity {
      */
     ValueCallback uploadCallback;
     AlertDialog chooserDialog;
+    /** Where the camera was asked to write its photo; the camera returns no data of its own. */
+    Uri cameraOutput;
 
     private void readExtras() {
         url = this.getIntent().getStringExtra("url");
@@ -80,8 +82,9 @@ public class WebTestView extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Request codes 1 and 2 come from the chooser listeners. A cancelled pick, or one with no
-        // data, still sends null so the page is not left waiting.
+        // Request codes 1 and 2 come from the chooser listeners. A taken photo is sent as the file
+        // the camera wrote; a cancelled pick, or one with no data, still sends null so the page is
+        // not left waiting.
         if (requestCode == 1 || requestCode == 2) { // 1 for picture chooser, 2 for camera
             if (uploadCallback == null) {
                 // Nothing is waiting when no callback is held, so the result is dropped.
@@ -90,6 +93,8 @@ public class WebTestView extends BaseActivity {
             Uri result = null;
             if (intent != null && resultCode == RESULT_OK)
                 result = intent.getData();
+            if (requestCode == 2 && resultCode == RESULT_OK)
+                result = cameraOutput;
 
             uploadCallback.onReceiveValue(result);
             // Cleared so one pick answers the page only once.

@@ -127,8 +127,11 @@ public class SettingsScreensTest {
 		assertTrue(shadowOf(prompt).wasCancelled());
 
 		Robolectric.setupContentProvider(PersonalInfoTest.MediaScanner.class, MediaStore.AUTHORITY);
-		chrome.openFileChooser(value -> { });
-		assertCameraWritesAFile(page);
+		List<Object> picked = new ArrayList<Object>();
+		chrome.openFileChooser(picked::add);
+		Intent camera = assertCameraWritesAFile(page);
+		shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null); // the camera returns no data
+		assertEquals(Arrays.asList(camera.getParcelableExtra("output")), picked);
 		chrome.openFileChooser(value -> { }, "image/*");
 		assertCameraWritesAFile(page);
 		chrome.openFileChooser(value -> { }, "image/*", "camera");
@@ -166,12 +169,13 @@ public class SettingsScreensTest {
 	}
 
 	/** Picks the camera in the open chooser: its output is a new file in an existing folder. */
-	private static void assertCameraWritesAFile(WebTestView page) {
+	private static Intent assertCameraWritesAFile(WebTestView page) {
 		page.chooserDialog.getListView().performItemClick(null, 0, 0); // 相机
-		Uri output = shadowOf(page).getNextStartedActivityForResult().intent.getParcelableExtra("output");
-		File photo = new File(output.getPath());
+		Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) camera.getParcelableExtra("output")).getPath());
 		assertTrue(photo.getParentFile().isDirectory());
 		assertFalse(photo.isDirectory());
+		return camera;
 	}
 
 	private static boolean clickText(View view, String text) {
