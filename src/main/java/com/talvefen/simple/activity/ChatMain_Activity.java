@@ -687,8 +687,10 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 			LocalDataDao.updateMsgState(context, msg);
 		}
 		// isPlaying makes a second tap stop playback instead of starting a second player. A new
-		// MediaPlayer is created on every start.
+		// MediaPlayer is created on every start, and the one before it is released.
 		if(!isPlaying ){
+			if (mediaPlayer != null)
+				mediaPlayer.release();
 			mediaPlayer=new MediaPlayer();
 	    	mediaPlayer.setAudioStreamType(preferences
 					.getVoiceModel());
@@ -726,6 +728,8 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 		// Same toggle as playsoundLeft for own messages. playState is 1 after a tap stops
 		// playback, and 0 after a failure or when the player had already finished.
 		if(!isPlaying ){
+			if (mediaPlayer != null)
+				mediaPlayer.release();
 			mediaPlayer=new MediaPlayer();
 	    	mediaPlayer.setAudioStreamType(preferences
 					.getVoiceModel());
@@ -837,7 +841,12 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 			File file = new File(msg.getContent().split("\n")[0]);
 			String type = MimeUtil.getMimeType(file);
 			it.setDataAndType(Uri.fromFile(file), type);
-			startActivity(it);
+			try {
+				startActivity(it);
+			} catch (Exception e) {
+				Toast.makeText(context, "很抱歉，没有打开该文件的程序~",
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	
@@ -1093,6 +1102,8 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 	}
 
 	@Override

@@ -38,6 +38,7 @@ class RecordTimerHandler extends Handler {
                         e.printStackTrace();
                     }
                     MediaPlayer m = MediaPlayer.create(activity.context, R.raw.ptt_startrecord);
+                    m.setOnCompletionListener(MediaPlayer::release);
                     m.start();
                     // 小悬浮窗体消失
                     activity.voiceRecordLayout.setVisibility(View.GONE);

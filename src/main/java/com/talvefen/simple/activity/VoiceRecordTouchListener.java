@@ -38,6 +38,11 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
               this.activity.audioRecorder.start();
             } catch (Exception exception) {
               exception.printStackTrace();
+              // Nothing is recorded: the lights, the timer and the release do nothing at index 0.
+              this.activity.currentIndex = 0;
+              this.activity.voiceRecordLayout.setVisibility(View.GONE);
+              Toast.makeText(this.activity.context, "录音失败，语音功能不可用！", 0).show();
+              break;
             } 
             (new Thread(new RecordTimerRunnable(this))).start();
           } 
@@ -45,6 +50,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
         } 
         Toast.makeText(this.activity.context, "您的存储卡已拔出，语音功能不可用！", 0).show();
         break;
+      case 3: // a cancelled gesture ends the recording as a release does
       case 1:
         if (this.activity.currentIndex == 1) {
           this.activity.hideRecordLights();
@@ -65,7 +71,9 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
             this.activity.recordHintView.setText("00:00");
             break;
           } 
-          MediaPlayer.create(this.activity.context, R.raw.ptt_startrecord).start();
+          MediaPlayer sound = MediaPlayer.create(this.activity.context, R.raw.ptt_startrecord);
+          sound.setOnCompletionListener(MediaPlayer::release);
+          sound.start();
           this.activity.voiceRecordLayout.setVisibility(View.GONE);
           if (this.activity.chatJid.equals(this.activity.ownJid)) {
             Toast.makeText(this.activity, "不能给自己发语音！", 0).show();

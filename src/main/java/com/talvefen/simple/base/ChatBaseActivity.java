@@ -246,8 +246,8 @@ public abstract class ChatBaseActivity extends Activity {
 		filter.addAction("ocs.updatemessage");
 		filter.addAction("ocs.presence.changed");
 		filter.addAction("ocs.cancelvoice");
-		// init runs again on onNewIntent, which registers the same receiver a second time while
-		// onDestroy unregisters it only once.
+		// init runs again on onNewIntent, which unregisters the receiver first, so it is registered
+		// once.
 		registerReceiver(receiver, filter); //动态注册广播接收器	
 
 		int memClass = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();			
@@ -300,6 +300,7 @@ public abstract class ChatBaseActivity extends Activity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		unregisterReceiver(receiver); // init registers it again
 		init(intent);
 		
 	}

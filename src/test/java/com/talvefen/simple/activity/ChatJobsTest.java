@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -65,10 +66,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -275,6 +280,80 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void cancelledVoiceGestureEndsTheRecording() throws Exception {
+		ChatMain_Activity chat = openChat();
+		chat.findViewById(R.id.ivptt).performClick();
+		View ptt = chat.findViewById(R.id.send_ppt);
+		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Thread.sleep(1500);
+		TestSupport.run(300);
+		Files.write(new File(chat.pendingText).toPath(), new byte[] { 1, 2, 3 }); // what the recorder wrote
+		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0)); // the parent took the gesture
+		TestSupport.run(2000);
+		assertEquals(View.GONE, chat.voiceRecordLayout.getVisibility());
+		assertTrue(last(chat).getContent().startsWith(chat.pendingText + "\n"));
+	}
+
+	@Test
+	@Config(shadows = BusyMicrophone.class)
+	public void voiceRecorderThatCannotStartSendsNothing() throws Exception {
+		ChatMain_Activity chat = openChat();
+		int before = list(chat).getAdapter().getCount();
+		chat.findViewById(R.id.ivptt).performClick();
+		View ptt = chat.findViewById(R.id.send_ppt);
+		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Thread.sleep(1500);
+		TestSupport.run(300);
+		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		TestSupport.run(2000);
+		assertEquals(before, list(chat).getAdapter().getCount());
+		assertEquals(View.GONE, chat.voiceRecordLayout.getVisibility());
+	}
+
+	/** A microphone another app holds: the recorder does not start. */
+	@Implements(MediaRecorder.class)
+	public static class BusyMicrophone extends ShadowMediaRecorder {
+		@Implementation
+		protected void start() {
+			throw new IllegalStateException("start failed");
+		}
+	}
+
+	@Test
+	public void tonesAndPlayedClipsAreReleased() throws Exception {
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ChatMain_Activity chat = openChat();
+		chat.sendBroadcast(new Intent("com.talvefen.MessageComeReceive")); // the service's new-message tone
+		chat.findViewById(R.id.ivptt).performClick();
+		View ptt = chat.findViewById(R.id.send_ppt);
+		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Thread.sleep(1500);
+		TestSupport.run(300);
+		Files.write(new File(chat.pendingText).toPath(), new byte[] { 1, 2, 3 });
+		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		TestSupport.run(2000);
+		View clip = lastRow(chat).findViewById(R.id.iiiii);
+		clip.performClick(); // played to its end
+		TestSupport.run(1000);
+		clip.performClick(); // and again before the chat closes
+		controller.pause().stop().destroy();
+		TestSupport.run(1000);
+		assertEquals(4, players.size());
+		for (ShadowMediaPlayer player : players)
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+	}
+
+	@Test
+	public void chatOpenedAgainHearsEachBroadcastOnce() throws Exception {
+		ChatMain_Activity chat = openChat();
+		Intent message = new Intent("ocs.newmessage");
+		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(message).size();
+		controller.newIntent(chat.getIntent());
+		assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(message).size());
+	}
+
+	@Test
 	public void recordingStoppedAtSixtySecondsKeepsItsLength() throws Exception {
 		ChatMain_Activity chat = openChat();
 		chat.pendingText = new File(RuntimeEnvironment.getApplication().getCacheDir(), "send_1.mp3").getPath();
@@ -301,6 +380,9 @@ public class ChatJobsTest {
 		String offered = Arrays.toString(server.poll("lisi"));
 		assertTrue(offered.contains("report.txt"));
 		assertEquals(0, last(chat).getState());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here opens a .txt file
+		lastRow(chat).findViewById(R.id.wisha001).performClick();
+		assertEquals("很抱歉，没有打开该文件的程序~", ShadowToast.getTextOfLatestToast());
 
 		byte[] notes = "会议纪要".getBytes("UTF-8");
 		server.sendFile("lisi", "zhangsan", "notes.txt", notes);

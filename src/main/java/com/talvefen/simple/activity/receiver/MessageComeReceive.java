@@ -44,7 +44,9 @@ public class MessageComeReceive extends BroadcastReceiver
     				if(!isPhone)
     				{	   
     					// The sound index must be in range for tabSounds, or this line throws.
-    					MediaPlayer.create(context, AppConfig.tabSounds[settings.getMusic()].intValue()).start();
+    					MediaPlayer sound = MediaPlayer.create(context, AppConfig.tabSounds[settings.getMusic()].intValue());
+    					sound.setOnCompletionListener(MediaPlayer::release);
+    					sound.start();
     				}
     				lastSoundTime=System.currentTimeMillis();
     			}

@@ -113,7 +113,8 @@ public abstract class BaseChatActivity extends Activity {
 	}
 
 	/**
-	 * Runs on create and on every new intent, so the receiver is registered again each time.
+	 * Runs on create and on every new intent; onNewIntent unregisters the receiver first, so it is
+	 * registered once.
 	 */
 	protected void init(Intent intent) {
 		IMCoreService.unreadCount = 0;
@@ -217,6 +218,7 @@ public abstract class BaseChatActivity extends Activity {
 
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		unregisterReceiver(this.receiver); // init registers it again
 		init(intent);
 	}
 

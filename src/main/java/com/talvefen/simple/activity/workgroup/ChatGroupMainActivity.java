@@ -806,6 +806,8 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
 
         if (mediaPlayer != null && mediaPlayer.isPlaying())
             mediaPlayer.stop();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 
     @Override
@@ -936,6 +938,8 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         // A single MediaPlayer and the isPlaying flag are shared by both bubble sides. A tap while
         // something plays stops it instead of starting this clip.
         if (!isPlaying) {
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(settingPrefs.getVoiceModel());
             try {
@@ -974,6 +978,8 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         AnimationDrawable anim = (AnimationDrawable) voiceIconV.getDrawable();
         anim.start();
         if (!isPlaying) {
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(settingPrefs.getVoiceModel());
             try {
@@ -1075,7 +1081,12 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
             String type = MimeUtil.getMimeType(file);
             Uri uri = Uri.fromFile(file);
             file_intent.setDataAndType(uri, type);
-            startActivity(file_intent);
+            try {
+                startActivity(file_intent);
+            } catch (Exception e) {
+                Toast.makeText(context, "很抱歉，没有打开该文件的程序~",
+                        Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

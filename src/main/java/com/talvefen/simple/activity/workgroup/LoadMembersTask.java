@@ -43,9 +43,10 @@ class LoadMembersTask extends AsyncTask<String, Void, String>{
         try {
             NGroupMember[] groupMembers = HessionFactoryService.getGroupService().getMember(HessionFactoryService.getClientkey(), activity.groupId);
             if (groupMembers != null) {
-                // memberData is reset here, but members are appended to the existing list, so
-                // rerunning the task adds duplicates.
+                // memberData and members are reset here, so rerunning the task lists each member
+                // once.
                 activity.memberData = new ArrayList<>();
+                activity.members = new ArrayList<>();
                 for (NGroupMember member : groupMembers) {
                     if (LocalDataDao.hasPersonRecord(activity.getApplicationContext(), member.getName())) {
                         // Local hits skip the network; misses cost one directory call each.

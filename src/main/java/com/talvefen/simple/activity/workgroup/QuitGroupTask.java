@@ -46,6 +46,7 @@ class QuitGroupTask extends AsyncTask<String, String, String> {
 			e.printStackTrace();
 			resultCode = "0";
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return resultCode;
 	}

@@ -78,7 +78,8 @@ public class RemoveMemberActivity extends Activity implements View.OnClickListen
 		case R.id.right_btn:
 			this.selectedJids=new ArrayList();
 			// Only entries set to true are collected, and nothing is sent unless at least one is
-			// chosen.
+			// chosen. Before the members have loaded there is nothing to choose.
+			if(this.memberAdapter!=null)
 			for(Object obj: RemoveMemberActivity.this.memberAdapter.checkedStates.keySet()){
 				String jid=(String)obj;
 				if((Boolean) RemoveMemberActivity.this.memberAdapter.checkedStates.get(jid)){

@@ -67,11 +67,10 @@ class SearchMemberTask extends AsyncTask<String, String, String> {
 					Toast.LENGTH_SHORT).show();
 		}
 
-		// This toggles the keyboard rather than explicitly hiding it, so it runs after every
-		// result.
+		// The keyboard is hidden after every result.
 		InputMethodManager imm = (InputMethodManager) activity.keywordInput
 				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(activity.keywordInput.getWindowToken(), 0);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.talvefen.simple.image.AudioPaths;
 import com.talvefen.simple.util.DateUtil;
 
 /**
- * Press and hold to record: down (0) starts recording, up (1) stops it and sends it. Returns false
- * so the view still gets events.
+ * Press and hold to record: down (0) starts recording, up (1) or cancel (3) stops it and sends it.
+ * Returns false so the view still gets events.
  */
 class VoiceTouchListener
   implements View.OnTouchListener
@@ -50,6 +50,11 @@ class VoiceTouchListener
           catch (Exception e)
           {
             e.printStackTrace();
+            // Nothing is recorded: the lights, the timer and the release do nothing in state 0.
+            this.activity.recordState = 0;
+            this.activity.voiceRecordLayout.setVisibility(8);
+            Toast.makeText(this.activity.context, "录音失败，语音功能不可用！", 0).show();
+            break;
           }
           // The timer runs while recordState stays 1.
           new Thread(new VoiceTimerTask(this)).start();
@@ -58,6 +63,7 @@ class VoiceTouchListener
       }
       Toast.makeText(this.activity.context, "您的存储卡已拔出，语音功能不可用！", 0).show();
       break;
+    case 3: // a cancelled gesture ends the recording as a release does
     case 1:
       if (this.activity.recordState == 1)
       {
@@ -84,7 +90,9 @@ class VoiceTouchListener
           this.activity.recordTimeText.setText("00:00");
           break;
         }
-        MediaPlayer.create(this.activity.context, R.raw.ptt_startrecord).start();
+        MediaPlayer sound = MediaPlayer.create(this.activity.context, R.raw.ptt_startrecord);
+        sound.setOnCompletionListener(MediaPlayer::release);
+        sound.start();
         this.activity.voiceRecordLayout.setVisibility(8);
         // Content is path and whole seconds split by a newline, sent as type 4; e.g. 3.4 s becomes
         // 3.

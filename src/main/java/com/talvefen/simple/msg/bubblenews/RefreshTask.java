@@ -10,20 +10,22 @@ import java.util.List;
 class RefreshTask extends AsyncTask {
 	
 	final BubbleNewsActivity activity;
+	private List<BubbleNews> newses;
 
 	RefreshTask(BubbleNewsActivity activity){
 		this.activity = activity;
 	}
 	
 	protected String loadMoreNews(Void... arg0) {
-		List<BubbleNews> newses = LocalDataDao.getBubbleNewsPage(activity.context, activity.newsList.size());
-		for (BubbleNews news :  newses) {
-			activity.newsList.addFirst(news);
-		}
+		newses = LocalDataDao.getBubbleNewsPage(activity.context, activity.newsList.size());
 		return null;
 	}
 
 	protected void onLoadFinished(String result) {
+		// The adapter's list is changed here, on the main thread, not while it is loaded.
+		for (BubbleNews news :  newses) {
+			activity.newsList.addFirst(news);
+		}
 		activity.listView.finishRefresh();
 		super.onPostExecute(result);
 	}

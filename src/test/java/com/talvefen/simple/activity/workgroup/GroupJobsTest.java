@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvefen.simple.AppRunner;
 import com.talvefen.simple.TestSupport;
+import com.talvefen.simple.activity.ChatJobsTest;
 import com.talvefen.simple.activity.org.ContactNode;
 import com.talvefen.simple.activity.service.IMCoreService;
 import com.talvefen.simple.activity.storage.LocalDataDao;
@@ -20,6 +23,8 @@ import com.talvefen.simple.entity.IMMessage;
 import com.talvefen.simple.util.AppConfig;
 import com.talvefen.stub.StubServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -33,7 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -159,6 +169,77 @@ public class GroupJobsTest {
 	}
 
 	@Test
+	public void memberScreensListEachMemberOnceAndWaitForTheLoad() throws Exception {
+		String groupId = server.createGroup("zhangsan", "教研组", "lisi", "wangwu");
+		PausedExecutorService loads = new PausedExecutorService(); // the server answers when the test lets it
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		Intent group = new Intent().putExtra("groupId", groupId);
+		RemoveMemberActivity remove = Robolectric.buildActivity(RemoveMemberActivity.class, group).setup().get();
+		remove.findViewById(R.id.right_btn).performClick(); // before the members have loaded
+		assertEquals("请选择人员！", ShadowToast.getTextOfLatestToast());
+
+		DisplayMemberActivity members = Robolectric.buildActivity(DisplayMemberActivity.class, group).setup().get();
+		loads.runAll();
+		TestSupport.run(200);
+		new LoadMembersTask(members).execute(); // loaded again
+		loads.runAll();
+		TestSupport.run(200);
+		assertEquals(Arrays.asList("张三", "李四", "王五"), names((ListView) members.findViewById(R.id.list)));
+	}
+
+	@Test
+	public void cancelledVoiceGestureEndsTheRecording() throws Exception {
+		ChatGroupMainActivity chat = openChat(server.createGroup("zhangsan", "教研组", "lisi"));
+		View ptt = holdVoiceButton(chat);
+		Files.write(new File(chat.lastPath).toPath(), new byte[] { 1, 2, 3 }); // what the recorder wrote
+		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0)); // the parent took the gesture
+		TestSupport.run(2000);
+		assertEquals(View.GONE, chat.voiceRecordLayout.getVisibility());
+		assertTrue(last(chat).getContent().startsWith(chat.lastPath + "\n"));
+	}
+
+	@Test
+	@Config(shadows = ChatJobsTest.BusyMicrophone.class)
+	public void voiceRecorderThatCannotStartSendsNothing() throws Exception {
+		ChatGroupMainActivity chat = openChat(server.createGroup("zhangsan", "教研组", "lisi"));
+		ListView list = (ListView) chat.findViewById(R.id.listview);
+		int before = list.getAdapter().getCount();
+		View ptt = holdVoiceButton(chat);
+		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		TestSupport.run(2000);
+		assertEquals(before, list.getAdapter().getCount());
+		assertEquals(View.GONE, chat.voiceRecordLayout.getVisibility());
+	}
+
+	@Test
+	public void uploadedFileThatNoAppOpensGivesAToast() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		String groupId = server.createGroup("zhangsan", "教研组", "lisi");
+		startService();
+		ChatGroupMainActivity chat = openChat(groupId);
+		File report = new File(Environment.getExternalStorageDirectory(), "report.txt");
+		Files.write(report.toPath(), "会议纪要".getBytes("UTF-8"));
+		chat.openFilePicker();
+		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		shadowOf(chat).receiveResult(pick.intent, 2, new Intent().putExtra("filepath", report.getPath()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogLeftBtn).performClick();
+		waitFor(() -> last(chat).getState() == 0);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here opens a .txt file
+		ListView list = (ListView) chat.findViewById(R.id.listview);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.wisha001).performClick();
+		assertEquals("很抱歉，没有打开该文件的程序~", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void chatOpenedAgainHearsEachBroadcastOnce() throws Exception {
+		ChatGroupMainActivity chat = openChat(server.createGroup("zhangsan", "教研组", "lisi"));
+		Intent notice = new Intent("ocs.groupnotify");
+		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(notice).size();
+		chat.onNewIntent(chat.getIntent());
+		assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(notice).size());
+	}
+
+	@Test
 	public void searchFindsAStoredGroupAndOpensItsChat() throws Exception {
 		String groupId = server.createGroup("lisi", "教研组", "zhangsan");
 		openChat(groupId).finish();
@@ -226,6 +307,22 @@ public class GroupJobsTest {
 		ChatGroupMainActivity chat = Robolectric.buildActivity(ChatGroupMainActivity.class, intent).setup().get();
 		waitFor(() -> LocalDataDao.hasGroup(chat, groupId));
 		return chat;
+	}
+
+	/** Switches the chat to voice and holds the voice button for a second and a half. */
+	private static View holdVoiceButton(ChatGroupMainActivity chat) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		chat.findViewById(R.id.ivptt).performClick();
+		View ptt = chat.findViewById(R.id.send_ppt);
+		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Thread.sleep(1500);
+		TestSupport.run(300);
+		return ptt;
+	}
+
+	private static IMMessage last(ChatGroupMainActivity chat) {
+		ListView list = (ListView) chat.findViewById(R.id.listview);
+		return (IMMessage) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
 	}
 
 	private void startService() {
