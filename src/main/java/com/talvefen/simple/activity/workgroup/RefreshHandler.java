@@ -30,7 +30,9 @@ class RefreshHandler extends Handler {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				MediaPlayer.create(activity.context, R.raw.ptt_startrecord).start();
+				MediaPlayer sound = MediaPlayer.create(activity.context, R.raw.ptt_startrecord);
+				sound.setOnCompletionListener(MediaPlayer::release);
+				sound.start();
 				activity.voiceRecordLayout.setVisibility(View.GONE);
 				activity.sendMessage(activity.lastPath + "\n" + (int) activity.recordSeconds, 4);
 			}
