@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.talvefen.simple.activity.actionsheet.SaveUserStore;
@@ -18,6 +21,7 @@ import net.yunxiaoyuan.pocket.teacher.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -100,6 +104,17 @@ public final class TestSupport {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return current;
+	}
+
+	/** Switches a chat screen to voice and holds its voice button for a second and a half; returns the button. */
+	public static View holdVoiceButton(Activity chat) throws InterruptedException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		chat.findViewById(R.id.ivptt).performClick();
+		View ptt = chat.findViewById(R.id.send_ppt);
+		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Thread.sleep(1500);
+		run(300);
+		return ptt;
 	}
 
 	/** Lets the main looper and the app's threads run for about ms milliseconds. */

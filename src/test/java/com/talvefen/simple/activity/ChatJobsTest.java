@@ -259,11 +259,7 @@ public class ChatJobsTest {
 	public void heldVoiceButtonSendsPathAndSecondsOnRelease() throws Exception {
 		ChatMain_Activity chat = openChat();
 		int before = list(chat).getAdapter().getCount();
-		chat.findViewById(R.id.ivptt).performClick();
-		View ptt = chat.findViewById(R.id.send_ppt);
-		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		Thread.sleep(1500); // held for a second and a half
-		TestSupport.run(300);
+		View ptt = TestSupport.holdVoiceButton(chat); // held for a second and a half
 		assertEquals(before, list(chat).getAdapter().getCount()); // nothing is sent while held
 		Files.write(new File(chat.pendingText).toPath(), new byte[] { 1, 2, 3 }); // what the recorder wrote
 		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -282,11 +278,7 @@ public class ChatJobsTest {
 	@Test
 	public void cancelledVoiceGestureEndsTheRecording() throws Exception {
 		ChatMain_Activity chat = openChat();
-		chat.findViewById(R.id.ivptt).performClick();
-		View ptt = chat.findViewById(R.id.send_ppt);
-		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		Thread.sleep(1500);
-		TestSupport.run(300);
+		View ptt = TestSupport.holdVoiceButton(chat);
 		Files.write(new File(chat.pendingText).toPath(), new byte[] { 1, 2, 3 }); // what the recorder wrote
 		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0)); // the parent took the gesture
 		TestSupport.run(2000);
@@ -299,11 +291,7 @@ public class ChatJobsTest {
 	public void voiceRecorderThatCannotStartSendsNothing() throws Exception {
 		ChatMain_Activity chat = openChat();
 		int before = list(chat).getAdapter().getCount();
-		chat.findViewById(R.id.ivptt).performClick();
-		View ptt = chat.findViewById(R.id.send_ppt);
-		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		Thread.sleep(1500);
-		TestSupport.run(300);
+		View ptt = TestSupport.holdVoiceButton(chat);
 		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		TestSupport.run(2000);
 		assertEquals(before, list(chat).getAdapter().getCount());
@@ -325,11 +313,7 @@ public class ChatJobsTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		ChatMain_Activity chat = openChat();
 		chat.sendBroadcast(new Intent("com.talvefen.MessageComeReceive")); // the service's new-message tone
-		chat.findViewById(R.id.ivptt).performClick();
-		View ptt = chat.findViewById(R.id.send_ppt);
-		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		Thread.sleep(1500);
-		TestSupport.run(300);
+		View ptt = TestSupport.holdVoiceButton(chat);
 		Files.write(new File(chat.pendingText).toPath(), new byte[] { 1, 2, 3 });
 		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		TestSupport.run(2000);

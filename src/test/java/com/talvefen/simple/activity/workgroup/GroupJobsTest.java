@@ -190,7 +190,7 @@ public class GroupJobsTest {
 	@Test
 	public void cancelledVoiceGestureEndsTheRecording() throws Exception {
 		ChatGroupMainActivity chat = openChat(server.createGroup("zhangsan", "教研组", "lisi"));
-		View ptt = holdVoiceButton(chat);
+		View ptt = TestSupport.holdVoiceButton(chat);
 		Files.write(new File(chat.lastPath).toPath(), new byte[] { 1, 2, 3 }); // what the recorder wrote
 		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0)); // the parent took the gesture
 		TestSupport.run(2000);
@@ -204,7 +204,7 @@ public class GroupJobsTest {
 		ChatGroupMainActivity chat = openChat(server.createGroup("zhangsan", "教研组", "lisi"));
 		ListView list = (ListView) chat.findViewById(R.id.listview);
 		int before = list.getAdapter().getCount();
-		View ptt = holdVoiceButton(chat);
+		View ptt = TestSupport.holdVoiceButton(chat);
 		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		TestSupport.run(2000);
 		assertEquals(before, list.getAdapter().getCount());
@@ -307,17 +307,6 @@ public class GroupJobsTest {
 		ChatGroupMainActivity chat = Robolectric.buildActivity(ChatGroupMainActivity.class, intent).setup().get();
 		waitFor(() -> LocalDataDao.hasGroup(chat, groupId));
 		return chat;
-	}
-
-	/** Switches the chat to voice and holds the voice button for a second and a half. */
-	private static View holdVoiceButton(ChatGroupMainActivity chat) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		chat.findViewById(R.id.ivptt).performClick();
-		View ptt = chat.findViewById(R.id.send_ppt);
-		ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		Thread.sleep(1500);
-		TestSupport.run(300);
-		return ptt;
 	}
 
 	private static IMMessage last(ChatGroupMainActivity chat) {
