@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Closes the group info screen.
  */
-class BackClickListener2 implements View.OnClickListener{
+class GroupInfoBackClickListener implements View.OnClickListener{
 final ChatGroupInfoActivity activity;
-BackClickListener2(ChatGroupInfoActivity a) {
+GroupInfoBackClickListener(ChatGroupInfoActivity a) {
 		activity = a;
 	}
 
