@@ -493,7 +493,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
             intent.putExtra("ocsmessage.key", message);
             sendBroadcast(intent);
 
-            Thread thread = new SendGroupMessageTask(this, "" + UUID.randomUUID(), message,
+            Thread thread = new FileDownloadTask(this, "" + UUID.randomUUID(), message,
                     message.getOther1(), message.getOther2());
             thread.start();
         }
@@ -1020,7 +1020,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         if (selectedMessage != null) {
             // 提示是否重试
             confirmDialog = DialogFactory.createTwoButtonDialog(context,
-                    new ResendMessageListener(this), "确定", "取消", "友情提示",
+                    new RedownloadDialogListener(this), "确定", "取消", "友情提示",
                     "您确定要重新下载吗？");
             confirmDialog.show();
         }

@@ -9,37 +9,37 @@ import com.talvefen.simple.entity.IMMessage;
 import com.talvefen.simple.util.FilePaths;
 
 /**
- * 发送消息到群组
+ * 重新下载文件
  */
-class SendGroupMessageTask extends MessageSendThread {
-	final ChatGroupMainActivity activity;
+class RedownloadTask extends MessageSendThread {
+	final RedownloadDialogListener listener;
 
-	SendGroupMessageTask(ChatGroupMainActivity activity, String persion,
-			IMMessage msg, String filename, String groupId) {
-		super(persion, msg, filename,groupId);
-		this.activity = activity;
+	RedownloadTask(RedownloadDialogListener listener,
+			String to, IMMessage message, String other1, String other2) {
+		super(to, message, other1, other2);
+		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		// The thread is registered under its recipient while it runs and removed afterwards, even
-		// on failure.
+		// Mirrors FileDownloadTask: the result becomes state 0 or 2 and is saved, then
+		// "ocs.updatemessage" is broadcast.
 		cache.put(getTo(), this);
 		boolean flag = FileDownloader.download(this.getGroupId(),
 				FilePaths.TRANS_FILE_DIR, this.getGroupName());
 		IMMessage message = this.getMessage();
-		// State 0 means sent and 2 means failed. The broadcast lets open screens redraw the
-		// message.
 		if (flag) {
 			message.setState(0);
 		} else {
 			message.setState(2);
 		}
-		LocalDataDao.updateMsgState(activity.context, message);
+
+		LocalDataDao.updateMsgState(listener.activity.context, message);
 		cache.remove(getTo());
-		Intent intent1 = new Intent("ocs.updatemessage");
+		Intent intent1 = new Intent(
+				"ocs.updatemessage");
 		intent1.putExtra("ocsmessage.key", message);
-		activity.sendBroadcast(intent1);
+		listener.activity.sendBroadcast(intent1);
 	}
 
 }

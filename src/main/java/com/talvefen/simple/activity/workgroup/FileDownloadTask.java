@@ -9,37 +9,37 @@ import com.talvefen.simple.entity.IMMessage;
 import com.talvefen.simple.util.FilePaths;
 
 /**
- * 重新发送消息
+ * 下载群聊中收到的文件
  */
-class ResendMessageTask extends MessageSendThread {
-	final ResendMessageListener listener;
+class FileDownloadTask extends MessageSendThread {
+	final ChatGroupMainActivity activity;
 
-	ResendMessageTask(ResendMessageListener resendMessageListener,
-			String string, IMMessage message, String other1, String other2) {
-		super(string, message, other1, other2);
-		this.listener = resendMessageListener;
+	FileDownloadTask(ChatGroupMainActivity activity, String to,
+			IMMessage msg, String filename, String groupId) {
+		super(to, msg, filename,groupId);
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		// Mirrors SendGroupMessageTask: the result becomes state 0 or 2 and is saved, then
-		// "ocs.updatemessage" is broadcast.
+		// The thread is registered under its recipient while it runs and removed afterwards, even
+		// on failure.
 		cache.put(getTo(), this);
 		boolean flag = FileDownloader.download(this.getGroupId(),
 				FilePaths.TRANS_FILE_DIR, this.getGroupName());
 		IMMessage message = this.getMessage();
+		// State 0 means sent and 2 means failed. The broadcast lets open screens redraw the
+		// message.
 		if (flag) {
 			message.setState(0);
 		} else {
 			message.setState(2);
 		}
-
-		LocalDataDao.updateMsgState(listener.activity.context, message);
+		LocalDataDao.updateMsgState(activity.context, message);
 		cache.remove(getTo());
-		Intent intent1 = new Intent(
-				"ocs.updatemessage");
+		Intent intent1 = new Intent("ocs.updatemessage");
 		intent1.putExtra("ocsmessage.key", message);
-		listener.activity.sendBroadcast(intent1);
+		activity.sendBroadcast(intent1);
 	}
 
 }

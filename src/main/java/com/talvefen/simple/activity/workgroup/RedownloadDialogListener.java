@@ -8,12 +8,12 @@ import com.talvefen.simple.activity.storage.LocalDataDao;
 import java.util.UUID;
 
 /**
- * 重新发送信息监听器
+ * 重新下载文件的对话框监听器
  */
-class ResendMessageListener implements PageActionListener {
+class RedownloadDialogListener implements PageActionListener {
 	final ChatGroupMainActivity activity;
 
-	ResendMessageListener(ChatGroupMainActivity activity) {
+	RedownloadDialogListener(ChatGroupMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -37,7 +37,7 @@ class ResendMessageListener implements PageActionListener {
 				activity.selectedMessage);
 		activity.sendBroadcast(intent);
 		// A fresh UUID is passed in, and the message keeps its other1 and other2 values.
-		ResendMessageTask task = new ResendMessageTask(this, UUID.randomUUID()
+		RedownloadTask task = new RedownloadTask(this, UUID.randomUUID()
 				+ "", activity.selectedMessage, activity.selectedMessage.getOther1(),
 				activity.selectedMessage.getOther2());
 		task.start();
