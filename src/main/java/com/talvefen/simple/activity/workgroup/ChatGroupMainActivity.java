@@ -1053,7 +1053,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         if (selectedMessage != null) {
             // 提示是否重试
             confirmDialog = DialogFactory.createTwoButtonDialog(context,
-                    new ShakeDialogCallback(this), "确定", "取消", "友情提示",
+                    new PictureResendCallback(this), "确定", "取消", "友情提示",
                     "您确定要重新发送图片吗？");
             confirmDialog.show();
         }
@@ -1064,7 +1064,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         if (selectedMessage != null) {
             // 提示是否重试
             confirmDialog = DialogFactory.createTwoButtonDialog(context,
-                    new EmojiDialogCallback(this), "确定", "取消", "友情提示",
+                    new VoiceResendCallback(this), "确定", "取消", "友情提示",
                     "您确定要重新发送语音吗？");
             confirmDialog.show();
         }

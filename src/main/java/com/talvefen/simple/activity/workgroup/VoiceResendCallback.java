@@ -6,15 +6,15 @@ import com.talvefen.simple.activity.dialog.PageActionListener;
 import com.talvefen.simple.activity.storage.LocalDataDao;
 
 /**
- * Dialog callback that resends retryMessage: state 1 is saved, then an update broadcast and a send
+ * Dialog callback that resends selectedMessage: state 1 is saved, then an update broadcast and a send
  * broadcast follow.
  */
-class ShakeDialogCallback
+class VoiceResendCallback
   implements PageActionListener
 {
   final ChatGroupMainActivity activity;
 
-  ShakeDialogCallback(ChatGroupMainActivity activity)
+  VoiceResendCallback(ChatGroupMainActivity activity)
   {
     this.activity = activity;
   }
