@@ -198,7 +198,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
             moreButton.setImageResource(R.drawable.chat_bottom_unfold);
             isMoreOpen = false;
         } else {
-            showEmojiGrid();
+            showFunctionGrid();
             moreButton.setImageResource(R.drawable.chat_bottom_fold);
 
             if (pttMode) {
@@ -256,17 +256,17 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
      * Posts messages 0, 1 and 2 at 0 ms, 1000 ms and 2000 ms. Each one goes to ChatMessageHandler
      * in turn, so that handler runs three times over two seconds.
      */
-    final void scheduleRefresh() {
+    final void scheduleRecordLights() {
         messageHandler.sendEmptyMessageDelayed(0, 0);
         messageHandler.sendEmptyMessageDelayed(1, 1000);
         messageHandler.sendEmptyMessageDelayed(2, 2000);
     }
 
-    final void sendRefreshMessage() {
+    final void hideRecordLights() {
         messageHandler.sendEmptyMessage(3);
     }
 
-    private void showEmojiGrid() {
+    private void showFunctionGrid() {
         InputMethodManager imm = (InputMethodManager) this
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean isOpen = imm.isActive();
@@ -331,7 +331,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
             emojiGrid.setAdapter(simpleAdapter);
             // The same GridView serves both the function menu and the face panel. Setting this
             // listener sends face taps to onItemClick, replacing the MenuItemClickListener that
-            // showEmojiGrid sets.
+            // showFunctionGrid sets.
             emojiGrid.setOnItemClickListener(this);
         } catch (Exception e) {
             Log.e("exception_facelist_oncreate", e.getMessage());
@@ -341,7 +341,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
 
     final void hideEmojiGrid() {
         emojiGrid.setVisibility(View.GONE);
-        // After hiding, the field is null. Any later call to hideEmojiGrid needs showEmojiGrid or
+        // After hiding, the field is null. Any later call to hideEmojiGrid needs showFunctionGrid or
         // showEmojiFaceGrid to look the view up again first. onKeyDown checks for null before
         // calling it.
         emojiGrid = null;
@@ -392,7 +392,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         this.messageAdapter.setMessages(messages);
     }
 
-    public void updateLastMessage() {
+    public void initViews() {
 
         backgroundLayout = (RelativeLayout) this
                 .findViewById(R.id.rl_bg);
@@ -785,9 +785,9 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         // Registered statically so ChatGroupInfoActivity can reach this screen.
         ChatGroupInfoActivity.currentActivity = this;
         loadGroupInfo();
-        // updateLastMessage must run before initRecordViews and before onResume, because it
+        // initViews must run before initRecordViews and before onResume, because it
         // creates messageAdapter and backgroundLayout, which onResume uses.
-        updateLastMessage();
+        initViews();
         initRecordViews();
         setupVoiceTouch();
     }
@@ -861,7 +861,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         loadGroupInfo();
-        updateLastMessage();
+        initViews();
         initRecordViews();
         setupVoiceTouch();
     }

@@ -23,7 +23,7 @@ class RefreshHandler extends Handler {
 		switch (msg.what) {
 		case 0:// 录音满60秒，停止并发送
 			if (activity.recordState == 1) {
-				activity.sendRefreshMessage();
+				activity.hideRecordLights();
 				activity.recordState = 2;
 				try {
 					activity.audioRecorder.stop();

@@ -39,7 +39,7 @@ class VoiceTouchListener
         // recordState 1 means recording; a second down while recording does nothing.
         if (this.activity.recordState != 1)
         {
-          this.activity.scheduleRefresh();
+          this.activity.scheduleRecordLights();
           this.activity.recordState = 1;
           this.activity.lastPath = (AudioPaths.getAudioDir() + "send_" + DateUtil.getCurrentTimestamp() + ".mp3");
           this.activity.audioRecorder = new AudioRecorder(this.activity.lastPath);
@@ -67,7 +67,7 @@ class VoiceTouchListener
     case 1:
       if (this.activity.recordState == 1)
       {
-        this.activity.sendRefreshMessage();
+        this.activity.hideRecordLights();
         // State 2 ends the timer loop before the length is checked.
         this.activity.recordState = 2;
         try
