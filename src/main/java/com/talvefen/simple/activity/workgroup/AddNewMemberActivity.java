@@ -48,7 +48,7 @@ public class AddNewMemberActivity extends Activity implements View.OnClickListen
 	 TreeAdapter memberTreeAdapter = null;
 	 String otherJid;
 	 String requestId = "" + UUID.randomUUID();
-	 int retryCount;
+	 int clickedPosition;
 	 String keyword="";
 	 Dialog dialog=null;
 	 String groupId=null;

@@ -42,9 +42,9 @@ class AvatarDownloadThread extends NamedThread {
 			}
 			// what = 2 makes MemberHandler redraw the tree with the newly cached avatar. Any
 			// exception skips both the save and the refresh without a trace.
-			Message msg = task.listener.listener.handler.obtainMessage();
+			Message msg = task.listener.activity.handler.obtainMessage();
 			msg.what = 2;
-			task.listener.listener.handler.sendMessage(msg);
+			task.listener.activity.handler.sendMessage(msg);
 		} catch (ClientkeyFailedException e1) {
 		} catch (Exception e) {
 		}

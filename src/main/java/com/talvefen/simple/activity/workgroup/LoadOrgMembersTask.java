@@ -38,11 +38,11 @@ class LoadOrgMembersTask extends AsyncTask<Void, Void, Boolean> {
 		boolean result = true;
 		try {
 			// Both results are stored on the activity, so a later load overwrites them.
-			listener.listener.orgUnits = HessionFactoryService
+			listener.activity.orgUnits = HessionFactoryService
 					.getDirectoryService().getChild(
 							HessionFactoryService.getClientkey(),
 							holder.getId());
-			listener.listener.persons = HessionFactoryService
+			listener.activity.persons = HessionFactoryService
 					.getDirectoryService().getPersons(
 							HessionFactoryService.getClientkey(),
 							holder.getId());
@@ -52,48 +52,48 @@ class LoadOrgMembersTask extends AsyncTask<Void, Void, Boolean> {
 			return false;
 		}
 
-		if ((listener.listener.orgUnits == null)
-				&& (listener.listener.persons == null)) {
+		if ((listener.activity.orgUnits == null)
+				&& (listener.activity.persons == null)) {
 			result = false;
 		} else {
-			if (listener.listener.persons != null) {
+			if (listener.activity.persons != null) {
 				TreeNodeData node;
 				Message msg;
 
-				for (int i = 0; i < listener.listener.persons.length; i++) {
+				for (int i = 0; i < listener.activity.persons.length; i++) {
 					node = new TreeNodeData(holder.getId(),
 							"" + UUID.randomUUID(),
-							listener.listener.persons[i].getDisplayName(),
+							listener.activity.persons[i].getDisplayName(),
 							"wisha", R.drawable.default_headr);
-					node.setPerson(listener.listener.persons[i]);
+					node.setPerson(listener.activity.persons[i]);
 
 					// Only the last person of the batch gets the value "wisha0" instead of
 					// "wisha".
-					if (i == (listener.listener.persons.length - 1)) {
+					if (i == (listener.activity.persons.length - 1)) {
 						node.setValue("wisha0");
 					}
 					// Each person is also sent to MemberHandler to be saved locally, and an avatar
 					// download starts for each one.
-					msg = listener.listener.handler.obtainMessage();
+					msg = listener.activity.handler.obtainMessage();
 					msg.what = 1;
 					msg.getData().putSerializable("user",
-							listener.listener.persons[i]);
-					listener.listener.handler.sendMessage(msg);
-					new AvatarDownloadThread(this, listener.listener.persons[i].getName()).start();
+							listener.activity.persons[i]);
+					listener.activity.handler.sendMessage(msg);
+					new AvatarDownloadThread(this, listener.activity.persons[i].getName()).start();
 					// The signed-in user still gets saved and an avatar is downloaded, but is left
 					// out of the selectable tree.
-					if (!(listener.listener.persons[i].getName()).equals(listener.listener.userIdentity)) {
+					if (!(listener.activity.persons[i].getName()).equals(listener.activity.userIdentity)) {
 						NapiImp.nodeSearchTreeList.add(node);
 					}
 				}
 			}
-			if (listener.listener.orgUnits != null) {
+			if (listener.activity.orgUnits != null) {
 				TreeNodeData node;
 				int i = 0;
-				for (; i < listener.listener.orgUnits.length; i++) {
+				for (; i < listener.activity.orgUnits.length; i++) {
 					node = new TreeNodeData(holder.getId(),
-							listener.listener.orgUnits[i].getOrgId(),
-							listener.listener.orgUnits[i].getDisplayName(),
+							listener.activity.orgUnits[i].getOrgId(),
+							listener.activity.orgUnits[i].getDisplayName(),
 							"wisha", R.drawable.down_unfold_normal, null);
 					// Organisation units are appended after the people, so the people come first
 					// under the parent.
@@ -110,17 +110,17 @@ class LoadOrgMembersTask extends AsyncTask<Void, Void, Boolean> {
 	 * the selection survives the rebuild.
 	 */
 	protected void onLoadResult(Boolean result) {
-		listener.listener.dialog.dismiss();
+		listener.activity.dialog.dismiss();
 		if (result) {
 			// 保留用户的选中状态
-			if (listener.listener.otherJid != null) {
-				listener.listener.memberTreeAdapter.checkedStates.put(listener.listener.otherJid, true);
+			if (listener.activity.otherJid != null) {
+				listener.activity.memberTreeAdapter.checkedStates.put(listener.activity.otherJid, true);
 			}
-			listener.listener.memberTreeAdapter.updateChildren(NapiImp.initNodRoot(NapiImp.nodeSearchTreeList),
-					listener.listener.retryCount);
+			listener.activity.memberTreeAdapter.updateChildren(NapiImp.initNodRoot(NapiImp.nodeSearchTreeList),
+					listener.activity.clickedPosition);
 		} else {
 			Toast.makeText(
-					listener.listener,
+					listener.activity,
 					"获取失败~",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -128,13 +128,13 @@ class LoadOrgMembersTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected void onPreExecute() {
-		if (listener.listener.dialog != null) {
-			listener.listener.dialog.dismiss();
-			listener.listener.dialog = null;
+		if (listener.activity.dialog != null) {
+			listener.activity.dialog.dismiss();
+			listener.activity.dialog = null;
 		}
-		listener.listener.dialog = DialogFactory.createLoadingDialog(listener.listener,
+		listener.activity.dialog = DialogFactory.createLoadingDialog(listener.activity,
 				"正在加载中. . .");
-		listener.listener.dialog.show();
+		listener.activity.dialog.show();
 		super.onPreExecute();
 	}
 

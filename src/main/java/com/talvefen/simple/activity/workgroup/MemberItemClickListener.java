@@ -13,10 +13,10 @@ import com.talvefen.simple.activity.org.TreeAdapter;
  */
 class MemberItemClickListener implements AdapterView.OnItemClickListener {
 
-	final AddNewMemberActivity listener;
+	final AddNewMemberActivity activity;
 
-	MemberItemClickListener(AddNewMemberActivity listener) {
-		this.listener = listener;
+	MemberItemClickListener(AddNewMemberActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -24,26 +24,26 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The position is stored on the activity so that LoadOrgMembersTask knows where to insert
 		// the loaded children.
-		listener.retryCount = position;
+		activity.clickedPosition = position;
 		ContactNode treeNode = null;
 		// Every row view must carry a ContactNode tag, because it is dereferenced without a check.
 		treeNode = (ContactNode) view.getTag();
 
 		if (treeNode.getPerson() != null) {
 			System.out.println("--->");
-			if (listener.memberTreeAdapter.checkedStates.get(treeNode.getPerson()
+			if (activity.memberTreeAdapter.checkedStates.get(treeNode.getPerson()
 					.getName()) == null) {
-				listener.memberTreeAdapter.checkedStates.put(
+				activity.memberTreeAdapter.checkedStates.put(
 						treeNode.getPerson().getName(), true);
 			} else {
-				boolean isCheck = (Boolean) listener.memberTreeAdapter.checkedStates
+				boolean isCheck = (Boolean) activity.memberTreeAdapter.checkedStates
 						.get(treeNode.getPerson().getName());
-				listener.memberTreeAdapter.checkedStates.put(
+				activity.memberTreeAdapter.checkedStates.put(
 						treeNode.getPerson().getName(), !isCheck);
 			}
 
-			listener.memberTreeAdapter.notifyDataSetChanged();
-			Toast.makeText(listener, "位置为：" + position, Toast.LENGTH_SHORT).show();
+			activity.memberTreeAdapter.notifyDataSetChanged();
+			Toast.makeText(activity, "位置为：" + position, Toast.LENGTH_SHORT).show();
 		} else {
 			if (treeNode.isLeaf()) {// 加载组下的成员
 				new LoadOrgMembersTask(this, treeNode).execute();
