@@ -49,14 +49,14 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 	 NPerson[] persons;
 	 NGroupMember[] members = new NGroupMember[10];
 	 Dialog progressDialog=null;
-	 String searchText="";
+	 String groupName="";
 	 List tempMembers = new ArrayList();
 	 Dialog groupNameDialog;
 	 TreeAdapter memberTreeAdapter = null;
 	 String otherJid;
 	 String pendingJid;
 	 String requestId = "" + UUID.randomUUID();
-	 int limit;
+	 int clickedPosition;
 	 String keyword="";
 	 Dialog dialog=null;
 	 Handler handler=new CreateGroupHandler(this);

@@ -15,7 +15,7 @@ class CreateGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.groupNameEdit.getText().toString() != null && activity.groupNameEdit.getText().toString().length() > 0) {
-            activity.searchText = activity.groupNameEdit.getText().toString();
+            activity.groupName = activity.groupNameEdit.getText().toString();
             // The name is stored on the activity before the task starts because the task reads it
             // from there.
             new CreateGroupTask(this).execute();

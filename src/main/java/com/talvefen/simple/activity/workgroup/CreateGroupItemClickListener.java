@@ -22,7 +22,7 @@ class CreateGroupItemClickListener implements OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id){
-		activity.limit =  position;
+		activity.clickedPosition =  position;
 		ContactNode node = (ContactNode) view.getTag();
 		if(node.getPerson()!=null){
 			System.out.println("--->");

@@ -40,7 +40,7 @@ class CreateGroupTask extends AsyncTask<String, Void, String>{
         try {
             // The description is empty and the type is 2; members come from the activity's current
             // selection.
-            NGroup group = HessionFactoryService.getGroupService().createGroup(HessionFactoryService.getClientkey(), listener.activity.searchText, "", 2, listener.activity.members);
+            NGroup group = HessionFactoryService.getGroupService().createGroup(HessionFactoryService.getClientkey(), listener.activity.groupName, "", 2, listener.activity.members);
             if (group != null) {
                 ConversationEntity conversation = new ConversationEntity();
                 conversation.setTitle(group.getDisplayName());
@@ -56,7 +56,7 @@ class CreateGroupTask extends AsyncTask<String, Void, String>{
                 // The new group id and its server-side name are handed to onPostExecute through
                 // activity fields.
                 listener.activity.pendingJid = group.getGroupId();
-                listener.activity.searchText = group.getDisplayName();
+                listener.activity.groupName = group.getDisplayName();
                 result = "1";
             }
         } catch (ClientkeyFailedException e) {
@@ -78,7 +78,7 @@ class CreateGroupTask extends AsyncTask<String, Void, String>{
             Toast.makeText(listener.activity, "创建成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(listener.activity, ChatGroupMainActivity.class);
             intent.putExtra("groupID", listener.activity.pendingJid);
-            intent.putExtra("groupName", listener.activity.searchText);
+            intent.putExtra("groupName", listener.activity.groupName);
             listener.activity.startActivity(intent);
             // The create screen closes only on success; on failure it stays so the user can retry.
             listener.activity.finish();

@@ -115,7 +115,7 @@ class LoadDirectoryTask extends AsyncTask<Void, Void, Boolean> {
                 // replaced.
                 listener.activity.memberTreeAdapter.checkedStates.put(listener.activity.otherJid, true);
             }
-            listener.activity.memberTreeAdapter.updateChildren(NapiImp.initNodRoot(NapiImp.nodeSearchTreeList), listener.activity.limit);
+            listener.activity.memberTreeAdapter.updateChildren(NapiImp.initNodRoot(NapiImp.nodeSearchTreeList), listener.activity.clickedPosition);
         } else {
             Toast.makeText(listener.activity, "获取失败~", Toast.LENGTH_SHORT).show();
         }
