@@ -41,13 +41,13 @@ class LoadGroupMembersTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         String result = "0";
         try {
-            NGroupMember[] groups = HessionFactoryService.getGroupService().getMember(HessionFactoryService.getClientkey(), activity.groupId);
-            if (groups != null) {
+            NGroupMember[] groupMembers = HessionFactoryService.getGroupService().getMember(HessionFactoryService.getClientkey(), activity.groupId);
+            if (groupMembers != null) {
                 // pendingList is reset with each load, dropping any earlier selection state stored
                 // there.
                 activity.pendingList = new ArrayList<>();
                 activity.allMembers = new ArrayList<NPerson>();
-                for (NGroupMember member : groups) {
+                for (NGroupMember member : groupMembers) {
                     if (LocalDataDao.hasPersonRecord(activity.getApplicationContext(), member.getName())) {
                         if (!activity.userIdentity.equals(member.getName())) {
                             activity.allMembers.add(LocalDataDao.getPerson(activity, member.getName()));

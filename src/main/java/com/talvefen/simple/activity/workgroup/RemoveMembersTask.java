@@ -48,13 +48,13 @@ class RemoveMembersTask extends AsyncTask<String, Void, String>{
             }
             // Members are reloaded from the server instead of removed locally, so the list shows
             // the server's view.
-            NGroupMember[] groups = HessionFactoryService.getGroupService().getMember(HessionFactoryService.getClientkey(), listener.activity.groupId);
-            if (groups != null) {
+            NGroupMember[] groupMembers = HessionFactoryService.getGroupService().getMember(HessionFactoryService.getClientkey(), listener.activity.groupId);
+            if (groupMembers != null) {
                 listener.activity.pendingList = new ArrayList<>();
                 // The lists are replaced, not cleared, so the old adapter keeps its previous data
                 // until swapped below.
                 listener.activity.allMembers = new ArrayList<NPerson>();
-                for (NGroupMember member : groups) {
+                for (NGroupMember member : groupMembers) {
                     if (LocalDataDao.hasPersonRecord(listener.activity.getApplicationContext(), member.getName())) {
                         // The signed-in user is never listed, so they cannot remove themselves
                         // here.
