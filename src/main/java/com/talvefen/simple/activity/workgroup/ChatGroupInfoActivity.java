@@ -35,7 +35,6 @@ import net.yunxiaoyuan.pocket.teacher.R;
  * the group type.
  */
 public class ChatGroupInfoActivity extends BaseActivity {
-	protected Context context3;
 	private TextView nameText=null,typeText=null,creatorText=null,afficheText=null;
 	private Button exitButton=null,backButton=null;
 	private ImageView avatarView=null;
@@ -55,9 +54,9 @@ public class ChatGroupInfoActivity extends BaseActivity {
 	 */
 	private void loadGroupInfo(){
 		this.groupId=this.getIntent().getStringExtra("groupId");
-		this.group=LocalDataDao.getGroup(context3, groupId);
+		this.group=LocalDataDao.getGroup(context, groupId);
 		if(group==null){
-			Toast.makeText(context3, "群组已解散~", 0).show();
+			Toast.makeText(context, "群组已解散~", 0).show();
 			this.finish();
 			return;
 		}
@@ -191,7 +190,6 @@ public class ChatGroupInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.group_chat_more);
-        this.context3=this;
         this.loadGroupInfo();       
         if(this.group==null) return;
         this.initViews();
