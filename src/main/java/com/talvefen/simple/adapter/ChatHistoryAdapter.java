@@ -43,15 +43,15 @@ public class ChatHistoryAdapter extends BaseAdapter
 	private Map cache = new HashMap();
 
 	/**
-	 * levelNum is stored as the local user's jid and compared with each entry's name to colour own
+	 * myJid is stored as the local user's jid and compared with each entry's name to colour own
 	 * messages blue.
 	 */
-	public ChatHistoryAdapter(Context context, List models, String levelNum)
+	public ChatHistoryAdapter(Context context, List models, String myJid)
 	{
 		this.context = context;
 		this.items = models;
 		inflater = LayoutInflater.from(context);
-		myJid = levelNum;
+		this.myJid = myJid;
 		int memClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 		// The cache budget is one eighth of the memory class in bytes, e.g. 64 MB gives 8,388,608.
 		int cacheSize = 1024 * 1024 * memClass / 8;// 图像缓存最多占应用内存等级的1/8

@@ -23,11 +23,11 @@ import android.widget.CheckBox;
         }
 
         @Override
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
 			// The clicked view must be the CheckBox. isChecked already reflects the toggle when
 			// onClick runs.
-			CheckBox cb = (CheckBox) paramView;
+			CheckBox cb = (CheckBox) v;
 			owner.checkedStates.put(name, cb.isChecked()); // checkedStates为Map<String, Boolean>类型的成员
         }
     }

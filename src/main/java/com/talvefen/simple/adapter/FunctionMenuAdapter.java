@@ -21,14 +21,14 @@ public class FunctionMenuAdapter extends BaseAdapter{
 	private int itemWidth;
 	private int itemHeight;
 	/**
-	 * width1 sets each item's width and width2 sets its height; the icon is a quarter of width2
+	 * itemWidth sets each item's width and itemHeight its height; the icon is a quarter of itemHeight
 	 * tall.
 	 */
-	public FunctionMenuAdapter(Context context, String[] labels, Integer[] icons, int width1, int width2) 
+	public FunctionMenuAdapter(Context context, String[] labels, Integer[] icons, int itemWidth, int itemHeight) 
 	{ 
 		this.inflater = LayoutInflater.from(context); 
-		itemWidth = width1;
-		itemHeight = width2;
+		this.itemWidth = itemWidth;
+		this.itemHeight = itemHeight;
 		this.labels = labels; 
 		this.icons = icons; 
 	} 

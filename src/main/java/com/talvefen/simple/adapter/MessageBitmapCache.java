@@ -8,10 +8,10 @@ import android.support.v4.util.LruCache;
  */
 class MessageBitmapCache extends LruCache
 {
-	MessageBitmapCache(ChatHistoryAdapter old, int maxSize)
+	MessageBitmapCache(ChatHistoryAdapter owner, int maxSize)
 	{
 		super(maxSize);
-		owner = old;
+		this.owner = owner;
 	}
 
 	final ChatHistoryAdapter owner;
@@ -27,8 +27,8 @@ class MessageBitmapCache extends LruCache
 	}
 
 	@Override
-	protected int sizeOf(Object obj, Object obj1)
+	protected int sizeOf(Object key, Object bitmap)
 	{
-		return entrySize((String) obj, (Bitmap) obj1);
+		return entrySize((String) key, (Bitmap) bitmap);
 	}
 }

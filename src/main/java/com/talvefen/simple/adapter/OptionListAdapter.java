@@ -26,11 +26,11 @@ public class OptionListAdapter extends BaseAdapter
     private Activity activity = null;
     Handler handler;
 
-    public OptionListAdapter(Activity activity, Handler handler1, List<IdNameEntity> options1)
+    public OptionListAdapter(Activity activity, Handler handler, List<IdNameEntity> options)
     {
         this.activity = activity;
-        this.handler = handler1;
-        this.options = options1;
+        this.handler = handler;
+        this.options = options;
     }
 
     /**
@@ -58,9 +58,9 @@ public class OptionListAdapter extends BaseAdapter
      * @Title: getItemId
      * @Description: 获取具体某项的id
      */
-    public long getItemId(int postion)
+    public long getItemId(int position)
     {
-        return postion;
+        return position;
     }
 
     /**
