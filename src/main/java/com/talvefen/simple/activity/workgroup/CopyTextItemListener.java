@@ -24,9 +24,9 @@ class CopyTextItemListener implements ItemClickListener  {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int coord,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		switch (coord) {
+		switch (position) {
 		case 0:
 			// anchorView must be a TextView, because it is cast without a check.
 			TextView textView = (TextView) anchorView;

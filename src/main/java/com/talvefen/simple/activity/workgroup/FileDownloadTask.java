@@ -37,9 +37,9 @@ class FileDownloadTask extends MessageSendThread {
 		}
 		LocalDataDao.updateMsgState(activity.context, message);
 		cache.remove(getTo());
-		Intent intent1 = new Intent("ocs.updatemessage");
-		intent1.putExtra("ocsmessage.key", message);
-		activity.sendBroadcast(intent1);
+		Intent intent = new Intent("ocs.updatemessage");
+		intent.putExtra("ocsmessage.key", message);
+		activity.sendBroadcast(intent);
 	}
 
 }

@@ -15,10 +15,10 @@ final AddNewMemberActivity activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Views without a ContactNode tag, and organisation nodes without a person, are ignored.
-		if(paramView.getTag()!=null){
-			ContactNode node = (ContactNode) paramView.getTag();
+		if(v.getTag()!=null){
+			ContactNode node = (ContactNode) v.getTag();
 			if(node.getPerson() != null){
 				// A missing entry counts as unchecked, so the first tap stores true.
 				if (activity.memberTreeAdapter.checkedStates.get(node.getPerson().getName()) == null) {

@@ -17,8 +17,8 @@ import com.talvefen.simple.crypto.Base64Codec;
 class PicLoaderThread extends NamedThread{
     final LoadDirectoryTask task;
 
-    PicLoaderThread(LoadDirectoryTask task, String orgId) {
-        super(orgId);
+    PicLoaderThread(LoadDirectoryTask task, String personName) {
+        super(personName);
         this.task = task;
     }
 
@@ -33,9 +33,9 @@ class PicLoaderThread extends NamedThread{
             }
             // The refresh message is sent even when no picture came back; any exception skips it
             // silently.
-            Message msg1 = task.listener.activity.handler.obtainMessage();
-            msg1.what = 2;
-            task.listener.activity.handler.sendMessage(msg1);
+            Message msg = task.listener.activity.handler.obtainMessage();
+            msg.what = 2;
+            task.listener.activity.handler.sendMessage(msg);
         } catch (ClientkeyFailedException e) {
         } catch (Exception e) {
         }

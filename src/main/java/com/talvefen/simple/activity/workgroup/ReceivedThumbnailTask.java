@@ -24,13 +24,13 @@ class ReceivedThumbnailTask implements Runnable {
 	 * fit to 160 by 120. A null result sends nothing, and the stub stays.
 	 */
 	public void run() {
-		Bitmap bm2 = AudioPaths.loadThumbnail(
+		Bitmap bitmap = AudioPaths.loadThumbnail(
 				adapter.messages.get(position).getContent(),
 				160, 120);
 
-		if (bm2 != null) {
+		if (bitmap != null) {
 			adapter.activity.imageCache.put(adapter.messages.get(position).getContent(),
-					bm2);
+					bitmap);
 			Message m = adapter.activity.imageHandler.obtainMessage();
 			m.obj = imageView;
 			m.arg1 = position; // position

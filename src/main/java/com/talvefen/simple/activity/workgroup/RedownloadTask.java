@@ -36,10 +36,10 @@ class RedownloadTask extends MessageSendThread {
 
 		LocalDataDao.updateMsgState(listener.activity.context, message);
 		cache.remove(getTo());
-		Intent intent1 = new Intent(
+		Intent intent = new Intent(
 				"ocs.updatemessage");
-		intent1.putExtra("ocsmessage.key", message);
-		listener.activity.sendBroadcast(intent1);
+		intent.putExtra("ocsmessage.key", message);
+		listener.activity.sendBroadcast(intent);
 	}
 
 }

@@ -24,11 +24,11 @@ class SentThumbnailTask implements Runnable {
 	 * runs. A null thumbnail leaves the stub in place.
 	 */
 	public void run() {
-		Bitmap bm2 = AudioPaths.loadThumbnail(
+		Bitmap bitmap = AudioPaths.loadThumbnail(
 			adapter.messages.get(position).getContent(),
 				160, 120);
-		if (bm2 != null) {
-			adapter.activity.imageCache.put(adapter.messages.get(position).getContent(), bm2);
+		if (bitmap != null) {
+			adapter.activity.imageCache.put(adapter.messages.get(position).getContent(), bitmap);
 			Message m = adapter.activity.imageHandler.obtainMessage();
 			m.obj = imageView;
 			m.arg1 = position; // position
