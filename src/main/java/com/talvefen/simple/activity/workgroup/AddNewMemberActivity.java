@@ -95,9 +95,9 @@ public class AddNewMemberActivity extends Activity implements View.OnClickListen
 			}
 			// At least one person must be chosen; the upper limit is 100 people for one request.
 			if(this.selectedMembers.size()<1){
-				Toast.makeText(this, "至少添加一人！", 0).show();
+				Toast.makeText(this, "至少添加一人！", Toast.LENGTH_SHORT).show();
 			}else if(this.selectedMembers.size()<1||this.selectedMembers.size()>100){
-				Toast.makeText(this, "讨论组人数超过100！", 0).show();
+				Toast.makeText(this, "讨论组人数超过100！", Toast.LENGTH_SHORT).show();
 			}else{
 				this.submitMembers();
 			}

@@ -190,7 +190,7 @@ public abstract class BaseChatActivity extends Activity {
 				sendBroadcast(intent);
 			} else {
 				// Without network nothing is stored or sent.
-				Toast.makeText(this.context, "连接断开，发送不出去的！", 0).show();
+				Toast.makeText(this.context, "连接断开，发送不出去的！", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 		}

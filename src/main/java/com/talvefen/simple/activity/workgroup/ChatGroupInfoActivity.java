@@ -56,7 +56,7 @@ public class ChatGroupInfoActivity extends BaseActivity {
 		this.groupId=this.getIntent().getStringExtra("groupId");
 		this.group=LocalDataDao.getGroup(context, groupId);
 		if(group==null){
-			Toast.makeText(context, "群组已解散~", 0).show();
+			Toast.makeText(context, "群组已解散~", Toast.LENGTH_SHORT).show();
 			this.finish();
 			return;
 		}
@@ -142,7 +142,7 @@ public class ChatGroupInfoActivity extends BaseActivity {
 				if(group.getGroupType()==0){	
 					new QuitGroupTask(new QuitGroupDialogListener(ChatGroupInfoActivity.this)).execute();
 				}else if(group.getGroupType()==1){
-					Toast.makeText(ChatGroupInfoActivity.this, "系统组无法退出！", 0).show();
+					Toast.makeText(ChatGroupInfoActivity.this, "系统组无法退出！", Toast.LENGTH_SHORT).show();
 				}else if(group.getGroupType()==2){
 					showExitConfirm();
 				}

@@ -26,10 +26,10 @@ class ChatImageHandler extends Handler
     switch (message.what)
     {
     case 2:
-      Toast.makeText(this.activity.context, "您发送了一个窗口抖动", 0).show();
+      Toast.makeText(this.activity.context, "您发送了一个窗口抖动", Toast.LENGTH_SHORT).show();
       return;
     case 3:
-      Toast.makeText(this.activity.context, "窗口抖动发送失败", 0).show();
+      Toast.makeText(this.activity.context, "窗口抖动发送失败", Toast.LENGTH_SHORT).show();
       return;
     case 5:
       ((ImageView)message.obj).setImageBitmap((Bitmap)this.activity.imageCache.get(String.valueOf(message.getData().getString("path"))));

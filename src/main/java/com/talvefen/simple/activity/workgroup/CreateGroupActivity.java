@@ -102,9 +102,9 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 			// Needs at least two people besides the creator and at most 100 people in the
 			// selection.
 			if(this.selectedMembers.size()<2){
-				Toast.makeText(this, "至少需要两人！", 0).show();
+				Toast.makeText(this, "至少需要两人！", Toast.LENGTH_SHORT).show();
 			}else if(this.selectedMembers.size()<2||this.selectedMembers.size()>100){
-				Toast.makeText(this, "讨论组人数超过100！", 0).show();
+				Toast.makeText(this, "讨论组人数超过100！", Toast.LENGTH_SHORT).show();
 			}else{
 				// The array has one extra slot because the current user goes at index 0 with role
 				// 2, ahead of the chosen members. For example, 3 chosen people give an array of 4.

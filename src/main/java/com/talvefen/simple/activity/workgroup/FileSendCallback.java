@@ -35,12 +35,12 @@ class FileSendCallback
     // the send.
     if (MimeUtil.checkFileSize(this.filePath) == 1)
     {
-      Toast.makeText(this.activity.context, "文件未知大小", 0).show();
+      Toast.makeText(this.activity.context, "文件未知大小", Toast.LENGTH_SHORT).show();
       return;
     }
     if (MimeUtil.checkFileSize(this.filePath) == -1)
     {
-      Toast.makeText(this.activity.context, "文件大于10M,不支持发送~", 0).show();
+      Toast.makeText(this.activity.context, "文件大于10M,不支持发送~", Toast.LENGTH_SHORT).show();
       return;
     }
     this.activity.sendMessage(this.filePath + "\n" + MimeUtil.formatFileSize(this.filePath), 3);

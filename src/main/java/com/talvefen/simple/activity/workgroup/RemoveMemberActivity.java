@@ -90,7 +90,7 @@ public class RemoveMemberActivity extends Activity implements View.OnClickListen
 			if(this.selectedJids.size()>0){
 					showRemoveConfirm();
 					}else{
-						Toast.makeText(this, "请选择人员！", 0).show();
+						Toast.makeText(this, "请选择人员！", Toast.LENGTH_SHORT).show();
 					}
 			break;
 		}

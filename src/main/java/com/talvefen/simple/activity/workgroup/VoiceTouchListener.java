@@ -53,7 +53,7 @@ class VoiceTouchListener
             // Nothing is recorded: the lights, the timer and the release do nothing in state 0.
             this.activity.recordState = 0;
             this.activity.voiceRecordLayout.setVisibility(8);
-            Toast.makeText(this.activity.context, "录音失败，语音功能不可用！", 0).show();
+            Toast.makeText(this.activity.context, "录音失败，语音功能不可用！", Toast.LENGTH_SHORT).show();
             break;
           }
           // The timer runs while recordState stays 1.
@@ -61,7 +61,7 @@ class VoiceTouchListener
         }
         break;
       }
-      Toast.makeText(this.activity.context, "您的存储卡已拔出，语音功能不可用！", 0).show();
+      Toast.makeText(this.activity.context, "您的存储卡已拔出，语音功能不可用！", Toast.LENGTH_SHORT).show();
       break;
     case 3: // a cancelled gesture ends the recording as a release does
     case 1:
@@ -83,7 +83,7 @@ class VoiceTouchListener
         if (this.activity.recordSeconds <= 0.5F)
         {
           this.activity.voiceRecordLayout.setVisibility(8);
-          Toast.makeText(this.activity.context, "录音时间过短", 0).show();
+          Toast.makeText(this.activity.context, "录音时间过短", Toast.LENGTH_SHORT).show();
           this.activity.recordState = 0;
           this.activity.recordSeconds = 0.0F;
           this.activity.hintText.setText("0″");
