@@ -66,7 +66,7 @@ public class FunctionMenuAdapter extends BaseAdapter{
 		ImageView image = (ImageView) rl.findViewById(R.id.ImageItemId);  
 		// The icon takes the full width (-1 is MATCH_PARENT) and a quarter of itemHeight, e.g. 200
 		// gives 50.
-		RelativeLayout.LayoutParams rp2=new RelativeLayout.LayoutParams(-1,itemHeight/4);
+		RelativeLayout.LayoutParams rp2=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,itemHeight/4);
 		image.setLayoutParams(rp2);
 		image.setImageResource(icons[position]);  
 		TextView text = (TextView) rl.findViewById(R.id.TextItemId); 

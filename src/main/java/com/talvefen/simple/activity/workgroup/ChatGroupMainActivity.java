@@ -619,7 +619,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
             case 0: // 拍摄
                 // -1 is Activity.RESULT_OK. The captured picture goes to PhotosEditActivity, whose
                 // result comes back under request code 3.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
                         Intent i = new Intent(context,
@@ -637,7 +637,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
                 if (data == null)
                     return;
 
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     if (Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
                         Uri uri = data.getData();

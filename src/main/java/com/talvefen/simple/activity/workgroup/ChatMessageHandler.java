@@ -2,6 +2,7 @@ package com.talvefen.simple.activity.workgroup;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import net.yunxiaoyuan.pocket.teacher.R;
@@ -29,7 +30,7 @@ class ChatMessageHandler extends Handler
       // nothing.
       if (this.activity.recordState != 1)
         return;
-      this.activity.recordingLight1.setVisibility(0);
+      this.activity.recordingLight1.setVisibility(View.VISIBLE);
       this.activity.lightAnimation1 = AnimationUtils.loadAnimation(this.activity.context, R.anim.voice_anim);
       this.activity.recordingLight1.setAnimation(this.activity.lightAnimation1);
       this.activity.lightAnimation1.startNow();
@@ -37,7 +38,7 @@ class ChatMessageHandler extends Handler
     case 1:
       if (this.activity.recordState != 1)
         return;
-      this.activity.recordingLight2.setVisibility(0);
+      this.activity.recordingLight2.setVisibility(View.VISIBLE);
       this.activity.lightAnimation2 = AnimationUtils.loadAnimation(this.activity.context, R.anim.voice_anim);
       this.activity.recordingLight2.setAnimation(this.activity.lightAnimation2);
       this.activity.lightAnimation2.startNow();
@@ -45,7 +46,7 @@ class ChatMessageHandler extends Handler
     case 2:
       if (this.activity.recordState != 1)
         return;
-      this.activity.recordingLight3.setVisibility(0);
+      this.activity.recordingLight3.setVisibility(View.VISIBLE);
       this.activity.lightAnimation3 = AnimationUtils.loadAnimation(this.activity.context, R.anim.voice_anim);
       this.activity.recordingLight3.setAnimation(this.activity.lightAnimation3);
       this.activity.lightAnimation3.startNow();
@@ -56,19 +57,19 @@ class ChatMessageHandler extends Handler
       {
         this.activity.recordingLight1.clearAnimation();
         this.activity.lightAnimation1.cancel();
-        this.activity.recordingLight1.setVisibility(8);
+        this.activity.recordingLight1.setVisibility(View.GONE);
       }
       if (this.activity.lightAnimation2 != null)
       {
         this.activity.recordingLight2.clearAnimation();
         this.activity.lightAnimation2.cancel();
-        this.activity.recordingLight2.setVisibility(8);
+        this.activity.recordingLight2.setVisibility(View.GONE);
       }
       if (this.activity.lightAnimation3 != null)
       {
         this.activity.recordingLight3.clearAnimation();
         this.activity.lightAnimation3.cancel();
-        this.activity.recordingLight3.setVisibility(8);
+        this.activity.recordingLight3.setVisibility(View.GONE);
         return;
       }
     default:

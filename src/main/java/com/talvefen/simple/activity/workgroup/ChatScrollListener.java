@@ -27,7 +27,7 @@ class ChatScrollListener
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // State 2 is a fling; loading is skipped until the list rests or is touched.
-    if (scrollState == 2)
+    if (scrollState == SCROLL_STATE_FLING)
     {
       this.activity.scrolling = true;
       return;

@@ -18,7 +18,7 @@ class DelayedTouchListener
 
   public boolean onTouch(View view, MotionEvent event)
   {
-    if ((this.activity.emojiGrid != null) && (this.activity.emojiGrid.getVisibility() == 0))
+    if ((this.activity.emojiGrid != null) && (this.activity.emojiGrid.getVisibility() == View.VISIBLE))
     {
       this.activity.hideEmojiGrid();
       this.activity.emojiOpen = false;

@@ -17,7 +17,7 @@ class ShortDelayClickListener
 
   public void onClick(View view)
   {
-    if ((this.activity.emojiGrid != null) && (this.activity.emojiGrid.getVisibility() == 0))
+    if ((this.activity.emojiGrid != null) && (this.activity.emojiGrid.getVisibility() == View.VISIBLE))
     {
       this.activity.hideEmojiGrid();
       this.activity.emojiOpen = false;

@@ -30,11 +30,11 @@ class VoiceTouchListener
   {
     switch (event.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       // Recording needs mounted external storage for the mp3 file.
       if ("mounted".equals(Environment.getExternalStorageState()))
       {
-        this.activity.voiceRecordLayout.setVisibility(0);
+        this.activity.voiceRecordLayout.setVisibility(View.VISIBLE);
         this.activity.recordTimeText.setText("00:00");
         // recordState 1 means recording; a second down while recording does nothing.
         if (this.activity.recordState != 1)
@@ -52,7 +52,7 @@ class VoiceTouchListener
             e.printStackTrace();
             // Nothing is recorded: the lights, the timer and the release do nothing in state 0.
             this.activity.recordState = 0;
-            this.activity.voiceRecordLayout.setVisibility(8);
+            this.activity.voiceRecordLayout.setVisibility(View.GONE);
             Toast.makeText(this.activity.context, "录音失败，语音功能不可用！", Toast.LENGTH_SHORT).show();
             break;
           }
@@ -63,8 +63,8 @@ class VoiceTouchListener
       }
       Toast.makeText(this.activity.context, "您的存储卡已拔出，语音功能不可用！", Toast.LENGTH_SHORT).show();
       break;
-    case 3: // a cancelled gesture ends the recording as a release does
-    case 1:
+    case MotionEvent.ACTION_CANCEL: // a cancelled gesture ends the recording as a release does
+    case MotionEvent.ACTION_UP:
       if (this.activity.recordState == 1)
       {
         this.activity.hideRecordLights();
@@ -82,7 +82,7 @@ class VoiceTouchListener
         // 0.5 s or less is dropped and all recording state is reset to 0.
         if (this.activity.recordSeconds <= 0.5F)
         {
-          this.activity.voiceRecordLayout.setVisibility(8);
+          this.activity.voiceRecordLayout.setVisibility(View.GONE);
           Toast.makeText(this.activity.context, "录音时间过短", Toast.LENGTH_SHORT).show();
           this.activity.recordState = 0;
           this.activity.recordSeconds = 0.0F;
@@ -93,7 +93,7 @@ class VoiceTouchListener
         MediaPlayer sound = MediaPlayer.create(this.activity.context, R.raw.ptt_startrecord);
         sound.setOnCompletionListener(MediaPlayer::release);
         sound.start();
-        this.activity.voiceRecordLayout.setVisibility(8);
+        this.activity.voiceRecordLayout.setVisibility(View.GONE);
         // Content is path and whole seconds split by a newline, sent as type 4; e.g. 3.4 s becomes
         // 3.
         this.activity.sendMessage(this.activity.lastPath + "\n" + (int)this.activity.recordSeconds, 4);
