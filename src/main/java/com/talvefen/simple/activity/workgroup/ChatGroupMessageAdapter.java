@@ -255,12 +255,12 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 						.findViewById(R.id.tv_sendtime);
 				sendTime.setText(DateUtil.formatFullTime(messages.get(position)
 						.getTime()));
-				RelativeLayout iv_image = (RelativeLayout) view
+				RelativeLayout voiceLayout = (RelativeLayout) view
 						.findViewById(R.id.iiiii);
 				// Depends on the layout: the third child of this RelativeLayout must be an
 				// ImageView.
-				ImageView img_bg = (ImageView) iv_image.getChildAt(2);
-				iv_image.setTag(messages.get(position));
+				ImageView img_bg = (ImageView) voiceLayout.getChildAt(2);
+				voiceLayout.setTag(messages.get(position));
 				ProgressBar loadingView = (ProgressBar) view
 						.findViewById(R.id.loading);
 				ImageView failureView = (ImageView) view
@@ -286,17 +286,17 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				}
 				// The second line of getContent() must parse as an int, or a NumberFormatException escapes
 				// getView. Values above 30 are treated as 31.
-				int ss = Integer.parseInt(messages.get(position)
+				int voiceTime = Integer.parseInt(messages.get(position)
 						.getContent().split("\n")[1]);
-				if (ss > 30) {
-					ss = 31;
+				if (voiceTime > 30) {
+					voiceTime = 31;
 				}
-				// Widens the layout params in place. This adds ss*5 to the layout's width, so 10
+				// Widens the layout params in place. This adds voiceTime*5 to the layout's width, so 10
 				// gives +50 and anything above 30 gives +155.
-				ViewGroup.LayoutParams y = iv_image.getLayoutParams();
-				y.height = y.height;
-				y.width = y.width + ss * 5;
-				iv_image.setContentDescription(messages.get(position)
+				ViewGroup.LayoutParams params = voiceLayout.getLayoutParams();
+				params.height = params.height;
+				params.width = params.width + voiceTime * 5;
+				voiceLayout.setContentDescription(messages.get(position)
 						.getContent().split("\n")[0]);
 				TextView img_sign_tv = (TextView) view
 						.findViewById(R.id.img_sign_tv);
@@ -499,7 +499,7 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 
 				sendTime.setText(DateUtil.formatFullTime(messages.get(position)
 						.getTime()));
-				RelativeLayout iv_image = (RelativeLayout) view
+				RelativeLayout voiceLayout = (RelativeLayout) view
 						.findViewById(R.id.iiiii);
 				ProgressBar loadingView = (ProgressBar) view
 						.findViewById(R.id.loading);
@@ -518,16 +518,16 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				}
 				// The same parse rules as the left PPT row: the second line must be an int or
 				// getView throws.
-				int ss = Integer.parseInt(messages.get(position)
+				int voiceTime = Integer.parseInt(messages.get(position)
 						.getContent().split("\n")[1]);
-				if (ss > 30) {
-					ss = 31;
+				if (voiceTime > 30) {
+					voiceTime = 31;
 				}
 				// 宽度随第二行的数值增加，最大按 31 计
-				ViewGroup.LayoutParams y = iv_image.getLayoutParams();
-				y.height = y.height;
-				y.width = y.width + ss * 5;
-				iv_image.setContentDescription(messages.get(position)
+				ViewGroup.LayoutParams params = voiceLayout.getLayoutParams();
+				params.height = params.height;
+				params.width = params.width + voiceTime * 5;
+				voiceLayout.setContentDescription(messages.get(position)
 						.getContent().split("\n")[0]);
 				TextView img_sign_tv = (TextView) view
 						.findViewById(R.id.img_sign_tv);
