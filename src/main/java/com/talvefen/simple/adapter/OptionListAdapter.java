@@ -72,9 +72,8 @@ public class OptionListAdapter extends BaseAdapter
     {
         // Views are recycled through the holder in the tag. Text and listeners are rebound on
         // every call, so a recycled view never keeps the old position.
-        View oldView = convertView;
         final OptionHolder optionHolder;
-        if (oldView == null)
+        if (convertView == null)
         {
             optionHolder = new OptionHolder(); // 出始化实体类,和配置各类的对像
             convertView = LayoutInflater.from(activity).inflate(R.layout.option_item, null); // 初始化item
@@ -84,7 +83,7 @@ public class OptionListAdapter extends BaseAdapter
         }
         else
         {
-            optionHolder = (OptionHolder) oldView.getTag();
+            optionHolder = (OptionHolder) convertView.getTag();
         }
         optionHolder.textView.setText(options.get(position).getName());
         // A selection sends message what=1 and a delete sends what=2 to the handler, each with the

@@ -106,7 +106,7 @@ public class RecentChatAdapter extends BaseAdapter
         {
             // Conversation id 0 picks the girl avatar, 1 the boy avatar, and any other id the
             // generic head.
-            int jd = model.getId();
+            int id = model.getId();
             try
             {
                 Bitmap bm = ImageCache.loadHashedImage(model.getAvatar());
@@ -117,9 +117,9 @@ public class RecentChatAdapter extends BaseAdapter
 
                 if (bm == null)
                 {
-                    if (jd == 0)
+                    if (id == 0)
                         holder.headImage.setImageResource(R.drawable.default_headr_girllight);
-                    else if (jd == 1)
+                    else if (id == 1)
                         holder.headImage.setImageResource(R.drawable.default_headr_boylight);
                     else
                         holder.headImage.setImageResource(R.drawable.default_headr);
@@ -133,9 +133,9 @@ public class RecentChatAdapter extends BaseAdapter
             catch (Exception ex)
             {
 
-                if (jd == 0)
+                if (id == 0)
                     holder.headImage.setImageResource(R.drawable.default_headr_girllight);
-                else if (jd == 1)
+                else if (id == 1)
                     holder.headImage.setImageResource(R.drawable.default_headr_boylight);
                 else
                     holder.headImage.setImageResource(R.drawable.default_headr);
