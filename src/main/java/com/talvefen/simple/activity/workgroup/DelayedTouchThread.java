@@ -3,7 +3,7 @@ package com.talvefen.simple.activity.workgroup;
 import android.os.Message;
 
 /**
- * Waits 200 ms, then posts what=2 to mainHandler.
+ * Waits 200 ms, then posts what=2 to groupMainHandler.
  */
 class DelayedTouchThread extends Thread
 {

@@ -46,7 +46,7 @@ class GroupInfoThread extends Thread
         }
         else
         {
-          // A null group posts what=1 to mainHandler; no local data changes.
+          // A null group posts what=1 to groupMainHandler; no local data changes.
           Message message = this.activity.groupMainHandler.obtainMessage();
           message.what = 1;
           this.activity.groupMainHandler.sendMessage(message);

@@ -3,7 +3,7 @@ package com.talvefen.simple.activity.workgroup;
 import android.os.Message;
 
 /**
- * Waits 500 ms, then posts what=2 to mainHandler.
+ * Waits 500 ms, then posts what=2 to groupMainHandler.
  */
 class LongDelayThread extends Thread
 {

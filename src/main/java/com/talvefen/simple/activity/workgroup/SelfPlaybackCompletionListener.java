@@ -17,7 +17,7 @@ class SelfPlaybackCompletionListener implements
 	}
 
 	/**
-	 * Besides stopping, it sets playState to 1, unlike OtherPlaybackCompletionListener.
+	 * Besides stopping, it sets lastPlaySide to 1, unlike OtherPlaybackCompletionListener.
 	 */
 	public void onCompletion(MediaPlayer mp) {
 		activity.mediaPlayer.stop();

@@ -3,7 +3,7 @@ package com.talvefen.simple.activity.workgroup;
 import android.os.Message;
 
 /**
- * Waits 300 ms, then posts what=2 to mainHandler.
+ * Waits 300 ms, then posts what=2 to groupMainHandler.
  */
 class ShortDelayThread extends Thread
 {
