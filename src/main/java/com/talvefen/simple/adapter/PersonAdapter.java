@@ -69,8 +69,8 @@ public class PersonAdapter extends BaseAdapter {
 			// The cached image is looked up by the person's name and its corners are rounded with
 			// radius 28. A null result, or any exception from loading, falls back to a default
 			// head picked by gender.
-			Bitmap map = BitmapUtil.roundCorners(ImageCache.loadHashedImage(person.getName()), 28);
-			if (map == null) {
+			Bitmap bitmap = BitmapUtil.roundCorners(ImageCache.loadHashedImage(person.getName()), 28);
+			if (bitmap == null) {
 				// Gender 0 uses the girl head and 1 uses the boy head. Any other value uses the
 				// plain default.
 				if (person.getGender() == 0) {
@@ -81,7 +81,7 @@ public class PersonAdapter extends BaseAdapter {
 					holder.headImage.setImageResource(R.drawable.default_headr);
 				}
 			} else {
-				holder.headImage.setImageBitmap(map);
+				holder.headImage.setImageBitmap(bitmap);
 			}
 		} catch (Exception e) {
 			if (person.getGender() == 0) {

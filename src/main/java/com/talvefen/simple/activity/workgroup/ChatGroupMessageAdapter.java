@@ -42,10 +42,10 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 	int gender;
 	/**
 	 * Holds the list passed in, so a later change to that list shows up after
-	 * notifyDataSetChanged. The channel argument is never stored.
+	 * notifyDataSetChanged. The userName argument is never stored.
 	 */
 	public ChatGroupMessageAdapter(ChatGroupMainActivity activity,Context context, List<IMMessage> msg,
-			ListView listView, String channel,String userId,int gender) {
+			ListView listView, String userName,String userId,int gender) {
 		this.activity = activity;
 		this.context = context;
 		this.messages = msg;

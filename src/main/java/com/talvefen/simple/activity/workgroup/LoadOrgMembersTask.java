@@ -34,7 +34,7 @@ class LoadOrgMembersTask extends AsyncTask<Void, Void, Boolean> {
 	 * Any remote failure returns false before the tree list changes. The result is also false when
 	 * both arrays come back null.
 	 */
-	protected Boolean loadMembers(Void... arg0) {
+	protected Boolean loadMembers(Void... params) {
 		boolean result = true;
 		try {
 			// Both results are stored on the activity, so a later load overwrites them.
