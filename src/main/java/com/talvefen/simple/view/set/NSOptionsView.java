@@ -117,9 +117,9 @@ public class NSOptionsView extends Activity implements Handler.Callback {
 
 	private void bindListeners() {
 		popupWidth = ipRow.getWidth() - 1;
-		ipSelect.setOnClickListener(new NSOptionsTabZeroClickListener(this));
-		portSelect.setOnClickListener(new NSOptionsTabOneClickListener(this));
-		domainSelect.setOnClickListener(new NSOptionsTabTwoClickListener(this));
+		ipSelect.setOnClickListener(new IpSelectClickListener(this));
+		portSelect.setOnClickListener(new PortSelectClickListener(this));
+		domainSelect.setOnClickListener(new DomainSelectClickListener(this));
 	}
 
 	final void showOptionPopup(int id) {

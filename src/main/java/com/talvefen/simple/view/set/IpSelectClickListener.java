@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens option popup 0, only after the view reports itself initialized.
  */
-class NSOptionsTabZeroClickListener implements View.OnClickListener {
+class IpSelectClickListener implements View.OnClickListener {
 
     final NSOptionsView view;
 
-    NSOptionsTabZeroClickListener(NSOptionsView view) {
+    IpSelectClickListener(NSOptionsView view) {
         this.view = view;
     }
 

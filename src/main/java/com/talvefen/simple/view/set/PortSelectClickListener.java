@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens option popup 1, only after the view reports itself initialized.
  */
-class NSOptionsTabOneClickListener implements View.OnClickListener {
+class PortSelectClickListener implements View.OnClickListener {
 
     final NSOptionsView view;
 
-    NSOptionsTabOneClickListener(NSOptionsView view) {
+    PortSelectClickListener(NSOptionsView view) {
         this.view = view;
     }
 

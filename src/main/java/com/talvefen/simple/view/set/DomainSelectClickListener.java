@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens option popup 2, only after the view reports itself initialized.
  */
-class NSOptionsTabTwoClickListener implements View.OnClickListener {
+class DomainSelectClickListener implements View.OnClickListener {
 
     final NSOptionsView view;
 
-    NSOptionsTabTwoClickListener(NSOptionsView view) {
+    DomainSelectClickListener(NSOptionsView view) {
         this.view = view;
     }
 
