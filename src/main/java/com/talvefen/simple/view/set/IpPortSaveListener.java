@@ -23,11 +23,11 @@ class IpPortSaveListener implements View.OnClickListener {
         String ip = this.view.ipInput.getText().toString();
         String port = this.view.portInput.getText().toString();
         String fallbackHost = this.view.domainInput.getText().toString();
-        this.view.defaultValue = this.view.voiceInput.getText().toString();
+        this.view.voiceIp = this.view.voiceInput.getText().toString();
 
         // IP, port and test host are required; the fallback host is optional.
         if (ip.length() > 0 && port.length() > 0
-                && this.view.defaultValue.length() > 0) {
+                && this.view.voiceIp.length() > 0) {
             // Each value is added to the store only when it is not already present.
             if (!this.view.store.hasIp(ip)) {
                 this.view.store.insertIp(ip);
@@ -45,12 +45,12 @@ class IpPortSaveListener implements View.OnClickListener {
             // A non-numeric port throws NumberFormatException; the UI does not check for it.
             userStore.setPort(Integer.valueOf(port));
             userStore.setDomain(fallbackHost);
-            userStore.setVoiceIp(this.view.defaultValue);
+            userStore.setVoiceIp(this.view.voiceIp);
             // Updates the in-memory config as well, so the new values are used without a restart.
             AppConfig.host = ip;
             AppConfig.port = Integer.valueOf(port);
             AppConfig.fallbackHost = fallbackHost;
-            AppConfig.testHost = this.view.defaultValue;
+            AppConfig.testHost = this.view.voiceIp;
             ((MainApplication) this.view.getApplication()).setAccount(AppConfig.host);
             ((MainApplication) this.view.getApplication()).setPort(AppConfig.port);
             ((MainApplication) this.view.getApplication()).setDomain(AppConfig.fallbackHost);

@@ -64,7 +64,7 @@ public class NSOptionsView extends Activity implements Handler.Callback {
 
 	EditText voiceInput = null;
 
-	String defaultValue = "";
+	String voiceIp = "";
 
 	private Handler handler;
 
