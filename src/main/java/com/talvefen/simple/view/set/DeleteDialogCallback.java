@@ -16,12 +16,12 @@ class DeleteDialogCallback implements PageActionListener {
     @Override
     public void onStart() {
         // Only closes the dialog, leaving the records intact.
-        this.deleteListener.view.loadingDialog.dismiss();
+        this.deleteListener.view.confirmDialog.dismiss();
     }
 
     @Override
     public void showLoginDialog() {
-        this.deleteListener.view.loadingDialog.dismiss();
+        this.deleteListener.view.confirmDialog.dismiss();
         // Deletes by the "account" extra alone, unlike paging, which also passes name and myname.
         LocalDataDao.deleteAllMsgs(this.deleteListener.view.context,this.deleteListener.view.getIntent().getStringExtra("account"));
         // Closes the screen once deletion is done.

@@ -40,12 +40,12 @@ class ExportChatRecordTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPreExecute() {
         // A dialog left open from earlier is closed first, since the field is reused for the
         // loading dialog.
-        if (this.view.confirmDialog != null) {
-            this.view.confirmDialog.dismiss();
-            this.view.confirmDialog = null;
+        if (this.view.loadingDialog != null) {
+            this.view.loadingDialog.dismiss();
+            this.view.loadingDialog = null;
         }
-        this.view.confirmDialog = DialogFactory.createLoadingDialog(this.view, "正在保存记录. . .");
-        this.view.confirmDialog.show();
+        this.view.loadingDialog = DialogFactory.createLoadingDialog(this.view, "正在保存记录. . .");
+        this.view.loadingDialog.show();
     }
 
     /**
@@ -81,8 +81,8 @@ class ExportChatRecordTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected void showExportResult(Boolean result) {
-        // Assumes onPreExecute set confirmDialog.
-        this.view.confirmDialog.dismiss();
+        // Assumes onPreExecute set loadingDialog.
+        this.view.loadingDialog.dismiss();
         if (result) {
             Toast.makeText(this.view.context, this.view.getResources().getString(R.string.set_HistoryChatRecordView_exportsuccess).toString(),
                     Toast.LENGTH_SHORT).show();

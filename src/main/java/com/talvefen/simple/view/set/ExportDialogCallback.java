@@ -15,12 +15,12 @@ class ExportDialogCallback implements PageActionListener {
     @Override
     public void onStart() {
         // Only closes the dialog, with no other action.
-        this.exportListener.view.loadingDialog.dismiss();
+        this.exportListener.view.confirmDialog.dismiss();
     }
 
     @Override
     public void showLoginDialog() {
-        this.exportListener.view.loadingDialog.dismiss();
+        this.exportListener.view.confirmDialog.dismiss();
         // The other button closes the dialog, then calls reloadRecords on the view.
         this.exportListener.view.reloadRecords();
     }

@@ -17,7 +17,7 @@ class HistoryChatRecordDeleteListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.view.loadingDialog = DialogFactory.createTwoButtonDialog(
+        this.view.confirmDialog = DialogFactory.createTwoButtonDialog(
                 this.view.context, new DeleteDialogCallback(this), this.view
                         .getResources().getString(R.string.set_sure)
                         .toString(), this.view.getResources()
@@ -26,7 +26,7 @@ class HistoryChatRecordDeleteListener implements View.OnClickListener {
                         .toString(), this.view.getResources().getString(R.string.set_HistoryChatRecordView_delete1).toString()
                 + this.view.getIntent().getStringExtra("name")
                 + this.view.getResources().getString(R.string.set_HistoryChatRecordView_delete2).toString());
-        this.view.loadingDialog.show();
+        this.view.confirmDialog.show();
 
     }
 

@@ -18,8 +18,8 @@ class HistoryChatRecordExportListener implements View.OnClickListener {
 
     public void onClick(View v) {
 
-        // The dialog is kept in loadingDialog so ExportDialogCallback can dismiss it.
-        this.view.loadingDialog = DialogFactory.createTwoButtonDialog(
+        // The dialog is kept in confirmDialog so ExportDialogCallback can dismiss it.
+        this.view.confirmDialog = DialogFactory.createTwoButtonDialog(
                 this.view.context, new ExportDialogCallback(this), this.view
                         .getResources().getString(R.string.set_sure)
                         .toString(), this.view.getResources()
@@ -28,7 +28,7 @@ class HistoryChatRecordExportListener implements View.OnClickListener {
                         .toString(), this.view.getResources().getString(R.string.set_HistoryChatRecordView_export1).toString()
                         + this.view.getIntent().getStringExtra("name")
                         + this.view.getResources().getString(R.string.set_HistoryChatRecordView_export2).toString());
-        this.view.loadingDialog.show();
+        this.view.confirmDialog.show();
 
     }
 

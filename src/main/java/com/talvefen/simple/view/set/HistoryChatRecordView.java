@@ -61,7 +61,7 @@ public class HistoryChatRecordView extends BaseActivity {
 	// 总页数
 	private TextView pageLabel = null;
 
-	Dialog loadingDialog = null;
+	Dialog confirmDialog = null;
 
 	// 历史记录条数
 	private int selectedPage = 0;
@@ -78,7 +78,7 @@ public class HistoryChatRecordView extends BaseActivity {
 	// 用于接收当前数据库中的所有消息记录
 	private List recordList;
 
-	Dialog confirmDialog = null;
+	Dialog loadingDialog = null;
 
 	private void initViews() {
 		backButton = (Button) findViewById(R.id.btn_back);
