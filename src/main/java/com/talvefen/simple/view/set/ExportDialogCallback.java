@@ -21,7 +21,7 @@ class ExportDialogCallback implements PageActionListener {
     @Override
     public void showLoginDialog() {
         this.exportListener.view.confirmDialog.dismiss();
-        // The other button closes the dialog, then calls reloadRecords on the view.
-        this.exportListener.view.reloadRecords();
+        // The other button closes the dialog, then calls exportRecords on the view.
+        this.exportListener.view.exportRecords();
     }
 }

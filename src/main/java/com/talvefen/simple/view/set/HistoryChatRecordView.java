@@ -139,7 +139,7 @@ public class HistoryChatRecordView extends BaseActivity {
 		pageInput.addTextChangedListener(new PageInputWatcher(this));
 	}
 
-	public void reloadRecords() {
+	public void exportRecords() {
 		new ExportChatRecordTask(this)
 				.execute();
 	}
