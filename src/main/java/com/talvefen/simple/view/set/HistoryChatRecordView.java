@@ -64,13 +64,13 @@ public class HistoryChatRecordView extends BaseActivity {
 	Dialog confirmDialog = null;
 
 	// 历史记录条数
-	private int selectedPage = 0;
+	private int messageCount = 0;
 
 	// 跳页用的页码
-	int pageCount;
+	int currentPage;
 
 	// 搜索关键字
-	String searchKey;
+	String previousPageText;
 	// 录音开始播放，停止播放
 	boolean isPlaying;
 	MediaPlayer mediaPlayer;
@@ -94,20 +94,20 @@ public class HistoryChatRecordView extends BaseActivity {
 
 	private void loadRecords() {
 
-		selectedPage = LocalDataDao.getMsgCount(context, getIntent()
+		messageCount = LocalDataDao.getMsgCount(context, getIntent()
 				.getStringExtra("account"));
 		recordList = new ArrayList<>();
 
 		// 避免是页数非8的整数倍
-		if (selectedPage == 0) {
+		if (messageCount == 0) {
 			pageBuckets = new int[1];
 		}
-		if (selectedPage > 0) {
-			if (selectedPage % 8 == 0) {
-				pageBuckets = new int[selectedPage / 8];
+		if (messageCount > 0) {
+			if (messageCount % 8 == 0) {
+				pageBuckets = new int[messageCount / 8];
 			}
-			if (selectedPage % 8 != 0) {
-				pageBuckets = new int[selectedPage / 8 + 1];
+			if (messageCount % 8 != 0) {
+				pageBuckets = new int[messageCount / 8 + 1];
 			}
 		}
 		
@@ -115,7 +115,7 @@ public class HistoryChatRecordView extends BaseActivity {
 				"account"), pageBuckets.length, getIntent().getStringExtra("name"), getIntent().getStringExtra("myname"));
 		pageInput.setText(new StringBuilder(String.valueOf(pageBuckets.length))
 				.toString());
-		pageCount = pageBuckets.length;
+		currentPage = pageBuckets.length;
 		// 将光标移到文本末尾
 		pageInput.setSelection(pageInput.length());
 		// 显示总页数

@@ -24,20 +24,20 @@ class PageInputWatcher implements TextWatcher {
             int index = Integer.valueOf(text);
             // 0 or negative input loads page 1.
             if (index <= 1) {
-                this.view.pageCount = 1;
+                this.view.currentPage = 1;
                 this.view.chatAdapter.updateItems(LocalDataDao.getMsgPage(
                         this.view.context, this.view.getIntent().getStringExtra("account"),
                         1, this.view.getIntent().getStringExtra("name"), this.view
                                 .getIntent().getStringExtra("myname")));
             } else if (index >= this.view.pageBuckets.length) {
-                this.view.pageCount = this.view.pageBuckets.length;
+                this.view.currentPage = this.view.pageBuckets.length;
                 this.view.chatAdapter.updateItems(LocalDataDao.getMsgPage(
                         this.view.context, this.view.getIntent().getStringExtra("account"),
                         this.view.pageBuckets.length, this.view.getIntent()
                                 .getStringExtra("name"), this.view.getIntent()
                                 .getStringExtra("myname")));
             } else {
-                this.view.pageCount = index;
+                this.view.currentPage = index;
                 this.view.chatAdapter.updateItems(LocalDataDao.getMsgPage(
                         this.view.context, this.view.getIntent().getStringExtra("account"),
                         index, this.view.getIntent().getStringExtra("name"),
@@ -50,7 +50,7 @@ class PageInputWatcher implements TextWatcher {
                                   int after) {
         // Saves the text before each edit so the page buttons can fall back to it once the field
         // is emptied.
-        this.view.searchKey = this.view.pageInput.getText().toString();
+        this.view.previousPageText = this.view.pageInput.getText().toString();
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
