@@ -15,6 +15,6 @@ class RotateLeftListener implements android.view.View.OnClickListener {
 
 	public void onClick(View v) {
 		float f = 270F;
-		activity.cropController.startScaleTask(f);
+		activity.cropController.startRotateTask(f);
 	}
 }

@@ -14,6 +14,6 @@ class RotateRightListener implements android.view.View.OnClickListener {
 
 	public void onClick(View v) {
 		float f = 90F;
-		activity.cropController.startScaleTask(f);
+		activity.cropController.startRotateTask(f);
 	}
 }

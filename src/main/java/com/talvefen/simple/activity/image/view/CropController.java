@@ -74,11 +74,11 @@ public class CropController {
 		return bitmap;
 	}
 
-	/** 开始图像缩放的任务 */
-	public void startScaleTask(float scale) {
+	/** 开始图像旋转的任务 */
+	public void startRotateTask(float degrees) {
 		if (((Activity) context).isFinishing())
 			return;
-		runInBackground("请稍等...", new ScaleTask(this, scale), handler);
+		runInBackground("请稍等...", new RotateTask(this, degrees), handler);
 	}
 
 	public void setSourceBitmap(Bitmap bitmap) {

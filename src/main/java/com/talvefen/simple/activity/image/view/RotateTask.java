@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 /**
- * Background job of CropController.startScaleTask: turns the source bitmap by the given degrees
+ * Background job of CropController.startRotateTask: turns the source bitmap by the given degrees
  * (the rotate buttons pass 90 and 270), then on the handler's thread shows it with a fresh crop
  * box.
  */
-class ScaleTask implements Runnable {
+class RotateTask implements Runnable {
 
 	final CropController owner;
 	final float degrees;
 
-	ScaleTask(CropController owner, float degrees) {
+	RotateTask(CropController owner, float degrees) {
 		this.owner = owner;
 		this.degrees = degrees;
 	}
