@@ -14,7 +14,6 @@ class RotateLeftListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		float f = 270F;
-		activity.cropController.startRotateTask(f);
+		activity.cropController.startRotateTask(270F);
 	}
 }

@@ -13,7 +13,6 @@ class RotateRightListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		float f = 90F;
-		activity.cropController.startRotateTask(f);
+		activity.cropController.startRotateTask(90F);
 	}
 }
