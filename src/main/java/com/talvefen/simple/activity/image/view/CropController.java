@@ -28,7 +28,7 @@ public class CropController {
 	public CropController(Context context, CropImageView cropView, Handler handler) {
 		this.context = context;
 		this.cropView = cropView;
-		this.cropView.setCropImage(this); //设置裁剪控制对象
+		this.cropView.setCropController(this); //设置裁剪控制对象
 		this.handler = handler;
 	}
 

@@ -214,7 +214,7 @@ public class CropImageView extends ZoomableImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent motionevent) {
 		// After cropping, touches are not consumed. The controller must be set through
-		// setCropImage before the first touch.
+		// setCropController before the first touch.
 		if (controller.cropped)
 			return false;
 		switch (motionevent.getAction()) {
@@ -298,7 +298,7 @@ public class CropImageView extends ZoomableImageView {
 	 * 设置裁剪控制对象
 	 * @param contoller 裁剪控制对象
 	 */
-	public void setCropImage(CropController contoller) {
+	public void setCropController(CropController contoller) {
 		// The CropController constructor calls this.
 		this.controller = contoller;
 	}
