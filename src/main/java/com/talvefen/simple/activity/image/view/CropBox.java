@@ -28,7 +28,7 @@ public class CropBox {
 	/** 显示区域(视图坐标) */
 	Rect bounds;
 	/** The active box; it is zoomed to again on each layout. */
-	boolean zoomPending;
+	boolean active;
 	private RectF imageRect;
 	private boolean disabled;
 	private boolean keepAspect;
@@ -56,11 +56,11 @@ public class CropBox {
 	}
 
 	public boolean isActive() {
-		return zoomPending;
+		return active;
 	}
 
 	public void setActive(boolean active) {
-		zoomPending = active;
+		this.active = active;
 	}
 
 	public void setDisabled(boolean disabled) {
@@ -169,7 +169,7 @@ public class CropBox {
 	public void draw(Canvas canvas) {
 		if (disabled)
 			return;
-		if (zoomPending) {
+		if (active) {
 			canvas.save();
 			canvas.clipRect(bounds, Region.Op.DIFFERENCE);
 			canvas.drawRect(0, 0, view.getWidth(), view.getHeight(), dimPaint);

@@ -205,7 +205,7 @@ public class CropImageView extends ZoomableImageView {
 			cropbox.matrix.set(getImageMatrix());
 			cropbox.update();
 			// A zoom deferred until layout runs here, once the view has a size.
-			if (cropbox.zoomPending)
+			if (cropbox.active)
 				zoomToBox(cropbox);
 		}
 
