@@ -71,7 +71,7 @@ public class ImageTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_POINTER_DOWN:
 			// 261 and 262 are the pointer-down and pointer-up actions with the second pointer's
 			// index packed in.
-			case 261:
+			case MotionEvent.ACTION_POINTER_2_DOWN:
 
 				pinchDistance = distance(x1, x2, y1, y2);
 				break;
@@ -83,7 +83,7 @@ public class ImageTouchListener implements View.OnTouchListener {
 				lastY = y2;
 				break;
 
-			case 262:
+			case MotionEvent.ACTION_POINTER_2_UP:
 
 				lastX = x1;
 				lastY = y1;
