@@ -31,10 +31,10 @@ public class ImageTouchListener implements View.OnTouchListener {
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		int action = event.getAction();
-		int evt = event.getPointerCount();
+		int pointerCount = event.getPointerCount();
 
 		// one touch: pan
-		if (evt == 1) {
+		if (pointerCount == 1) {
 			float x = event.getX();
 			float y = event.getY();
 
@@ -59,7 +59,7 @@ public class ImageTouchListener implements View.OnTouchListener {
 		}
 
 		// two touches: zoom
-		if (evt == 2) {
+		if (pointerCount == 2) {
 			float x1 = event.getX(0);
 			float y1 = event.getY(0);
 
