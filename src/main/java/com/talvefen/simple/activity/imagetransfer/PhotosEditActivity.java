@@ -106,7 +106,7 @@ public class PhotosEditActivity extends BaseActivity {
 
 		// finish() does not stop the method, so loadBitmap is still called with null.
 		if (imagePath == null) {
-			Toast.makeText(context, "图片获取失败", 0).show();
+			Toast.makeText(context, "图片获取失败", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 		bitmap = AudioPaths.loadBitmap(imagePath); // 加载原图像
