@@ -38,9 +38,9 @@ public class PhotosEditActivity extends BaseActivity {
 
 	Bitmap bitmap;
 	/**
-	 * Holds the filtered copy; edittype 1 means the unfiltered bitmap is used and temp is ignored.
+	 * Holds the filtered copy; edittype 1 means the unfiltered bitmap is used and filteredBitmap is ignored.
 	 */
-	Bitmap temp;
+	Bitmap filteredBitmap;
 
 	/** 图像路径 */
 	String savedPath;
@@ -50,7 +50,7 @@ public class PhotosEditActivity extends BaseActivity {
 	Dialog progressDialog = null;
 
 	/**
-	 * 1 = original, 2 to 5 = the filter applied to temp.
+	 * 1 = original, 2 to 5 = the filter applied to filteredBitmap.
 	 */
 	int edittype = 1;
 
@@ -79,9 +79,9 @@ public class PhotosEditActivity extends BaseActivity {
 		} else {
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), m, true);
-			temp = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(),
-					temp.getHeight(), m, true);
-			imageView.setImage(temp);
+			filteredBitmap = Bitmap.createBitmap(filteredBitmap, 0, 0, filteredBitmap.getWidth(),
+					filteredBitmap.getHeight(), m, true);
+			imageView.setImage(filteredBitmap);
 		}
 	}
 
@@ -140,27 +140,27 @@ public class PhotosEditActivity extends BaseActivity {
 
 	public void editphoto2(View view) {
 		// Each filter starts again from bitmap, so filters do not stack.
-		temp = BitmapUtil.applyLomoFilter(bitmap);
-		imageView.setImage(temp);
+		filteredBitmap = BitmapUtil.applyLomoFilter(bitmap);
+		imageView.setImage(filteredBitmap);
 		edittype = 2;
 	}
 
 	public void editphoto3(View view) {
-		temp = BitmapUtil.applyColorAdjust(bitmap, 0, 127, 127);
-		imageView.setImage(temp);
+		filteredBitmap = BitmapUtil.applyColorAdjust(bitmap, 0, 127, 127);
+		imageView.setImage(filteredBitmap);
 		edittype = 3;
 	}
 
 	public void editphoto4(View view) {
-		temp = BitmapUtil.applySepia(bitmap);
-		imageView.setImage(temp);
+		filteredBitmap = BitmapUtil.applySepia(bitmap);
+		imageView.setImage(filteredBitmap);
 		edittype = 4;
 	}
 
 	public void editphoto5(View view) {
-		temp = BitmapUtil.addSunshine(bitmap, bitmap.getWidth() / 2,
+		filteredBitmap = BitmapUtil.addSunshine(bitmap, bitmap.getWidth() / 2,
 				bitmap.getHeight() / 2);
-		imageView.setImage(temp);
+		imageView.setImage(filteredBitmap);
 		edittype = 5;
 	}
 
@@ -181,8 +181,8 @@ public class PhotosEditActivity extends BaseActivity {
 		System.out.println("图片编辑页面结束~");
 
 		// Both bitmaps are recycled when the screen is destroyed to free their pixel memory.
-		if (temp != null && !temp.isRecycled()) {
-			temp.recycle();
+		if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
+			filteredBitmap.recycle();
 		}
 
 		if (bitmap != null && !bitmap.isRecycled()) {

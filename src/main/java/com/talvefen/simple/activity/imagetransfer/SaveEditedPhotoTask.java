@@ -27,10 +27,10 @@ class SaveEditedPhotoTask extends AsyncTask<Void, Void, Boolean> {
 			owner.activity.savedName = DateUtil.getCurrentTimestamp(); // 以当前时间字符串作为图片名称
 
 			if (owner.activity.edittype == 1) {
-				// Mode 1 saves the unfiltered bitmap, and every other mode saves temp.
+				// Mode 1 saves the unfiltered bitmap, and every other mode saves filteredBitmap.
 				owner.activity.savedPath = ImageCache.saveSendPic(owner.activity.savedName, owner.activity.bitmap); // 缓存图片
 			} else {
-				owner.activity.savedPath = ImageCache.saveSendPic(owner.activity.savedName, owner.activity.temp); // 缓存图片
+				owner.activity.savedPath = ImageCache.saveSendPic(owner.activity.savedName, owner.activity.filteredBitmap); // 缓存图片
 			}
 		} catch (Exception e) {
 			result = false;
