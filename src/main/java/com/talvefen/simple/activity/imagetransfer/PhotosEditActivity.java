@@ -61,8 +61,8 @@ public class PhotosEditActivity extends BaseActivity {
 		imageView = (ImageZoomView) findViewById(R.id.photosedit_img);
 		rotateLeftButton = (ImageView) findViewById(R.id.photosedit_left_rotate);
 		rotateRightButton = (ImageView) findViewById(R.id.photosedit_right_rotate);
-		zoomOutButton = (ImageView) findViewById(R.id.photosedit_zoomout);
-		zoomInButton = (ImageView) findViewById(R.id.photosedit_zoomin);
+		zoomInButton = (ImageView) findViewById(R.id.photosedit_zoomout);
+		zoomOutButton = (ImageView) findViewById(R.id.photosedit_zoomin);
 	}
 
 	/**
@@ -91,10 +91,10 @@ public class PhotosEditActivity extends BaseActivity {
 		finishButton.setOnClickListener(new FinishEditClickListener(this)); // 完成编辑并保存图片
 		rotateLeftButton.setOnClickListener(new PhotoRotateLeftListener(this));
 		rotateRightButton.setOnClickListener(new PhotoRotateRightListener(this));
-		// The listener names are swapped against the button names: zoomOut steps zoom up, zoomIn
-		// steps it down.
-		zoomOutButton.setOnClickListener(new ZoomInListener(this));
-		zoomInButton.setOnClickListener(new ZoomOutListener(this));
+		// The view ids are swapped against what the buttons do: photosedit_zoomout steps zoom up,
+		// photosedit_zoomin steps it down.
+		zoomInButton.setOnClickListener(new ZoomInListener(this));
+		zoomOutButton.setOnClickListener(new ZoomOutListener(this));
 	}
 
 	/** 加载图像 */
