@@ -59,18 +59,18 @@ public class ImageFilterCropActivity extends Activity {
 	private void loadUserKey() {
 		SaveUserStore store = new SaveUserStore(ImageFilterCropActivity.this,
 				"SaveUser");
-		String userStore;
+		String userName;
 
 		// If decryption throws, the stored value is used as is, so userKey is always set, as
 		// "value@userId".
 		try {
-			userStore = AesCipher.decrypt(store.getUserName(),
+			userName = AesCipher.decrypt(store.getUserName(),
 					"ENCRYPTION_KEY_PLACEHOLDER");
-			userKey = userStore + "@" + ((MainApplication) getApplication()).getDomain();
+			userKey = userName + "@" + ((MainApplication) getApplication()).getDomain();
 		} catch (Exception e1) {
 			// 解密失败时直接使用原值
-			userStore = store.getUserName();
-			userKey = userStore + "@" + ((MainApplication) getApplication()).getDomain();
+			userName = store.getUserName();
+			userKey = userName + "@" + ((MainApplication) getApplication()).getDomain();
 		}
 	}
 
