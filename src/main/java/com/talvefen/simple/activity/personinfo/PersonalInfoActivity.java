@@ -142,7 +142,7 @@ public class PersonalInfoActivity extends Activity {
 		new PersonInfoLoadThread(this).start();
 	}
 
-	final void startLoadTask() {
+	final void startSaveTask() {
 		new SaveInfoTask(this).execute(new String[0]);
 
 	}

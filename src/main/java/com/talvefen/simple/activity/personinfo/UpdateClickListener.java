@@ -3,7 +3,7 @@ package com.talvefen.simple.activity.personinfo;
 import android.view.View;
 
 /**
- * Starts the load task through the activity when clicked.
+ * Starts the save task through the activity when clicked.
  */
 class UpdateClickListener implements View.OnClickListener{
 	
@@ -14,6 +14,6 @@ class UpdateClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		activity.startLoadTask();
+		activity.startSaveTask();
     }
 }
