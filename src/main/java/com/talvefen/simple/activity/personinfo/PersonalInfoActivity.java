@@ -69,9 +69,7 @@ public class PersonalInfoActivity extends Activity {
 			"ENCRYPTION_KEY_PLACEHOLDER")
 					+ "@" + ((MainApplication) getApplication()).getDomain();
 		} catch (Exception ex) {
-			String temp = "";
-			temp = store.getUserName();
-			account = temp + "@"
+			account = store.getUserName() + "@"
 					+ ((MainApplication) getApplication()).getDomain();
 		}
 		person = LocalDataDao.getPerson(context, account);
