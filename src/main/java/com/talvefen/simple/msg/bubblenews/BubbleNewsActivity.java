@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.Button;
@@ -63,7 +64,7 @@ public class BubbleNewsActivity extends BaseActivity {
 		backButton = (Button) findViewById(R.id.login_reback_btn);
 
 		listView = (RefreshableListView) findViewById(R.id.mineList);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		listView.setOnItemClickListener(new BubbleItemClickListener(this));
 		listView.setOnItemLongClickListener(new BubbleItemLongClickListener(this));
