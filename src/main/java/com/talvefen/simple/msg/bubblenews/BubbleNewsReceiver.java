@@ -19,7 +19,7 @@ class BubbleNewsReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("com.talvefen.bubblesnews".equals(intent.getAction())) {
-			BubbleNews news = (BubbleNews) intent.getParcelableExtra("bubblenews.key");
+			BubbleNews news = intent.getParcelableExtra("bubblenews.key");
 			activity.newsList.add(news);
 			activity.listView.updateData();
 			
