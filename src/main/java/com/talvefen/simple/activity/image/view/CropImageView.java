@@ -128,11 +128,11 @@ public class CropImageView extends ZoomableImageView {
 	}
 
 	@Override
-	protected void panBoxes(float f, float f1) {
-		super.panBoxes(f, f1);
+	protected void panBy(float f, float f1) {
+		super.panBy(f, f1);
 		for (int i = 0; i < cropBoxes.size(); i++) {
 			CropBox cropbox = (CropBox) cropBoxes.get(i);
-			// A pan shifts each box by the same delta, whereas scaleBoxes copies the whole image
+			// A pan shifts each box by the same delta, whereas zoomTo copies the whole image
 			// matrix.
 			cropbox.matrix.postTranslate(f, f1);
 			cropbox.update();
@@ -141,8 +141,8 @@ public class CropImageView extends ZoomableImageView {
 	}
 
 	@Override
-	protected void scaleBoxes(float f, float f1, float f2) {
-		super.scaleBoxes(f, f1, f2);
+	protected void zoomTo(float f, float f1, float f2) {
+		super.zoomTo(f, f1, f2);
 		CropBox cropbox;
 		// The update clause runs after each body, so a box refreshes only once its matrix is set.
 		for (Iterator iterator = cropBoxes.iterator(); iterator.hasNext(); cropbox.update()) {

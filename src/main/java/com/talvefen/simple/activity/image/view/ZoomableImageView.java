@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 /**
  * ImageView that shows one bitmap fitted to the view (base matrix) with the user's pan and zoom
- * on top of it (supp matrix). CropImageView hooks panBoxes and scaleBoxes to move its boxes along.
+ * on top of it (supp matrix). CropImageView hooks panBy and zoomTo to move its boxes along.
  */
 public class ZoomableImageView extends ImageView {
 
@@ -77,12 +77,12 @@ public class ZoomableImageView extends ImageView {
 	}
 
 	/** 平移 */
-	protected void panBoxes(float dx, float dy) {
+	protected void panBy(float dx, float dy) {
 		suppMatrix.postTranslate(dx, dy);
 	}
 
 	/** 缩放到 scale, 以 (centerX, centerY) 为中心 */
-	protected void scaleBoxes(float scale, float centerX, float centerY) {
+	protected void zoomTo(float scale, float centerX, float centerY) {
 		float delta = scale / getScale();
 		suppMatrix.postScale(delta, delta, centerX, centerY);
 		setImageMatrix(getImageViewMatrix());
@@ -91,11 +91,11 @@ public class ZoomableImageView extends ImageView {
 
 	/** The zoom is applied at once; durationMs is not animated. */
 	protected void animateScale(float scale, float centerX, float centerY, float durationMs) {
-		scaleBoxes(scale, centerX, centerY);
+		zoomTo(scale, centerX, centerY);
 	}
 
 	protected void translateBy(float dx, float dy) {
-		panBoxes(dx, dy);
+		panBy(dx, dy);
 		setImageMatrix(getImageViewMatrix());
 	}
 
@@ -122,7 +122,7 @@ public class ZoomableImageView extends ImageView {
 			else if (rect.right < getWidth())
 				dx = getWidth() - rect.right;
 		}
-		panBoxes(dx, dy);
+		panBy(dx, dy);
 		setImageMatrix(getImageViewMatrix());
 	}
 }
