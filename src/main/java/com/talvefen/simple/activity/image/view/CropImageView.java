@@ -114,7 +114,7 @@ public class CropImageView extends ZoomableImageView {
 
 		// Animates only when the change exceeds 10% of the target. Target 1.2 from 1.1 is about
 		// 8%, so it is skipped.
-		if (Math.abs(f3 - getScale()) / f3 > 0.10000000000000001D) {	// 与当前缩放度相差超过10%
+		if (Math.abs(f3 - getScale()) / f3 > 0.1D) {	// 与当前缩放度相差超过10%
 			float af[] = new float[2];
 			af[0] = cropboxx.boxRect.centerX(); // center X
 			af[1] = cropboxx.boxRect.centerY();	// center Y
