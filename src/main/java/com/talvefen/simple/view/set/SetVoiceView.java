@@ -150,8 +150,8 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
      * Shows only the marker for the given style and hides the other three. 1 is qq, 2 is msn, 3 is
      * xinlang, and every other value, including 0, falls to the default marker.
      */
-    public void highlightMusic(int whichMove) {
-        switch (whichMove) {
+    public void highlightMusic(int style) {
+        switch (style) {
             case 1:
                 qq_bg.setVisibility(View.VISIBLE);
                 moren_bg.setVisibility(View.GONE);
