@@ -110,11 +110,11 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * isACtive is the inverted flag from onClick: true turns vibration off and stores 0, false
+     * turnOff is the inverted flag from onClick: true turns vibration off and stores 0, false
      * turns it on and stores 1.
      */
-    private void setVibration(boolean isACtive) {
-        if (isACtive) {
+    private void setVibration(boolean turnOff) {
+        if (turnOff) {
             ((MainApplication) getApplicationContext()).getSession().putInt2("set_notif_vibration", 0);
             settingVibrationImageView.setImageResource(R.drawable.trans);
             sound_vibration = true;
@@ -129,8 +129,8 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
      * Same inversion as setVibration. Turning sound off also hides the two titles, and turning it
      * on shows them again, matching what initViews does on load.
      */
-    private void setSound(boolean isACtive) {
-        if (isACtive) {
+    private void setSound(boolean turnOff) {
+        if (turnOff) {
             ((MainApplication) getApplicationContext()).getSession().putInt2("set_notif_sound", 0);
             settingSoundImageView.setImageResource(R.drawable.trans);
 
