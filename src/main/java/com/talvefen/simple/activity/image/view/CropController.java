@@ -16,7 +16,7 @@ public class CropController {
 	 * Set when more than one face was detected, which makes touches pick a box instead of dragging
 	 * one.
 	 */
-	public boolean hasFace;
+	public boolean pickingFace;
 	public CropBox faceBox; // 人脸检测的选择框
 	public boolean cropped;	//是否裁剪完成
 	private Context context; // 当前的上下文

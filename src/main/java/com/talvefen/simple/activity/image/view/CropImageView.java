@@ -219,9 +219,9 @@ public class CropImageView extends ZoomableImageView {
 			return false;
 		switch (motionevent.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// While hasFace is set, DOWN and MOVE only change which box is active. UP then makes
-			// the active box faceBox, disables the others and clears hasFace.
-			if (controller.hasFace) {
+			// While pickingFace is set, DOWN and MOVE only change which box is active. UP then makes
+			// the active box faceBox, disables the others and clears pickingFace.
+			if (controller.pickingFace) {
 				updateSelection(motionevent);
 				break;
 			}
@@ -244,7 +244,7 @@ public class CropImageView extends ZoomableImageView {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (controller.hasFace) {
+			if (controller.pickingFace) {
 				int k = 0;
 				do {
 					if (k >= cropBoxes.size())
@@ -257,7 +257,7 @@ public class CropImageView extends ZoomableImageView {
 								((CropBox) cropBoxes.get(l)).setDisabled(true);
 
 						zoomToBox(cropbox1);
-						controller.hasFace = false;
+						controller.pickingFace = false;
 						return true;
 					}
 					k++;
@@ -269,7 +269,7 @@ public class CropImageView extends ZoomableImageView {
 			activeBox = null;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (controller.hasFace) {
+			if (controller.pickingFace) {
 				updateSelection(motionevent);
 				break;
 			}

@@ -12,7 +12,7 @@ class FaceDetectCallback implements Runnable {
     public void run() {
         // Only two or more faces enable face-selection touch mode. With zero or one face, normal
         // dragging remains.
-        task.owner.hasFace = task.faceCount > 1;
+        task.owner.pickingFace = task.faceCount > 1;
         task.createFaceBox(); // 显示裁剪框
         task.owner.cropView.invalidate();
         // The single box from createFaceBox becomes the active faceBox.
