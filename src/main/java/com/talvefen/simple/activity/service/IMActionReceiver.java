@@ -25,13 +25,13 @@ class IMActionReceiver extends BroadcastReceiver {
 			IMMessage message = (IMMessage) intent.getParcelableExtra("oti.sendmsg");
 			if (message != null) {
 				if (message.getTransType() == 2) {
-					service.downloadAttachment(message);
+					service.sendImage(message);
 				} else if (message.getTransType() == 3) {
-					service.downloadImage(message);
+					service.sendFile(message);
 				} else if (message.getTransType() == 4) {
-					service.downloadThumbnail(message);
+					service.sendVoice(message);
 				} else {
-					service.downloadMessageFile(message);
+					service.sendText(message);
 				}
 			}
 		}

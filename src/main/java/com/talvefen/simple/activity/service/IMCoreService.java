@@ -205,22 +205,22 @@ public class IMCoreService extends Service {
         handler.sendMessage(msg);
     }
 
-    final void sendFileMessage(int type, String fromSubJid, String fileName,
-                               long size, String fileId) throws ClientkeyFailedException {
+    final void sendFileMessage(int type, String fileId, String fileName,
+                               long size, String to) throws ClientkeyFailedException {
         if (type == 0) {
             HessionFactoryService
                     .getFileService()
-                    .fileChat(HessionFactoryService.getClientkey(), fileId,
-                            fromSubJid, fileName, size);
+                    .fileChat(HessionFactoryService.getClientkey(), to,
+                            fileId, fileName, size);
         } else {
             HessionFactoryService
                     .getFileService()
                     .groupFileChat(HessionFactoryService.getClientkey(),
-                            fileId, fromSubJid, fileName, size);
+                            to, fileId, fileName, size);
         }
     }
 
-    final void downloadMessageFile(IMMessage msg) {
+    final void sendText(IMMessage msg) {
         new ChatSendTask(this, msg.getMsgId() + "", msg).start();
     }
 
@@ -235,16 +235,16 @@ public class IMCoreService extends Service {
         return msgs;
     }
 
-    final void downloadImage(IMMessage msg) {
+    final void sendFile(IMMessage msg) {
         new FileUploadTask(this, msg.getMsgId() + "", msg).start();
     }
 
-    final void downloadAttachment(IMMessage msg) {
+    final void sendImage(IMMessage msg) {
         new ImageUploadTask(this, msg.getMsgId() + "", msg).start();
     }
 
-    final void downloadThumbnail(IMMessage msg) {
-        new AttachmentUploadTask(this, msg.getMsgId() + "", msg).start();
+    final void sendVoice(IMMessage msg) {
+        new VoiceUploadTask(this, msg.getMsgId() + "", msg).start();
     }
 
     /**

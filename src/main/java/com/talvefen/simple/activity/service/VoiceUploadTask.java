@@ -14,11 +14,11 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-class AttachmentUploadTask extends MessageSendThread {
+class VoiceUploadTask extends MessageSendThread {
 
 	final IMCoreService service;
 
-	AttachmentUploadTask(IMCoreService service, String from, IMMessage message) {
+	VoiceUploadTask(IMCoreService service, String from, IMMessage message) {
 		super(from, message);
 		this.service = service;
 	}
