@@ -286,9 +286,9 @@ public abstract class ChatBaseActivity extends Activity {
 	 */
 	@Override
 	protected void onDestroy() {	
-		// Clearing serverAddress marks that no chat screen is in front any more.
+		// Clearing openChatJid marks that no chat screen is in front any more.
 		super.onDestroy();						
-		IMCoreService.serverAddress = null;
+		IMCoreService.openChatJid = null;
 		System.out.println("AChat_Activity-----onDestroy");
 		unregisterReceiver(receiver);
 		executor.shutdownNow();
@@ -323,8 +323,8 @@ public abstract class ChatBaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The service reads serverAddress to know which chat is on screen.
-		IMCoreService.serverAddress = chatJid;
+		// The service reads openChatJid to know which chat is on screen.
+		IMCoreService.openChatJid = chatJid;
 		//打开此类时，去本地查询当前聊天双方的消息	
 		messages = LocalDataDao.getMsgs(this, this.chatJid.split("@")[0]);	
 		if (notificationManager != null){

@@ -67,7 +67,7 @@ public class IMCoreService extends Service {
     static final String TAG = IMCoreService.class.getSimpleName();
 
     static String userAccount, userPassword;
-    public static String serverAddress, serverPort;
+    public static String openChatJid, openGroupId;
     public static int unreadCount = 0, pendingCount = 0, retryCount = 0;
     Context context = this;
     NotificationManager notificationManager;

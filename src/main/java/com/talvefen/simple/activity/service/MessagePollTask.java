@@ -96,8 +96,8 @@ class MessagePollTask implements Runnable {
 										"ocs.newmessage");
 								intent.putExtra("ocsmessage.key", immsg);
 								service.sendBroadcast(intent);
-								if (IMCoreService.serverAddress == null
-										|| !IMCoreService.serverAddress
+								if (IMCoreService.openChatJid == null
+										|| !IMCoreService.openChatJid
 												.equals(immsg
 														.getFromSubJid())) {
 									intent = new Intent(
@@ -145,8 +145,8 @@ class MessagePollTask implements Runnable {
 										"ocs.newmessage");
 								intent.putExtra("ocsmessage.key", immsg);
 								service.sendBroadcast(intent);
-								if (IMCoreService.serverPort == null
-										|| !IMCoreService.serverPort
+								if (IMCoreService.openGroupId == null
+										|| !IMCoreService.openGroupId
 												.equals(immsg
 														.getOther3())) {
 									intent = new Intent(
@@ -194,7 +194,7 @@ class MessagePollTask implements Runnable {
 										Intent intent = new Intent("ocs.newmessage");
 										intent.putExtra("ocsmessage.key",chatMsg);
 										service.sendBroadcast(intent);
-										if (IMCoreService.serverAddress != null&& IMCoreService.serverAddress.equals(chatMsg.getFromSubJid()))continue;
+										if (IMCoreService.openChatJid != null&& IMCoreService.openChatJid.equals(chatMsg.getFromSubJid()))continue;
 										intent = new Intent("ocs.getmessage");
 										intent.putExtra("oti.getmsg",chatMsg);
 										service.sendBroadcast(intent);
@@ -251,8 +251,8 @@ class MessagePollTask implements Runnable {
 											"ocs.newmessage");
 									intent.putExtra("ocsmessage.key", chatMsg);
 									service.sendBroadcast(intent);// 收到新消息
-									if (IMCoreService.serverPort != null
-											&& IMCoreService.serverPort
+									if (IMCoreService.openGroupId != null
+											&& IMCoreService.openGroupId
 													.equals(chatMsg
 															.getOther3())) {
 										continue;
@@ -286,8 +286,8 @@ class MessagePollTask implements Runnable {
 										notify.getGroupId());
 							}
 							// 应用处于groupnotify界面
-							if (IMCoreService.serverPort != null
-									&& IMCoreService.serverPort.equals(notify
+							if (IMCoreService.openGroupId != null
+									&& IMCoreService.openGroupId.equals(notify
 											.getGroupId())) {
 								Intent intent = new Intent("ocs.groupnotify");
 								intent.putExtra("groupNotify",

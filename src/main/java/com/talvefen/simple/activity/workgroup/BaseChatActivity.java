@@ -211,7 +211,7 @@ public abstract class BaseChatActivity extends Activity {
 		super.onDestroy();
 		System.out.println("AChat_Activity-----onDestroy");
 		 // Clearing the port on destroy ends the "current chat" marker set in onResume.
-		 IMCoreService.serverPort = null;
+		 IMCoreService.openGroupId = null;
 		unregisterReceiver(this.receiver);
 		sendExecutor.shutdownNow();
 	}
@@ -233,7 +233,7 @@ public abstract class BaseChatActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Marks this group as the open chat for the core service.
-		IMCoreService.serverPort = this.groupId;
+		IMCoreService.openGroupId = this.groupId;
 		// Reloads messages on each resume so ones stored while paused appear.
 		messages = LocalDataDao.getMsgs(context, groupId.split("-")[4]);
 		if (this.notificationManager != null)
