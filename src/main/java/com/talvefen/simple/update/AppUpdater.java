@@ -134,14 +134,14 @@ public class AppUpdater {
 		TextView content = (TextView) dialog.findViewById(R.id.dialogText);
 		content.setText(description);
 
-		TextView cancelBtn = (TextView) dialog.findViewById(R.id.dialogLeftBtn);
-		TextView updateBtn = (TextView) dialog.findViewById(R.id.dialogRightBtn);
+		TextView updateBtn = (TextView) dialog.findViewById(R.id.dialogLeftBtn);
+		TextView cancelBtn = (TextView) dialog.findViewById(R.id.dialogRightBtn);
 
-		cancelBtn.setText("马上更新");
-		cancelBtn.setOnClickListener(new UpdateConfirmListener(this, dialog));
+		updateBtn.setText("马上更新");
+		updateBtn.setOnClickListener(new UpdateConfirmListener(this, dialog));
 
-		updateBtn.setText("以后再说");
-		updateBtn.setOnClickListener(new CancelUpdateListener(this, dialog));
+		cancelBtn.setText("以后再说");
+		cancelBtn.setOnClickListener(new CancelUpdateListener(this, dialog));
 
 		dialog.setCanceledOnTouchOutside(false);
 
