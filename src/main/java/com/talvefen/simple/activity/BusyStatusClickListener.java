@@ -38,7 +38,7 @@ class BusyStatusClickListener implements View.OnClickListener {
 			// away, without waiting for it to finish.
 			new BusyPresenceThread(this).start();
 		}
-		activity.statusStore.putInt2("status", 1); // 在线状态是0，繁忙状态是1，离开状态是2
+		activity.statusStore.putInt("status", 1); // 在线状态是0，繁忙状态是1，离开状态是2
 		activity.onlineStatusView.setImageResource(R.drawable.status_busy);
 		dialog.dismiss();// 影藏对话框
 	}

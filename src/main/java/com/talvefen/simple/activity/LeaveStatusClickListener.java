@@ -36,7 +36,7 @@ class LeaveStatusClickListener implements View.OnClickListener {
 		if (type == 1) {
 			new LeavePresenceThread(this).start();
 		}
-		activity.statusStore.putInt2("status", 2);
+		activity.statusStore.putInt("status", 2);
 		activity.onlineStatusView.setImageResource(R.drawable.status_leave);
 		dialog.dismiss();// 影藏对话框
 	}

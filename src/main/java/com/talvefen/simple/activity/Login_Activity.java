@@ -257,10 +257,10 @@ public class Login_Activity extends
 		// 保存通知音设置
 		if (silentModeBox.isChecked()) {
 			((MainApplication) getApplicationContext()).getSession()
-					.putInt2("set_notif_sound", 0);
+					.putInt("set_notif_sound", 0);
 		} else {
 			((MainApplication) getApplicationContext()).getSession()
-					.putInt2("set_notif_sound", 1);
+					.putInt("set_notif_sound", 1);
 		}
 		startActivity(new Intent(this, Main_Activity.class));
 		finish();

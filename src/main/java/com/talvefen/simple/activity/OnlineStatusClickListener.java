@@ -39,7 +39,7 @@ class OnlineStatusClickListener implements View.OnClickListener {
 			new OnlinePresenceThread(this).start();
 		}
 		activity.onlineStatusView.setImageResource(R.drawable.status_online);
-		activity.statusStore.putInt2("status", 0); // 在线状态是0，繁忙状态是1，离开状态是2
+		activity.statusStore.putInt("status", 0); // 在线状态是0，繁忙状态是1，离开状态是2
 		dialog.dismiss();
 	}
 

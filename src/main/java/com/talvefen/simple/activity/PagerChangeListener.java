@@ -20,7 +20,7 @@ class PagerChangeListener implements android.support.v4.view.ViewPager.OnPageCha
         {
             if(activity.newMessageSign.getVisibility() != 8)
                 activity.newMessageSign.setVisibility(8);
-            (new ConfigPreferences(activity.getApplicationContext())).putInt2("menssge_sign", 0);
+            (new ConfigPreferences(activity.getApplicationContext())).putInt("menssge_sign", 0);
         }
         ((View)activity.tabViews.get(i)).setSelected(true);
         ((View)activity.tabViews.get(activity.currentTab)).setSelected(false);

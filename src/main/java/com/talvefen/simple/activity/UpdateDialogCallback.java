@@ -13,7 +13,7 @@ class UpdateDialogCallback implements PageActionListener {
   @Override
   public void onStart() {
     this.handler.activity.dialog.dismiss();
-    ((MainApplication)this.handler.activity.getApplicationContext()).getSession().putString2("lastVerson", this.handler.activity.offeredVersion);
+    ((MainApplication)this.handler.activity.getApplicationContext()).getSession().putString("lastVerson", this.handler.activity.offeredVersion);
   }
   
   @Override

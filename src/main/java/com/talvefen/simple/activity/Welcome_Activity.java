@@ -62,12 +62,12 @@ public class Welcome_Activity extends Activity {
 	
     // 保存默认设置
     private void saveDefaultSettings() {
-    	((MainApplication)getApplicationContext()).getSession().putString2("set_auto_reply_value1", "您好！我现在有事不在，有事请留言，谢谢！");
-		((MainApplication)getApplicationContext()).getSession().putInt2("set_notif_vibration", 1);
-		((MainApplication)getApplicationContext()).getSession().putInt2("set_notif_sound", 1);
-		((MainApplication)getApplicationContext()).getSession().putInt2("status", 0);
-		((MainApplication)getApplicationContext()).getSession().putInt2("org_style", 0);
-		((MainApplication)getApplicationContext()).getSession().putInt2("chat_background", 0);
+    	((MainApplication)getApplicationContext()).getSession().putString("set_auto_reply_value1", "您好！我现在有事不在，有事请留言，谢谢！");
+		((MainApplication)getApplicationContext()).getSession().putInt("set_notif_vibration", 1);
+		((MainApplication)getApplicationContext()).getSession().putInt("set_notif_sound", 1);
+		((MainApplication)getApplicationContext()).getSession().putInt("status", 0);
+		((MainApplication)getApplicationContext()).getSession().putInt("org_style", 0);
+		((MainApplication)getApplicationContext()).getSession().putInt("chat_background", 0);
     }  
     
     @Override

@@ -316,7 +316,7 @@ public abstract class ChatBaseActivity extends Activity {
 		 MainApplication mainApplication = (MainApplication)this.getApplicationContext();
 		 // Resets the "menssge_sign" flag in shared preferences each time the chat screen is left.
 		 ConfigPreferences preferences = mainApplication.getSession();
-		 preferences.putInt2("menssge_sign", 0);
+		 preferences.putInt("menssge_sign", 0);
 		
 	}
 

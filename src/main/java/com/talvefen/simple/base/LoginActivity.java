@@ -219,7 +219,7 @@ public abstract class LoginActivity extends Activity{
 			long curVN = Long.parseLong(name);
 				if(curVN>preVN){					
 					u=true;
-					readPreferences.putString2(userId+"-contactVer", String.valueOf(curVN));
+					readPreferences.putString(userId+"-contactVer", String.valueOf(curVN));
 				}								
 			return u;
 		}
@@ -240,7 +240,7 @@ public abstract class LoginActivity extends Activity{
 					long preVN = Long.parseLong(pre.getString(userId+"-picVer", "-1"));
 						System.out.println("图片的版本号："+curVN);
 						if(curVN>preVN){
-							 pre.putString2(userId+"-picVer", String.valueOf(curVN));
+							 pre.putString(userId+"-picVer", String.valueOf(curVN));
 							 z=true;
 						}
 					

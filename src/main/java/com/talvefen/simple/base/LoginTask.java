@@ -56,8 +56,8 @@ class LoginTask extends AsyncTask<Void, Void, String> {
                 HessionFactoryService.setClientkey(clientkey);
                 loginActivity.database_name = AppConfig.host+"-"+loginActivity.name+".db";
                 
-                ((MainApplication)loginActivity.getApplicationContext()).getSession().putString2("database_name", loginActivity.database_name);
-                ((MainApplication)loginActivity.getApplicationContext()).getSession().putInt2("status", 0);
+                ((MainApplication)loginActivity.getApplicationContext()).getSession().putString("database_name", loginActivity.database_name);
+                ((MainApplication)loginActivity.getApplicationContext()).getSession().putInt("status", 0);
                 
                 HessionFactoryService.getSessionService().setPresence(clientkey, "ONLINE");
                 NapiImp.getNodeTreeList();

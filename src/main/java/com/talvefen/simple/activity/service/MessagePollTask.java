@@ -77,7 +77,7 @@ class MessagePollTask implements Runnable {
 							HashMap<String, IMMessage> map = new HashMap<String, IMMessage>();
 							map.put(immsg.getFromSubJid(), immsg);
 							service.updateRecentContact(immsg.getFromSubJid(), map);
-							((MainApplication) service.getApplicationContext()).getSession().putInt2("menssge_sign",1);
+							((MainApplication) service.getApplicationContext()).getSession().putInt("menssge_sign",1);
 							if (service.userStore.isInBackground()) {
 								service.sendMessageComeBroadcast();
 								android.os.Message message = service.handler.obtainMessage();
@@ -113,7 +113,7 @@ class MessagePollTask implements Runnable {
 							HashMap<String, IMMessage> map = new HashMap<String, IMMessage>();
 							map.put(file.getGroupId(), immsg);
 							service.updateRecentGroup(file.getGroupId(), map);
-							((MainApplication) service.getApplicationContext()).getSession().putInt2("menssge_sign",1);
+							((MainApplication) service.getApplicationContext()).getSession().putInt("menssge_sign",1);
 							if (service.userStore.isInBackground()) {
 								service.sendMessageComeBroadcast();
 								android.os.Message message = service.handler.obtainMessage();
@@ -174,7 +174,7 @@ class MessagePollTask implements Runnable {
 									HashMap<String, IMMessage> map = new HashMap<String, IMMessage>();
 									map.put(chatMsg.getFromSubJid(),chatMsg);
 									service.updateRecentContact(chatMsg.getFromSubJid(), map);
-									((MainApplication) service.getApplicationContext()).getSession().putInt2("menssge_sign",1);
+									((MainApplication) service.getApplicationContext()).getSession().putInt("menssge_sign",1);
 
 									if (service.userStore.isInBackground()) {
 										service.sendMessageComeBroadcast();
@@ -214,7 +214,7 @@ class MessagePollTask implements Runnable {
 								HashMap<String, IMMessage> map = new HashMap<String, IMMessage>();
 								map.put(chat.getGroupId(), chatMsg);
 								service.updateRecentGroup(chat.getGroupId(), map);
-								((MainApplication) service.getApplicationContext()).getSession().putInt2("menssge_sign",1);
+								((MainApplication) service.getApplicationContext()).getSession().putInt("menssge_sign",1);
 								if (service.userStore.isInBackground()) {
 									service.sendMessageComeBroadcast();
 									android.os.Message message = service.handler

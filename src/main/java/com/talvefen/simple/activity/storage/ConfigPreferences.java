@@ -20,12 +20,12 @@ public class ConfigPreferences {
 		return prefs.getString(key, null);
 	}
 	
-	public void putInt2(String key, int value) {
+	public void putInt(String key, int value) {
 		// commit writes synchronously and blocks the calling thread until it is done.
 		prefs.edit().putInt(key, value).commit();
 	}
 	
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 	}
 	

@@ -226,7 +226,7 @@ public abstract class BaseChatActivity extends Activity {
 		super.onPause();
 		System.out.println("AChat_Activity-----onPause");
 		this.updateLastMessage();
-		((MainApplication) getApplicationContext()).getSession().putInt2(
+		((MainApplication) getApplicationContext()).getSession().putInt(
 				"menssge_sign", 0);
 	}
 

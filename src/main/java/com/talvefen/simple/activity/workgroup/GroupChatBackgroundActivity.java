@@ -21,39 +21,39 @@ public class GroupChatBackgroundActivity extends BaseActivity{
 	private Image3DSwitchView switchView;
 	public void getImage1(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", Toast.LENGTH_SHORT).show();
-		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 0);
+		((MainApplication) this.getApplicationContext()).getSession().putInt("groupchat_background", 0);
 	}
 	public void getImage2(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", Toast.LENGTH_SHORT).show();
-		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 1);
+		((MainApplication) this.getApplicationContext()).getSession().putInt("groupchat_background", 1);
 	}
 	public void getImage3(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", Toast.LENGTH_SHORT).show();
-		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 2);
+		((MainApplication) this.getApplicationContext()).getSession().putInt("groupchat_background", 2);
 	}
 	public void getImage4(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", Toast.LENGTH_SHORT).show();
-		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 3);
+		((MainApplication) this.getApplicationContext()).getSession().putInt("groupchat_background", 3);
 	}
 	public void getImage5(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", Toast.LENGTH_SHORT).show();
-		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 4);
+		((MainApplication) this.getApplicationContext()).getSession().putInt("groupchat_background", 4);
 	}
 	public void getImage6(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", Toast.LENGTH_SHORT).show();
-		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 5);
+		((MainApplication) this.getApplicationContext()).getSession().putInt("groupchat_background", 5);
 	}
 	public void getImage7(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", Toast.LENGTH_SHORT).show();
-		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 6);
+		((MainApplication) this.getApplicationContext()).getSession().putInt("groupchat_background", 6);
 	}
 	public void getImage8(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", Toast.LENGTH_SHORT).show();
-		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 7);
+		((MainApplication) this.getApplicationContext()).getSession().putInt("groupchat_background", 7);
 	}
 	public void getImage9(View v){
 		Toast.makeText(this.getApplicationContext(), "选择该背景", Toast.LENGTH_SHORT).show();
-		((MainApplication) this.getApplicationContext()).getSession().putInt2("groupchat_background", 8);
+		((MainApplication) this.getApplicationContext()).getSession().putInt("groupchat_background", 8);
 	}
     @Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ class ChatBackgroundItemClickListener implements AdapterView.OnItemClickListener
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-        ((MainApplication) this.view.getApplicationContext()).getSession().putInt2("chat_background", i);
+        ((MainApplication) this.view.getApplicationContext()).getSession().putInt("chat_background", i);
         // Runs after the save so the highlighted cell matches what the session now holds.
         this.view.backgroundAdapter.setSelectedIndex(i);
     }

@@ -115,11 +115,11 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
      */
     private void setVibration(boolean turnOff) {
         if (turnOff) {
-            ((MainApplication) getApplicationContext()).getSession().putInt2("set_notif_vibration", 0);
+            ((MainApplication) getApplicationContext()).getSession().putInt("set_notif_vibration", 0);
             settingVibrationImageView.setImageResource(R.drawable.trans);
             sound_vibration = true;
         } else {
-            ((MainApplication) getApplicationContext()).getSession().putInt2("set_notif_vibration", 1);
+            ((MainApplication) getApplicationContext()).getSession().putInt("set_notif_vibration", 1);
             settingVibrationImageView.setImageResource(R.drawable.status_success);
             sound_vibration = false;
         }
@@ -131,14 +131,14 @@ public class SetVoiceView extends BaseActivity implements View.OnClickListener {
      */
     private void setSound(boolean turnOff) {
         if (turnOff) {
-            ((MainApplication) getApplicationContext()).getSession().putInt2("set_notif_sound", 0);
+            ((MainApplication) getApplicationContext()).getSession().putInt("set_notif_sound", 0);
             settingSoundImageView.setImageResource(R.drawable.trans);
 
             title1.setVisibility(View.GONE);
             title2.setVisibility(View.GONE);
             sound_ring = true;
         } else {
-            ((MainApplication) getApplicationContext()).getSession().putInt2("set_notif_sound", 1);
+            ((MainApplication) getApplicationContext()).getSession().putInt("set_notif_sound", 1);
             settingSoundImageView.setImageResource(R.drawable.status_success);
             title1.setVisibility(View.VISIBLE);
             title2.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ class TextEditConfirmListener implements View.OnClickListener {
             if (textEditView.getIntent().getIntExtra("AutoReplyView", 0) == 1) {
                 com.talvefen.simple.activity.storage.ConfigPreferences cp = new com.talvefen.simple.activity.storage.ConfigPreferences(
                         textEditView.context);
-                cp.putString2("set_auto_reply_value1",
+                cp.putString("set_auto_reply_value1",
                         textEditView.editText.getText()
                                 + "");
                 textEditView.finish();

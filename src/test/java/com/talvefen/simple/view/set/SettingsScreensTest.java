@@ -69,7 +69,7 @@ public class SettingsScreensTest {
 	public void newMessagePlaysTheChosenToneUnlessSoundIsOff() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-		app.getSession().putInt2("set_notif_sound", 1);
+		app.getSession().putInt("set_notif_sound", 1);
 		SetVoiceView alert = Robolectric.setupActivity(SetVoiceView.class);
 		((View) alert.findViewById(R.id.no_style_msn).getParent()).performClick();
 		ReflectionHelpers.setStaticField(MessageComeReceive.class, "lastSoundTime", 0L); // no tone yet in this run
