@@ -514,7 +514,7 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 			update.putExtra("ocsmessage.key", msg);
 			this.sendBroadcast(update);
 			String filePath = UUID.randomUUID() + "";
-			new FileReceiveTask(this,filePath, msg, msg.getOther1(), msg.getOther2()).start();
+			new FileReceiveTask(this,filePath, msg, msg.getFileUrl(), msg.getFileName()).start();
 		}
 		if (msg.getState() == 0) {
 			Intent it = new Intent();

@@ -33,7 +33,7 @@ class ForwardCallback implements PageActionListener {
 		intent2.putExtra("ocsmessage.key", activity.selectedMessage);
 		activity.sendBroadcast(intent2);
 		// 开启线程异步发送文件
-		ForwardSendThread sen = new ForwardSendThread(this, UUID.randomUUID() + "", activity.selectedMessage, activity.selectedMessage.getOther1(), activity.selectedMessage.getOther2());
+		ForwardSendThread sen = new ForwardSendThread(this, UUID.randomUUID() + "", activity.selectedMessage, activity.selectedMessage.getFileUrl(), activity.selectedMessage.getFileName());
 		sen.start();
 	}
 

@@ -31,11 +31,11 @@ class ForwardFileTask extends AsyncTask {
                 return "0";
             }
 
-            // getOther1 must contain "=", and the part after the first '=' is sent; otherwise the
+            // getFileUrl must contain "=", and the part after the first '=' is sent; otherwise the
             // index throws and the catch block returns "0".
             HessionFactoryService.getChatService().receptionToPC(HessionFactoryService.getClientkey(), outer.parent.adapter.activity.chatJid,
-                    ((IMMessage) outer.parent.adapter.messages.get(position)).getOther1().split("=")[1],
-                    ((IMMessage) outer.parent.adapter.messages.get(position)).getOther2(),
+                    ((IMMessage) outer.parent.adapter.messages.get(position)).getFileUrl().split("=")[1],
+                    ((IMMessage) outer.parent.adapter.messages.get(position)).getFileName(),
                     Long.parseLong(fileSize));
             return "1";
 

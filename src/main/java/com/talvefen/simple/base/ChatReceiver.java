@@ -29,7 +29,7 @@ class ChatReceiver extends BroadcastReceiver{
 		{
 			final IMMessage message = (IMMessage) intent.getParcelableExtra("ocsmessage.key");
 			//看是不是自定义的*组群聊里说话*消息类型
-			if(message.getOther3() == null ){
+			if(message.getGroupId() == null ){
 				//判断该条消息是不是本次聊天双方的(根据From---> To)
 				if(message.getFromSubJid().equals(owner.chatJid)){ 
 					owner.messages = LocalDataDao.getMsgs(owner.context, owner.chatJid.split("@")[0]);
@@ -41,7 +41,7 @@ class ChatReceiver extends BroadcastReceiver{
 		}
 		if ("ocs.updatemessage".equals(intent.getAction())) {
 			final IMMessage message = (IMMessage) intent.getParcelableExtra("ocsmessage.key"); //获取广播过来的消息
-			if(message.getOther3() == null ){
+			if(message.getGroupId() == null ){
 				if(message.getFromSubJid().equals(owner.chatJid)){
 					owner.messages = LocalDataDao.getMsgs(owner.context, owner.chatJid.split("@")[0]);
 					owner.onMessageReceived(message);  //处理作为聊天对方的广播过来的信息

@@ -13,10 +13,10 @@ public class IMMessage implements Parcelable{
 	private int msgType=0;
 	private int transType;
 	private int state=0;
-	private String other1;
-	private String other2;
-	private String other3;
-	private String other4;
+	private String fileUrl;
+	private String fileName;
+	private String groupId;
+	private String presence;
 	public IMMessage(int type, String content,String time, String fromSubJid,
 			String nickname, int msgType, int transType) {
 		super();
@@ -71,8 +71,8 @@ public class IMMessage implements Parcelable{
 	public String getTime() {
 		return time;
 	}
-	public void setOther3(String other3) {
-		this.other3 = other3;
+	public void setGroupId(String groupId) {
+		this.groupId = groupId;
 	}
 	public String getNickname() {
 		return nickname;
@@ -80,32 +80,32 @@ public class IMMessage implements Parcelable{
 	public void setFromSubJid(String fromSubJid) {
 		this.fromSubJid = fromSubJid;
 	}
-	public String getOther3() {
-		return other3;
+	public String getGroupId() {
+		return groupId;
 	}
-	public void setOther1(String other1) {
-		this.other1 = other1;
+	public void setFileUrl(String fileUrl) {
+		this.fileUrl = fileUrl;
 	}
 	public String getFromSubJid() {
 		return fromSubJid;
 	}
-	public void setOther2(String other2) {
-		this.other2 = other2;
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 	public int getMsgType() {
 		return msgType;
 	}
-	public void setOther4(String other4) {
-		this.other4 = other4;
+	public void setPresence(String presence) {
+		this.presence = presence;
 	}
 	public int getState() {
 		return state;
 	}
-	public String getOther1() {
-		return other1;
+	public String getFileUrl() {
+		return fileUrl;
 	}
-	public String getOther2() {
-		return other2;
+	public String getFileName() {
+		return fileName;
 	}
 	@Override
 	public int describeContents() {
@@ -116,8 +116,8 @@ public class IMMessage implements Parcelable{
 		return "OCSMessage [msgid=" + msgId + ", type=" + type + ", content="
 				+ content + ", time=" + time + ", fromSubJid=" + fromSubJid
 				+ ", nickname=" + nickname + ", msgType=" + msgType
-				+ ", transType=" + transType + ", state=" + state + ", other1="
-				+ other1 + ", other2=" + other2 + "]";
+				+ ", transType=" + transType + ", state=" + state + ", fileUrl="
+				+ fileUrl + ", fileName=" + fileName + "]";
 	}
 	public static final  Parcelable.Creator CREATOR = new IMMessageCreator();
 	@Override
@@ -131,9 +131,9 @@ public class IMMessage implements Parcelable{
 		dest.writeInt(transType);
 		dest.writeInt(state);
 		dest.writeString(nickname);
-		dest.writeString(other1);
-		dest.writeString(other2);
-		dest.writeString(other3);
+		dest.writeString(fileUrl);
+		dest.writeString(fileName);
+		dest.writeString(groupId);
 	}
 
 }

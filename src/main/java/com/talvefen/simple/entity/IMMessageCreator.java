@@ -21,9 +21,9 @@ class IMMessageCreator implements Parcelable.Creator{
 		immessage.setTransType(in.readInt());
 		immessage.setState(in.readInt());
 		immessage.setNickname(in.readString());
-		immessage.setOther1(in.readString());
-		immessage.setOther2(in.readString());
-		immessage.setOther3(in.readString());
+		immessage.setFileUrl(in.readString());
+		immessage.setFileName(in.readString());
+		immessage.setGroupId(in.readString());
 
 		return immessage;
 	}

@@ -3,7 +3,7 @@ package com.talvefen.simple.activity.service;
 import com.talvefen.simple.entity.IMMessage;
 
 /**
- * 群聊消息的下载，与单聊相同（消息表由 other3 的群编号决定）
+ * 群聊消息的下载，与单聊相同（消息表由 groupId 的群编号决定）
  */
 class GroupImageReceiveTask extends ImageReceiveTask {
 

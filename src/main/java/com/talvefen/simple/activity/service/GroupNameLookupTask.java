@@ -25,7 +25,7 @@ class GroupNameLookupTask extends MessageSendThread {
 		try {
 			NGroup group = HessionFactoryService.getGroupService().getGroup(
 					HessionFactoryService.getClientkey(),
-					getMessage().getOther3());
+					getMessage().getGroupId());
 			if (group != null) {
 				name = group.getDisplayName();
 			} else {

@@ -420,8 +420,8 @@ public class IMCoreService extends Service {
         String filePath = FilePaths.TRANS_FILE_DIR + fileName;
         message.setContent(filePath + "\n" + o.getFileLength());
         message.setState(-1);
-        message.setOther1(FilePaths.DOWNLOAD_URL + o.getFileId());
-        message.setOther2(fileName);
+        message.setFileUrl(FilePaths.DOWNLOAD_URL + o.getFileId());
+        message.setFileName(fileName);
         return message;
     }
 
@@ -437,7 +437,7 @@ public class IMCoreService extends Service {
         message.setMsgType(0);
         message.setFromSubJid(c.getFrom());
         message.setTransType(c.getSendType());
-        message.setOther4(c.getPresence());
+        message.setPresence(c.getPresence());
 
         // 是否文本消息
         if (message.getTransType() == 2) {
@@ -452,8 +452,8 @@ public class IMCoreService extends Service {
             String filePath = FilePaths.TRANS_FILE_DIR + fileName;
             message.setContent(filePath + "\n" + c.getContent().split("\n")[2]);
             message.setState(-1);
-            message.setOther1(c.getContent().split("\n")[0]);
-            message.setOther2(fileName);
+            message.setFileUrl(c.getContent().split("\n")[0]);
+            message.setFileName(fileName);
         }
         // 是否语音消息
         else if (message.getTransType() == 4) {
@@ -585,7 +585,7 @@ public class IMCoreService extends Service {
                             im.setTime(c.getSendTime() + "");
                             im.setMsgType(0);
                             im.setFromSubJid(c.getFrom());
-                            im.setOther4(c.getPresence());
+                            im.setPresence(c.getPresence());
 
                             new ImageReceiveTask(this, UUID.randomUUID() + "",
                                     im, s, fileName).start();
@@ -597,7 +597,7 @@ public class IMCoreService extends Service {
                             im.setMsgType(0);
                             im.setFromSubJid(c.getFrom());
                             im.setTransType(0);
-                            im.setOther4(c.getPresence());
+                            im.setPresence(c.getPresence());
                         }
                         list.add(im);
                     }
@@ -627,8 +627,8 @@ public class IMCoreService extends Service {
                         message.setTransType(3);
                         message.setContent(filePath + "\n" + fileSize);
                         message.setState(-1);
-                        message.setOther1(FilePaths.DOWNLOAD_URL + fileUrl);
-                        message.setOther2(fileName);
+                        message.setFileUrl(FilePaths.DOWNLOAD_URL + fileUrl);
+                        message.setFileName(fileName);
                         System.out.println("文件消息：" + c.getContent());
                     } else {
                         // 地址消息
@@ -656,13 +656,13 @@ public class IMCoreService extends Service {
         List list = new ArrayList();
         IMMessage message = new IMMessage();
         message.setType(type);
-        message.setOther3(c.getGroupId());
+        message.setGroupId(c.getGroupId());
         message.setMsgId(UUID.randomUUID() + "");
         message.setTime(c.getSendTime() + "");
         message.setMsgType(0);
         message.setFromSubJid(c.getFrom());
         message.setTransType(c.getSendType());
-        message.setOther4(c.getPresence());
+        message.setPresence(c.getPresence());
 
         // 是否文本消息
         if (message.getTransType() == 2) {
@@ -675,8 +675,8 @@ public class IMCoreService extends Service {
             String filePath = FilePaths.TRANS_FILE_DIR + fileName;
             message.setContent(filePath + "\n" + c.getContent().split("\n")[2]);
             message.setState(-1);
-            message.setOther1(c.getContent().split("\n")[0]);
-            message.setOther2(fileName);
+            message.setFileUrl(c.getContent().split("\n")[0]);
+            message.setFileName(fileName);
         }
         // 是否语音消息
         else if (message.getTransType() == 4) {
@@ -747,11 +747,11 @@ public class IMCoreService extends Service {
                             im.setContent(filePath);
                             im.setState(1);
                             im.setType(type);
-                            im.setOther3(c.getGroupId());
+                            im.setGroupId(c.getGroupId());
                             im.setTime(c.getSendTime() + "");
                             im.setMsgType(0);
                             im.setFromSubJid(c.getFrom());
-                            im.setOther4(c.getPresence());
+                            im.setPresence(c.getPresence());
 
                             new GroupImageReceiveTask(this,
                                     UUID.randomUUID() + "", im, s,
@@ -760,12 +760,12 @@ public class IMCoreService extends Service {
                             im.setMsgId(UUID.randomUUID() + "");
                             im.setContent(s);
                             im.setType(type);
-                            im.setOther3(c.getGroupId());
+                            im.setGroupId(c.getGroupId());
                             im.setTime(c.getSendTime() + "");
                             im.setMsgType(0);
                             im.setFromSubJid(c.getFrom());
                             im.setTransType(0);
-                            im.setOther4(c.getPresence());
+                            im.setPresence(c.getPresence());
                         }
                         list.add(im);
                     }
@@ -785,8 +785,8 @@ public class IMCoreService extends Service {
                         message.setTransType(3);
                         message.setContent(filePath + "\n" + fileSize);
                         message.setState(-1);
-                        message.setOther1(FilePaths.DOWNLOAD_URL + fileUrl);
-                        message.setOther2(fileName);
+                        message.setFileUrl(FilePaths.DOWNLOAD_URL + fileUrl);
+                        message.setFileName(fileName);
                         System.out.println("文件消息：" + c.getContent());
                     } else {
                         System.out.println("其他消息：" + c.getContent());
@@ -935,7 +935,7 @@ public class IMCoreService extends Service {
         IMMessage message = new IMMessage();
         message.setMsgId(UUID.randomUUID() + "");
         message.setType(1);
-        message.setOther3(o.getGroupId());
+        message.setGroupId(o.getGroupId());
         message.setTime(o.getSendTime() + "");
         message.setTransType(3);
         message.setMsgType(0);
@@ -947,8 +947,8 @@ public class IMCoreService extends Service {
         String filePath = FilePaths.TRANS_FILE_DIR + fileName;
         message.setContent(filePath + "\n" + fileSize);
         message.setState(-1);
-        message.setOther1(FilePaths.DOWNLOAD_URL + o.getFileId());
-        message.setOther2(fileName);
+        message.setFileUrl(FilePaths.DOWNLOAD_URL + o.getFileId());
+        message.setFileName(fileName);
         return message;
     }
 

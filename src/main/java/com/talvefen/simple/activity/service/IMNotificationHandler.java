@@ -176,7 +176,7 @@ class IMNotificationHandler extends Handler {
 						
 						intent = new Intent(service.context, ChatGroupMainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.putExtra("groupID", chatmessage.getOther3());
+						intent.putExtra("groupID", chatmessage.getGroupId());
 						intent.putExtra("groupName", groupName);
 						
 						

@@ -148,7 +148,7 @@ class MessagePollTask implements Runnable {
 								if (IMCoreService.openGroupId == null
 										|| !IMCoreService.openGroupId
 												.equals(immsg
-														.getOther3())) {
+														.getGroupId())) {
 									intent = new Intent(
 											"ocs.getmessage");
 									intent.putExtra("oti.getmsg", immsg);
@@ -254,7 +254,7 @@ class MessagePollTask implements Runnable {
 									if (IMCoreService.openGroupId != null
 											&& IMCoreService.openGroupId
 													.equals(chatMsg
-															.getOther3())) {
+															.getGroupId())) {
 										continue;
 									}
 									intent = new Intent("ocs.getmessage");
@@ -272,7 +272,7 @@ class MessagePollTask implements Runnable {
 						if (notify.getMessage() != null) {
 							immsg = new IMMessage();
 							immsg.setType(1);
-							immsg.setOther3(notify.getGroupId());
+							immsg.setGroupId(notify.getGroupId());
 							immsg.setContent(notify.getMessage());
 							immsg.setTransType(5);
 							LocalDataDao.saveMsg(service.context, notify

@@ -273,9 +273,9 @@ public class LocalDataDao {
 	public static void updateMsgState(Context context, IMMessage message) {
 		synchronized (ImDatabaseHelper.LOCK) {
 			SQLiteDatabase db = ImDatabaseHelper.getInstance(context).getWritableDatabase();
-			// Type 1 messages live in a table keyed by the fifth dash-separated field of other3.
+			// Type 1 messages live in a table keyed by the fifth dash-separated field of groupId.
 			// All other messages use the part of fromSubJid before "@". With fewer than five
-			// fields in other3 the split throws ArrayIndexOutOfBoundsException.
+			// fields in groupId the split throws ArrayIndexOutOfBoundsException.
 			if (message.getType() != 1) {
 				db.execSQL("CREATE table IF NOT EXISTS " + tableName(message.getFromSubJid().split("@")[0])
 						+ " (_id INTEGER PRIMARY KEY AUTOINCREMENT, msgId TEXT, type INTEGER,  content TEXT,time TEXT,fromSubJid TEXT,nickname TEXT,msgType INTEGER,isFile TEXT, state INTEGER, other1 TEXT, other2 TEXT ,other3 TEXT)");
@@ -283,10 +283,10 @@ public class LocalDataDao {
 						new Object[] { Integer.valueOf(message.getState()), String.valueOf(message.getMsgId()) });
 				db.close();
 			} else {
-				// type 1 messages are stored in a table named after the fifth part of other3
-				db.execSQL("CREATE table IF NOT EXISTS " + tableName(message.getOther3().split("-")[4])
+				// type 1 messages are stored in a table named after the fifth part of groupId
+				db.execSQL("CREATE table IF NOT EXISTS " + tableName(message.getGroupId().split("-")[4])
 						+ " (_id INTEGER PRIMARY KEY AUTOINCREMENT, msgId TEXT, type INTEGER,  content TEXT,time TEXT,fromSubJid TEXT,nickname TEXT,msgType INTEGER,isFile TEXT, state INTEGER, other1 TEXT, other2 TEXT ,other3 TEXT)");
-				db.execSQL("update " + tableName(message.getOther3().split("-")[4]) + " set state = ? where msgId=?",
+				db.execSQL("update " + tableName(message.getGroupId().split("-")[4]) + " set state = ? where msgId=?",
 						new Object[] { Integer.valueOf(message.getState()), String.valueOf(message.getMsgId()) });
 				db.close();
 			}
@@ -325,7 +325,7 @@ public class LocalDataDao {
 					new Object[] { message.getMsgId(), Integer.valueOf(message.getType()), content, message.getTime(),
 							message.getFromSubJid(), message.getNickname(), Integer.valueOf(message.getMsgType()),
 							String.valueOf(message.getTransType()), Integer.valueOf(message.getState()),
-							message.getOther1(), message.getOther2(), message.getOther3() });
+							message.getFileUrl(), message.getFileName(), message.getGroupId() });
 			db.close();
 			System.out.println("saveMsg-------->succeed");
 			return;
@@ -694,9 +694,9 @@ public class LocalDataDao {
 					IMMessage message = new IMMessage(type, content, time, fromSubJid, nickname, msgType, Integer.parseInt(isFile));
 					message.setMsgId(msgId);
 					message.setState(state);
-					message.setOther1(other1);
-					message.setOther2(other2);
-					message.setOther3(other3);
+					message.setFileUrl(other1);
+					message.setFileName(other2);
+					message.setGroupId(other3);
 					// Prepending reverses the DESC cursor order.
 					list.addFirst(message);
 				}
@@ -758,9 +758,9 @@ public class LocalDataDao {
 					IMMessage message = new IMMessage(type, content, time, fromSubJid, nickname, msgType, Integer.parseInt(isFile));
 					message.setMsgId(msgId);
 					message.setState(state);
-					message.setOther1(other1);
-					message.setOther2(other2);
-					message.setOther3(other3);
+					message.setFileUrl(other1);
+					message.setFileName(other2);
+					message.setGroupId(other3);
 					if (fromSubJid != null && fromSubJid.length() > 0) {
 						list.addFirst(message);
 					}

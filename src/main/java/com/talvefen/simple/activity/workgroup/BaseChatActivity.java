@@ -174,7 +174,7 @@ public abstract class BaseChatActivity extends Activity {
 				messageItem.setMsgId(UUID.randomUUID() + "");
 				messageItem.setMsgType(1);
 				messageItem.setFromSubJid(this.groupId);
-				messageItem.setOther3(this.groupId);
+				messageItem.setGroupId(this.groupId);
 				messageItem.setType(1);
 				messageItem.setContent(content);
 				messageItem.setTime(timestamp);

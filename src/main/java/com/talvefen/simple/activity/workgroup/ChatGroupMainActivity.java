@@ -494,7 +494,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
             sendBroadcast(intent);
 
             Thread thread = new FileDownloadTask(this, "" + UUID.randomUUID(), message,
-                    message.getOther1(), message.getOther2());
+                    message.getFileUrl(), message.getFileName());
             thread.start();
         }
         if (message.getState() == 0) {

@@ -24,7 +24,7 @@ class MessageReceiver extends BroadcastReceiver {
             IMMessage message = intent.getParcelableExtra("ocsmessage.key");
             // The group id is compared against the message's third extra field; messages for other
             // groups are ignored.
-            if (message.getOther3() != null && message.getOther3().equals(controller.groupId)) {
+            if (message.getGroupId() != null && message.getGroupId().equals(controller.groupId)) {
                 // The local lookup key is the fifth dash-separated part of the group id; an id
                 // with fewer than five parts throws here.
                 controller.messages = LocalDataDao.getMsgs(controller.context, controller.groupId.split("-")[4]);
@@ -34,7 +34,7 @@ class MessageReceiver extends BroadcastReceiver {
         }
         if ("ocs.updatemessage".equals(intent.getAction())) {
             IMMessage message = intent.getParcelableExtra("ocsmessage.key");
-            if (message.getOther3() != null && message.getOther3().equals(controller.groupId)) {
+            if (message.getGroupId() != null && message.getGroupId().equals(controller.groupId)) {
                 controller.messages = LocalDataDao.getMsgs(controller.context, controller.groupId.split("-")[4]);
                 controller.showMessage(message);
                 // Updates reload the list through onMessagesLoaded rather than refreshList, unlike

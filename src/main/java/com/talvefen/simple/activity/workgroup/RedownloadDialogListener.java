@@ -36,10 +36,10 @@ class RedownloadDialogListener implements PageActionListener {
 		intent.putExtra("ocsmessage.key",
 				activity.selectedMessage);
 		activity.sendBroadcast(intent);
-		// A fresh UUID is passed in, and the message keeps its other1 and other2 values.
+		// A fresh UUID is passed in, and the message keeps its fileUrl and fileName values.
 		RedownloadTask task = new RedownloadTask(this, UUID.randomUUID()
-				+ "", activity.selectedMessage, activity.selectedMessage.getOther1(),
-				activity.selectedMessage.getOther2());
+				+ "", activity.selectedMessage, activity.selectedMessage.getFileUrl(),
+				activity.selectedMessage.getFileName());
 		task.start();
 	}
 
