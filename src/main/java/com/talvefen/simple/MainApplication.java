@@ -62,9 +62,9 @@ public class MainApplication extends Application {
 		// The preferences are built from the application context, so they outlive any single
 		// activity.
 		session = new ConfigPreferences(getApplicationContext());
-		// The crash handler is installed only when AppConfig.enableNotify is set; otherwise
+		// The crash handler is installed only when AppConfig.enableCrashHandler is set; otherwise
 		// uncaught exceptions use the default handler.
-		if(AppConfig.enableNotify)CrashHandler.getInstance().init(this);  //是否启动异常捕捉
+		if(AppConfig.enableCrashHandler)CrashHandler.getInstance().init(this);  //是否启动异常捕捉
 		super.onCreate();
 	}
 }

@@ -72,7 +72,7 @@ public class ChatPersonalInfoActivity extends BaseActivity {
     	employeeUserName = settings.getAccount();
 	}
     
-    myAccountId =employeeUserName+"@"+AppConfig.fallbackHost;
+    myAccountId =employeeUserName+"@"+AppConfig.domain;
     displayName = LocalDataDao.getPerson(context, myAccountId).getDisplayName();
 	}
 

@@ -129,17 +129,17 @@ public class Login_Activity extends
 				&& settings2.getDomain().length() > 0) {
 			AppConfig.host = settings2.getIp();
 			AppConfig.port = settings2.getPort();
-			AppConfig.fallbackHost = settings2
+			AppConfig.domain = settings2
 					.getDomain();
-			AppConfig.testHost = settings2.getVoiceIp();
+			AppConfig.voiceHost = settings2.getVoiceIp();
 		}
 		((MainApplication) getApplication())
 				.setAccount(AppConfig.host);
 		((MainApplication) getApplication())
 		.setPort(AppConfig.port);
 		((MainApplication) getApplication())
-				.setDomain(AppConfig.fallbackHost);
-		System.out.println("Login_IP："+AppConfig.host+" Login_port："+AppConfig.port+" Login_domain："+AppConfig.fallbackHost);
+				.setDomain(AppConfig.domain);
+		System.out.println("Login_IP："+AppConfig.host+" Login_port："+AppConfig.port+" Login_domain："+AppConfig.domain);
 	}
 
 	private void initViews() {

@@ -38,7 +38,7 @@ class SearchPersonTask extends AsyncTask<String, Integer, String> {
 			if (HttpUtil.isNetworkAvailable(activity.getApplicationContext())) {
 				try {
 					NPerson[] searchPersons = HessionFactoryService.getDirectoryService().searchPersons(
-							HessionFactoryService.getClientkey(), AppConfig.fallbackHost, activity.searchKeyword);
+							HessionFactoryService.getClientkey(), AppConfig.domain, activity.searchKeyword);
 					for (NPerson searchPerson : searchPersons) {
 						activity.persons.add(searchPerson);
 						// Every online result is upserted into local storage, so a later offline

@@ -89,13 +89,13 @@ public class Welcome_Activity extends Activity {
     	if (ipPrefs.getIp() != null && ipPrefs.getIp().length() > 0 && ipPrefs.getDomain() != null && ipPrefs.getDomain().length() > 0) {
     		AppConfig.host = ipPrefs.getIp();
     		AppConfig.port = ipPrefs.getPort();
-    		AppConfig.fallbackHost = ipPrefs.getDomain();
-    		AppConfig.testHost = ipPrefs.getVoiceIp();
+    		AppConfig.domain = ipPrefs.getDomain();
+    		AppConfig.voiceHost = ipPrefs.getVoiceIp();
     	} 
     	((MainApplication)this.getApplication()).setAccount(AppConfig.host);
     	((MainApplication)this.getApplication()).setPort(AppConfig.port);
-    	((MainApplication)this.getApplication()).setDomain(AppConfig.fallbackHost);
-    	System.out.println("Login_IP：" + AppConfig.host + " Login_port：" + AppConfig.port + " Login_domain：" + AppConfig.fallbackHost);
+    	((MainApplication)this.getApplication()).setDomain(AppConfig.domain);
+    	System.out.println("Login_IP：" + AppConfig.host + " Login_port：" + AppConfig.port + " Login_domain：" + AppConfig.domain);
     	// isFirst is read once, so saveDefaultSettings still runs after createShortcut clears the
     	// flag.
     	if(userPrefs.isFirst()){

@@ -217,9 +217,9 @@ public abstract class ChatBaseActivity extends Activity {
 		try {
 					// The stored user name may be encrypted; if decryption throws, the raw stored
 					// value is used as the name.
-					ownJid = AesCipher.decrypt(settings.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER") + "@" + AppConfig.fallbackHost; //本身的用户名
+					ownJid = AesCipher.decrypt(settings.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER") + "@" + AppConfig.domain; //本身的用户名
 		}catch(Exception e){
-					ownJid = settings.getUserName() + "@" + AppConfig.fallbackHost; //本身的用户名
+					ownJid = settings.getUserName() + "@" + AppConfig.domain; //本身的用户名
 		}		
 		// Both getPerson results are dereferenced at once, so both jids must already exist in
 		// local storage.

@@ -45,7 +45,7 @@ public abstract class ContacterActivity extends Activity{
 		SaveUserStore userStore= new SaveUserStore(this.getApplicationContext(), "SaveUser");
 	try {
 					// Unlike the chat screen, the domain here is the application's userId, not
-					// AppConfig.fallbackHost.
+					// AppConfig.domain.
 					myJid = AesCipher.decrypt(userStore.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")+"@"+((MainApplication)this.getApplication()).getDomain();
 				}catch(Exception e){
 					myJid = userStore.getUserName()+"@"+((MainApplication)this.getApplication()).getDomain();

@@ -365,7 +365,7 @@ public abstract class LoginActivity extends Activity{
 								
 								// A missing local self record means the own avatar has never been
 								// saved, so it is downloaded.
-								NPerson selfPerson = LocalDataDao.getPerson(this.loginActivity.context, userId+"@"+AppConfig.fallbackHost);
+								NPerson selfPerson = LocalDataDao.getPerson(this.loginActivity.context, userId+"@"+AppConfig.domain);
 								if(selfPerson == null ){									
 									downloadPicture(userId, "small.png"); //下载保存自己自己的头像
 								}

@@ -40,7 +40,7 @@ class LoginTask extends AsyncTask<Void, Void, String> {
         {
         	DebugLog.print(LoginActivity.loginTag, "开始登录");
             HessionFactoryService.init(AppConfig.host, AppConfig.port);            
-            String username = account + "@" + AppConfig.fallbackHost;
+            String username = account + "@" + AppConfig.domain;
             
             loginActivity.loginResult = HessionFactoryService.getSessionService().loginNew(username, password, "zh_CN", 60, "android", null, null);
             
@@ -130,9 +130,9 @@ class LoginTask extends AsyncTask<Void, Void, String> {
                 
                 SaveUserStore store = new SaveUserStore(loginActivity.context,"IPPort");
                 store.setDomain(loginActivity.name.split("@")[1]);
-                AppConfig.fallbackHost = loginActivity.name.split("@")[1];
+                AppConfig.domain = loginActivity.name.split("@")[1];
                 
-                ((MainApplication)loginActivity.getApplication()).setDomain(AppConfig.fallbackHost);
+                ((MainApplication)loginActivity.getApplication()).setDomain(AppConfig.domain);
                 
                 loginActivity.onLoginSuccess();
                 loginActivity.startIMService();

@@ -6,7 +6,7 @@ import com.talvefen.simple.util.AppConfig;
 
 public class DebugLog {
 	public static void print(String key, String message) {
-		if (AppConfig.useProduction == true) {
+		if (AppConfig.debugLogging) {
 			Log.d(key, message);
 		}
 	}

@@ -9,10 +9,10 @@ public class AppConfig {
 
 	public static String host = "chat.server.example";
 	public static int port = 9090;
-	public static String fallbackHost = "localhost";
-	public static String testHost = "192.168.1.116";
-	public static boolean useProduction = true;
-	public static boolean enableNotify = true;
+	public static String domain = "localhost";
+	public static String voiceHost = "192.168.1.116";
+	public static boolean debugLogging = true;
+	public static boolean enableCrashHandler = true;
 	public static boolean enableDebug = false;
 
 	/**

@@ -139,7 +139,7 @@ public class SaveUserStore {
     }
 
 	public String getVoiceIp() {
-		return sp.getString("voiceIp", AppConfig.testHost);
+		return sp.getString("voiceIp", AppConfig.voiceHost);
 	}
 
 	public int getPort() {
@@ -147,7 +147,7 @@ public class SaveUserStore {
 	}
 
 	public String getDomain() {
-		return sp.getString("domain", AppConfig.fallbackHost);
+		return sp.getString("domain", AppConfig.domain);
 	}
 
     public boolean isStart() {

@@ -111,7 +111,7 @@ public class IMCoreService extends Service {
         // login is skipped.
         displayName = LocalDataDao.getPerson(
                 IMCoreService.this,
-                userAccount + "@" + AppConfig.fallbackHost).getDisplayName();
+                userAccount + "@" + AppConfig.domain).getDisplayName();
 
         // 注册广播接收
         IntentFilter mIntent = new IntentFilter();

@@ -23,7 +23,7 @@ class LoginTask extends Thread {
 		try {
 			HessionFactoryService.init(AppConfig.host, AppConfig.port);
 			LoginResult result = HessionFactoryService.getSessionService().loginNew(
-					IMCoreService.userAccount + "@" + AppConfig.fallbackHost,
+					IMCoreService.userAccount + "@" + AppConfig.domain,
 					IMCoreService.userPassword, "zh_CN", 60, "android", null, null);
 			if (!result.isResult()) {
 				service.sendBroadcast(new Intent("com.talvefen.pwderror"));

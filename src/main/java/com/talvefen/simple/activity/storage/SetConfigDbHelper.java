@@ -33,7 +33,7 @@ public class SetConfigDbHelper extends SQLiteOpenHelper {
 				+ "(_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ "domain_content TEXT)");
 		// 默认的域名
-		db.execSQL("insert into set_domain_tbl (domain_content) values ('" + AppConfig.fallbackHost + "')");
+		db.execSQL("insert into set_domain_tbl (domain_content) values ('" + AppConfig.domain + "')");
 
 		
 		db.execSQL("CREATE table IF NOT EXISTS set_fast_reply_tbl " +

@@ -131,9 +131,9 @@ public abstract class BaseChatActivity extends Activity {
 		try {
 			// If decryption fails, the stored value is used as it stands as the user part of the
 			// jid.
-			this.userId = (AesCipher.decrypt(this.userPrefs.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER") + "@" + AppConfig.fallbackHost);
+			this.userId = (AesCipher.decrypt(this.userPrefs.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER") + "@" + AppConfig.domain);
 		} catch (Exception e) {
-			this.userId = (this.userPrefs.getUserName() + "@" + AppConfig.fallbackHost);
+			this.userId = (this.userPrefs.getUserName() + "@" + AppConfig.domain);
 		}
 		person = LocalDataDao.getPerson(context, userId);
 		// Throws if no local person exists for userId.

@@ -63,11 +63,11 @@ public class ChatGroupInfoActivity extends BaseActivity {
 		this.creatorPerson=LocalDataDao.getPerson(context, group.getCreator());
 		SaveUserStore userStore=new SaveUserStore(this.getApplicationContext(),"SaveUser");
     	try {
-			// This identity uses AppConfig.fallbackHost as its suffix, not the application user id
+			// This identity uses AppConfig.domain as its suffix, not the application user id
 			// used by the member screens.
-			this.userIdentity=AesCipher.decrypt(userStore.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")+"@"+AppConfig.fallbackHost;
+			this.userIdentity=AesCipher.decrypt(userStore.getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")+"@"+AppConfig.domain;
 		} catch (Exception e1) {
-			this.userIdentity=userStore.getUserName()+"@"+AppConfig.fallbackHost;
+			this.userIdentity=userStore.getUserName()+"@"+AppConfig.domain;
 			}
     	// Expects the current user to be in local storage; a missing record throws a
     	// NullPointerException here.

@@ -49,11 +49,11 @@ class IpPortSaveListener implements View.OnClickListener {
             // Updates the in-memory config as well, so the new values are used without a restart.
             AppConfig.host = ip;
             AppConfig.port = Integer.valueOf(port);
-            AppConfig.fallbackHost = fallbackHost;
-            AppConfig.testHost = this.view.voiceIp;
+            AppConfig.domain = fallbackHost;
+            AppConfig.voiceHost = this.view.voiceIp;
             ((MainApplication) this.view.getApplication()).setAccount(AppConfig.host);
             ((MainApplication) this.view.getApplication()).setPort(AppConfig.port);
-            ((MainApplication) this.view.getApplication()).setDomain(AppConfig.fallbackHost);
+            ((MainApplication) this.view.getApplication()).setDomain(AppConfig.domain);
             this.view.finish();
 
         } else {

@@ -95,7 +95,7 @@ public class NSOptionsView extends Activity implements Handler.Callback {
 		domainInput.setText(((MainApplication)getApplication()).getDomain());
 
 		voiceInput = (EditText) findViewById(R.id.set_voice_et);
-		voiceInput.setText(AppConfig.testHost);
+		voiceInput.setText(AppConfig.voiceHost);
 
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new NSOptionsFinishListener(this));
