@@ -48,7 +48,7 @@ class MessagePollTask implements Runnable {
 				HessionFactoryService.isLogined=true;
 				List<Long> mids = new ArrayList<Long>();
 				for (int i = 0; i < msgs.length; i++) {
-					NMessage msg = MessageUtils.warpMessage(msgs[i]);
+					NMessage msg = MessageUtils.wrapMessage(msgs[i]);
 
 					// echoed message ids are acknowledged on the next poll
 					if (msg.isEcho()) {

@@ -57,7 +57,7 @@ public class NOfflineFile extends NMessage {
 	 * 消息类型构造函数
 	 */
 	public NOfflineFile() {
-		// Type 4 is not handled in MessageUtils.warpMessage, so messages of this type come back
+		// Type 4 is not handled in MessageUtils.wrapMessage, so messages of this type come back
 		// untyped from that method.
 		super(TYPE);
 	}
