@@ -17,27 +17,27 @@ import net.yunxiaoyuan.pocket.teacher.R;
  * the send threads whose state is 1 with state 2.
  */
 class ServiceShutdownThread extends Thread {
-	final CrashHandler service;
+	final CrashHandler crashHandler;
 
-	ServiceShutdownThread(CrashHandler service) {
+	ServiceShutdownThread(CrashHandler crashHandler) {
 		super();
-		this.service = service;
+		this.crashHandler = crashHandler;
 	}
 
 	@Override
 	public void run() {
 		Looper.prepare();
-		final String error = service.context.getResources().getString(R.string.error).toString();
-		Toast.makeText(service.context, error, Toast.LENGTH_SHORT).show();
-		service.context.stopService(new Intent("com.talvefen.OCS_CORE_SERVICE").setPackage(service.context.getPackageName()));
+		final String error = crashHandler.context.getResources().getString(R.string.error);
+		Toast.makeText(crashHandler.context, error, Toast.LENGTH_SHORT).show();
+		crashHandler.context.stopService(new Intent("com.talvefen.OCS_CORE_SERVICE").setPackage(crashHandler.context.getPackageName()));
 
-		Iterator<Runnable> itrGap1 = MessageSendThread.cache.values().iterator();
-		while (itrGap1.hasNext()) {
-			MessageSendThread thread2 = (MessageSendThread) itrGap1.next();
-			if (thread2.getMessage().getState() == 1) {
-				IMMessage sendingMessage = thread2.getMessage();
+		Iterator<Runnable> iterator = MessageSendThread.cache.values().iterator();
+		while (iterator.hasNext()) {
+			MessageSendThread thread = (MessageSendThread) iterator.next();
+			if (thread.getMessage().getState() == 1) {
+				IMMessage sendingMessage = thread.getMessage();
 				sendingMessage.setState(2);
-				LocalDataDao.updateMsgState(service.context, sendingMessage);
+				LocalDataDao.updateMsgState(crashHandler.context, sendingMessage);
 			}
 		}
 		Looper.loop();
