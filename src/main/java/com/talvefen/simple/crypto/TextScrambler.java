@@ -21,7 +21,7 @@ public class TextScrambler {
 				r = (byte) (r | ((b & 0x80) == 0x80 ? 0x08 : 0));
 				src[i] = r;
 			}
-			result = new String(new ByteShuffler().encode(src));
+			result = new String(new HexEncoder().encode(src));
 		} catch (Exception e) {
 
 		}

@@ -4,7 +4,7 @@ package com.talvefen.simple.crypto;
  * TextScrambler 的最后一步：把打乱后的字节编码成文本。结果用作头像文件名，
  * 所以只用小写十六进制字符（在任何文件系统上都合法，也不受大小写不分的影响）。
  */
-public class ByteShuffler {
+public class HexEncoder {
 
 	private static final char[] HEX = "0123456789abcdef".toCharArray();
 
