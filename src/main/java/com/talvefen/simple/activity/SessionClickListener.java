@@ -19,12 +19,12 @@ class SessionClickListener implements View.OnClickListener {
   public void onClick(View paramView) {
     ConversationEntity conversationEntity = (ConversationEntity)paramView.getTag();
     for (ConversationEntity conversationEntity1 : (List<ConversationEntity>) MainChat_Activity.recentList) {
-      if (conversationEntity1.getAvatar().equals(conversationEntity.getAvatar()))
+      if (conversationEntity1.getJid().equals(conversationEntity.getJid()))
         conversationEntity.setUnread(conversationEntity1.isUnread()); 
     } 
     if (conversationEntity.getState() == 1) {
       Intent intent = new Intent(this.activity.context, ChatGroupMainActivity.class);
-      intent.putExtra("groupID", conversationEntity.getAvatar());
+      intent.putExtra("groupID", conversationEntity.getJid());
       intent.putExtra("groupName", conversationEntity.getTitle());
       this.activity.startActivity(intent);
       return;

@@ -22,7 +22,7 @@ class SessionOptionListener implements ItemClickListener {
       default:
         return;
       case 0:
-        LocalDataDao.deleteRecent(this.owner.activity.context, this.conversation.getAvatar());
+        LocalDataDao.deleteRecent(this.owner.activity.context, this.conversation.getJid());
         this.owner.activity.recentAdapter.updateItems(LocalDataDao.getRecents(this.owner.activity.context));
         return;
       case 1:

@@ -109,7 +109,7 @@ public class RecentChatAdapter extends BaseAdapter
             int id = model.getId();
             try
             {
-                Bitmap bm = ImageCache.loadHashedImage(model.getAvatar());
+                Bitmap bm = ImageCache.loadHashedImage(model.getJid());
 
                 // roundCorners receives the possibly null bitmap, and the null check follows it.
                 // Any exception falls back to the default head.

@@ -97,9 +97,8 @@ public abstract class ChatBaseActivity extends Activity {
 			  boolean flag= true;
 			  	for(Object recentMess:list){
 	                	ConversationEntity recentChatMsg = (ConversationEntity)recentMess;
-	                    // Recent entries are matched on getAvatar, which holds the chat jid, not
-	                    // an image.
-	                    if (recentChatMsg.getAvatar().equals(
+	                    // Recent entries are matched on getJid, the chat jid.
+	                    if (recentChatMsg.getJid().equals(
 	                            chatJid)) {
 	                    	recentChatMsg.setCount(0);
 	                        // Content and time are filled crosswise here: content gets the last
@@ -107,7 +106,7 @@ public abstract class ChatBaseActivity extends Activity {
 	                        // ConversationEntity rely on that order, so both branches must match.
 	                        recentChatMsg.setContent(((IMMessage)list2.get(list2.size() - 1)).getTime());
 	                    	recentChatMsg.setTime(messageSummary(((IMMessage)list2.get(list2.size() - 1))));
-	                    	recentChatMsg.setAvatar(chatJid);	
+	                    	recentChatMsg.setJid(chatJid);	
 	                    	// The gender of the chat partner is stored as the entry id; getPerson
 	                    	// must not return null for this jid.
 	                    	recentChatMsg.setId(LocalDataDao.getPerson(this.context, this.chatJid).getGender());
@@ -121,7 +120,7 @@ public abstract class ChatBaseActivity extends Activity {
 	                    recentChatMsg.setTitle(chatName);
 	                    recentChatMsg.setContent(((IMMessage)list2.get(list2.size() - 1)).getTime());
 	                    recentChatMsg.setTime(messageSummary(((IMMessage)list2.get(list2.size() - 1))));
-	                    recentChatMsg.setAvatar(chatJid);
+	                    recentChatMsg.setJid(chatJid);
 	                    recentChatMsg.setCount(0);
 	                    recentChatMsg.setState(0);
 	                    recentChatMsg.setId(LocalDataDao.getPerson(this.context, this.chatJid).getGender());

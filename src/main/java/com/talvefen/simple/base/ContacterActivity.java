@@ -80,7 +80,7 @@ public abstract class ContacterActivity extends Activity{
 	 */
 	public void openChat(ConversationEntity cr){
 		Intent intent = new Intent(context, ChatMain_Activity.class);
-		intent.putExtra("to", cr.getAvatar());	
+		intent.putExtra("to", cr.getJid());	
 		intent.putExtra("name", cr.getTitle() );
 		// The "state" extra carries the entry's unread flag here, while the other overloads pass
 		// online status.

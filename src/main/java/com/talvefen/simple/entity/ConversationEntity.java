@@ -4,7 +4,7 @@ public class ConversationEntity {
 
 	private int id;
 	private String title;
-	private String avatar;
+	private String jid;
 	private String lastMessage;
 	private boolean unread;
 	private int state;
@@ -13,12 +13,12 @@ public class ConversationEntity {
 	private int count;
 	private String url;
 
-	public ConversationEntity(int id, String title, String avatar,
+	public ConversationEntity(int id, String title, String jid,
 			String lastMessage, String time, String content, int count,
 			String url) {
 		this.id = id;
 		this.title = title;
-		this.avatar = avatar;
+		this.jid = jid;
 		this.lastMessage = lastMessage;
 		this.time = time;
 		this.content = content;
@@ -53,12 +53,12 @@ public class ConversationEntity {
 		this.count = count;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setJid(String jid) {
+		this.jid = jid;
 	}
 
-	public String getAvatar() {
-		return avatar;
+	public String getJid() {
+		return jid;
 	}
 
 	public void setState(int state) {

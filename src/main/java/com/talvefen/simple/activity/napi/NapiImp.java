@@ -47,7 +47,7 @@ public class NapiImp {
 							boolean deleteflag = false;
 							for (int j = 0; j < groups.length; j++) {
 								if (groups[j].getGroupId().equals(
-										recent.getAvatar())) {
+										recent.getJid())) {
 									deleteflag = true;
 								}
 							}
@@ -55,9 +55,9 @@ public class NapiImp {
 								System.out.println("存在的群组有："
 										+ recent.getTitle());
 								LocalDataDao.deleteAllMsgs(context, recent
-										.getAvatar().split("-")[4]);
+										.getJid().split("-")[4]);
 								LocalDataDao.deleteRecent(context, recent
-										.getAvatar());
+										.getJid());
 							}
 						}
 					}

@@ -818,9 +818,9 @@ public class IMCoreService extends Service {
         // 更新最近联系人列表
         List<ConversationEntity> recents = LocalDataDao.getRecents(this);
         for (ConversationEntity r : recents) {
-            // Recents are keyed by the avatar field holding the JID. Every matching row is
+            // Recents are keyed by the jid field. Every matching row is
             // incremented, not just the first.
-            if (r.getAvatar().equals(fromSubJid)) {
+            if (r.getJid().equals(fromSubJid)) {
                 r.setCount(r.getCount() + 1);
                 // The fields are deliberately crossed: content holds the message time and time
                 // holds the summary text. The insert branch below follows the same layout, and
@@ -866,7 +866,7 @@ public class IMCoreService extends Service {
             r.setTime(getMessageSummary(imMessagType2Map.get(fromSubJid)));
             // 存收到消息的时间
             r.setContent(imMessagType2Map.get(fromSubJid).getTime());
-            r.setAvatar(fromSubJid);
+            r.setJid(fromSubJid);
             // State 0 marks a person conversation. updateRecentGroup uses 1 for groups.
             r.setCount(1);
             r.setState(0);
@@ -964,7 +964,7 @@ public class IMCoreService extends Service {
         boolean isNewRecent = true;
         List<ConversationEntity> recents = LocalDataDao.getRecents(this);
         for (ConversationEntity c : recents) {
-            if (c.getAvatar().equals(groupId)) {
+            if (c.getJid().equals(groupId)) {
                 c.setCount(c.getCount() + 1);
                 c.setContent(imMessagType2Map.get(groupId).getTime());
                 c.setTime(getMessageSummary(imMessagType2Map.get(groupId)));
@@ -1002,7 +1002,7 @@ public class IMCoreService extends Service {
             c.setTime(getMessageSummary(imMessagType2Map.get(groupId)));
             // 存收到消息的时间
             c.setContent(imMessagType2Map.get(groupId).getTime());
-            c.setAvatar(groupId);
+            c.setJid(groupId);
             c.setCount(1);
             c.setState(1);
             LocalDataDao.saveRecent(this, c);

@@ -303,7 +303,7 @@ public class LocalDataDao {
 			String content = new String(encoded);
 			db.execSQL("CREATE table IF NOT EXISTS recent_table (_id INTEGER PRIMARY KEY AUTOINCREMENT,img INTEGER, name TEXT,fromSubJid TEXT,fromre TEXT,lastcontent TEXT,time TEXT,size INTEGER, depart TEXT , type INTEGER)");
 			db.execSQL("insert into recent_table (img,name,fromSubJid,fromre,lastcontent,time,size,depart,type) values(?,?,?,?,?,?,?,?,?)",
-					new Object[] { Integer.valueOf(entity.getId()), entity.getTitle(), entity.getAvatar(), entity.getLastMessage(), content,
+					new Object[] { Integer.valueOf(entity.getId()), entity.getTitle(), entity.getJid(), entity.getLastMessage(), content,
 							entity.getContent(), Integer.valueOf(entity.getCount()), entity.getUrl(), Integer.valueOf(entity.getState()) });
 			db.close();
 			System.out.println("saveRecentEntity-------->succeed");
@@ -541,7 +541,7 @@ public class LocalDataDao {
 			// The update is keyed by fromSubJid alone, so every recent row for that contact is
 			// changed. If none exists, nothing happens.
 			db.execSQL("update recent_table set lastcontent=?,time=?,size=?,img=? where fromSubJid=?",
-					new Object[] { content, entity.getContent(), Integer.valueOf(entity.getCount()), Integer.valueOf(entity.getId()), entity.getAvatar() });
+					new Object[] { content, entity.getContent(), Integer.valueOf(entity.getCount()), Integer.valueOf(entity.getId()), entity.getJid() });
 			db.close();
 			System.out.println("updateRecentEntity-------->succeed");
 			return;

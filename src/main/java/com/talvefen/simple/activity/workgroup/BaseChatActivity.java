@@ -85,15 +85,15 @@ public abstract class BaseChatActivity extends Activity {
 			List<ConversationEntity> recent_message = LocalDataDao.getRecents(context);
 			boolean flag = true;
 			for (ConversationEntity recentEntity : recent_message) {
-				// Recents are matched by avatar, which holds the group id.
-				if (recentEntity.getAvatar().equals(groupId)) {
+				// Recents are matched by jid, which holds the group id.
+				if (recentEntity.getJid().equals(groupId)) {
 					flag = false;
 					recentEntity.setCount(0);
 					// Content and time are set crosswise here, time into content and summary into
 					// time; the new entry below does the same, so readers expect this layout.
 					recentEntity.setContent(((IMMessage) notifyMsgs.get(notifyMsgs.size() - 1)).getTime());
 					recentEntity.setTime(summarize((IMMessage) notifyMsgs.get(notifyMsgs.size() - 1)));
-					recentEntity.setAvatar(groupId);
+					recentEntity.setJid(groupId);
 					LocalDataDao.updateRecent(context, recentEntity);
 				}
 			}
@@ -104,7 +104,7 @@ public abstract class BaseChatActivity extends Activity {
 				String lastcontent = summarize((IMMessage) notifyMsgs.get(notifyMsgs.size() - 1));
 				System.out.println("lastcontent: " + lastcontent);
 				recentEntity.setTime(lastcontent);
-				recentEntity.setAvatar(groupId);
+				recentEntity.setJid(groupId);
 				recentEntity.setCount(0);
 				recentEntity.setState(1);
 				LocalDataDao.saveRecent(context, recentEntity);

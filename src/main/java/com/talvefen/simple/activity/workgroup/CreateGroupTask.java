@@ -47,7 +47,7 @@ class CreateGroupTask extends AsyncTask<String, Void, String>{
                 // The content field holds the creation time in milliseconds as text, while the
                 // time field is left empty.
                 conversation.setContent(System.currentTimeMillis() + "");
-                conversation.setAvatar(group.getGroupId());
+                conversation.setJid(group.getGroupId());
                 conversation.setTime("");
                 conversation.setCount(0);
                 conversation.setState(1);
