@@ -27,10 +27,10 @@ class LoginTask extends AsyncTask<Void, Void, String> {
   
     private final String password;
     
-    LoginTask(LoginActivity loginactivity, String s, String s1) {
+    LoginTask(LoginActivity loginactivity, String account, String password) {
  	   this.loginActivity =loginactivity;
-        account = s;
-        password = s1;
+        this.account = account;
+        this.password = password;
     }
     
     protected String login(Void avoid[]) {
@@ -141,13 +141,13 @@ class LoginTask extends AsyncTask<Void, Void, String> {
                 
                 
             }else{
-            	 Toast.makeText(loginActivity.context, s, 0).show();
+            	 Toast.makeText(loginActivity.context, s, Toast.LENGTH_SHORT).show();
             }
             
             
         }
         else {
-            Toast.makeText(loginActivity.context, "登录失败", 1).show();
+            Toast.makeText(loginActivity.context, "登录失败", Toast.LENGTH_LONG).show();
         }
         super.onPostExecute(s);
     }
