@@ -168,11 +168,11 @@ public abstract class ChatBaseActivity extends Activity {
 				LocalDataDao.saveMsg(this.context, chatJid.split("@")[0], imMessage);
 				onMessagesChanged(messages);
 				
-				Intent itimtent = new Intent("ocs.sendmessage");
+				Intent intent = new Intent("ocs.sendmessage");
 				// The service side picks up outgoing messages from this broadcast action and extra
 				// key.
-				itimtent.putExtra("oti.sendmsg", (IMMessage) imMessage);	
-				this.sendBroadcast(itimtent);	
+				intent.putExtra("oti.sendmsg", imMessage);	
+				this.sendBroadcast(intent);	
 												
 			}else{		
 				Toast.makeText(context, "连接断开，发送不出去的！", Toast.LENGTH_SHORT).show();			

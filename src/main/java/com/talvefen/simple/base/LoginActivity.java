@@ -185,16 +185,16 @@ public abstract class LoginActivity extends Activity{
 		}
 		
 	
-		final void downloadPicture(String filePath, String fileName){					
+		final void downloadPicture(String token, String userId){					
 			// 下载照片
 			String base64String = null;
 			try{
-				  base64String = HessionFactoryService.getDirectoryService().getPic(filePath, fileName);//下载图片文件，返回的是Base64编码的字符串
+				  base64String = HessionFactoryService.getDirectoryService().getPic(token, userId);//下载图片文件，返回的是Base64编码的字符串
 					if(base64String != null){
 						Bitmap photo = null;
 						try{
 							photo = BitmapUtil.decodeBytes(Base64Codec.decode(base64String));
-							ImageCache.saveImage(fileName, photo);
+							ImageCache.saveImage(userId, photo);
 						}catch(Exception e){
 							e.printStackTrace();
 						}
@@ -205,18 +205,18 @@ public abstract class LoginActivity extends Activity{
 					
 	
 		/** 定制联系人数据是否有新的版本	
-		 * @param name  新的版本号
+		 * @param version  新的版本号
 		 * @param userId 登录的用户帐号名
 		 * @return 有新的版本号时返回true
 		 */
-		final boolean checkContactVersion(String name,String userId){
+		final boolean checkContactVersion(String version,String userId){
 			boolean u=false;
 			ConfigPreferences readPreferences = new ConfigPreferences(this.context) ;
 			// With no stored value the previous version is -1, so any version of 0 or more counts
 			// as new, and the new value is saved at once.
 			long preVN = Long.parseLong(readPreferences.getString(userId+"-contactVer", "-1"));
 			// The value must be numeric; otherwise NumberFormatException reaches the caller.
-			long curVN = Long.parseLong(name);
+			long curVN = Long.parseLong(version);
 				if(curVN>preVN){					
 					u=true;
 					readPreferences.putString(userId+"-contactVer", String.valueOf(curVN));
@@ -225,17 +225,17 @@ public abstract class LoginActivity extends Activity{
 		}
 	
 		/** 版本号检查图片是否有更新
-		 * @param userName 图片所在的路径
+		 * @param token 客户端令牌
 		 * @param name 图片的名称
 		 * @param userId  登录的用户帐号名
 		 * @return 图片有更新时返回true
 		 */
-		final boolean checkPictureVersion(String userName,String name,String userId){
+		final boolean checkPictureVersion(String token,String name,String userId){
 			boolean z=false;
 
 				try {	
 					long curVN;
-						curVN = HessionFactoryService.getDirectoryService().getPicVer(userName, name);
+						curVN = HessionFactoryService.getDirectoryService().getPicVer(token, name);
 					ConfigPreferences pre = new ConfigPreferences(this.context);
 					long preVN = Long.parseLong(pre.getString(userId+"-picVer", "-1"));
 						System.out.println("图片的版本号："+curVN);
