@@ -44,14 +44,14 @@ public class NapiImp {
 						if (recent.getState() == 1) {
 							System.out.println("最近里面的群组有："
 									+ recent.getTitle());
-							boolean deleteflag = false;
+							boolean found = false;
 							for (int j = 0; j < groups.length; j++) {
 								if (groups[j].getGroupId().equals(
 										recent.getJid())) {
-									deleteflag = true;
+									found = true;
 								}
 							}
-							if (deleteflag == false) {
+							if (found == false) {
 								System.out.println("存在的群组有："
 										+ recent.getTitle());
 								LocalDataDao.deleteAllMsgs(context, recent
@@ -167,7 +167,7 @@ public class NapiImp {
 		    	  Iterator<ContactNode> it=vals.iterator();
 		    	  // 父节点不在集合中的节点即为根节点
 		    	  while(it.hasNext()){
-		    		  ContactNode node=(ContactNode) it.next();
+		    		  ContactNode node=it.next();
 		    		  if(!keys.contains(node.getTitle())){
 		    			  nodeRoot.add(node);
 		    		  }
