@@ -74,7 +74,7 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationTitle =name + " ("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification = latestEventInfo(tickerText, when, notificationTitle, notificationText, pendingIntent);
+						service.foregroundNotification = buildNotification(tickerText, when, notificationTitle, notificationText, pendingIntent);
 					}
 					
 					if(type==1){//群聊天
@@ -95,7 +95,7 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationTitle = groupName + " ("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification = latestEventInfo(tickerText, when, notificationTitle, notificationText, pendingIntent);
+						service.foregroundNotification = buildNotification(tickerText, when, notificationTitle, notificationText, pendingIntent);
 					}
 
 					service.startForeground(281, service.foregroundNotification);
@@ -166,7 +166,7 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationTitle = name + " ("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification = latestEventInfo(tickerText, when, notificationTitle, notificationText, pendingIntent);
+						service.foregroundNotification = buildNotification(tickerText, when, notificationTitle, notificationText, pendingIntent);
 					}
 					
 					if(type==1){//群聊
@@ -183,7 +183,7 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationTitle = groupName + " ("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification = latestEventInfo(tickerText, when, notificationTitle, notificationText, pendingIntent);
+						service.foregroundNotification = buildNotification(tickerText, when, notificationTitle, notificationText, pendingIntent);
 					}
 					service.notificationManager.notify(281, service.foregroundNotification);
 				}
@@ -208,7 +208,7 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationText = "系统消息("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification = latestEventInfo(notificationTitle, when, notificationText, news.getContent(), pendingIntent);
+						service.foregroundNotification = buildNotification(notificationTitle, when, notificationText, news.getContent(), pendingIntent);
 						service.startForeground(281, service.foregroundNotification);
 					}
 					else{
@@ -218,7 +218,7 @@ class IMNotificationHandler extends Handler {
 						pendingIntent = PendingIntent.getActivity(service.context, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notificationText = "系统消息("+IMCoreService.unreadCount+"条新消息)";
-						service.foregroundNotification = latestEventInfo(notificationTitle, when, notificationText, news.getContent(), pendingIntent);
+						service.foregroundNotification = buildNotification(notificationTitle, when, notificationText, news.getContent(), pendingIntent);
 						service.notificationManager.notify(281, service.foregroundNotification);
 					}
 				}
@@ -229,7 +229,7 @@ class IMNotificationHandler extends Handler {
 			
 		}
 
-		private Notification latestEventInfo(String tickerText, long when, String title, String text, PendingIntent pendingIntent) {
+		private Notification buildNotification(String tickerText, long when, String title, String text, PendingIntent pendingIntent) {
 			return new Notification.Builder(service.context).setSmallIcon(R.drawable.notify_newmessage).setTicker(tickerText)
 					.setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(text).setContentIntent(pendingIntent).build();
 		}

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
@@ -40,7 +41,7 @@ public class OCSVersionUpdateService extends Service{
 	@Override
     public void onCreate() {
         super.onCreate();
-        this.notificationManager = ((NotificationManager)getSystemService("notification"));
+        this.notificationManager = ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE));
         updateNotification(downloadProgress);
 	}
 	
