@@ -17,8 +17,8 @@ public class MainApplication extends Application {
 	public  static List activities = new LinkedList();
 	public static boolean debugMode = false; 	//是否是调试模式
 	private Activity activity; 
-	private String account ;  //用户名
-	private String userId;  //用户所在的域
+	private String host ;  //服务器地址
+	private String domain;  //用户所在的域
 	private int port ;  //端口
 	private int index = 0; 
 	private int counter = 0;
@@ -28,29 +28,29 @@ public class MainApplication extends Application {
 	}
 	public  void setPort(int port){
 		this.port = port;
-		FilePaths.setServer(account, port);
+		FilePaths.setServer(host, port);
 	}
 	public void setActivity(Activity activity){
 		this.activity = activity;
 	}
-	public void setAccount(String account){
-		this.account = account;
-		FilePaths.setServer(account, port);
+	public void setHost(String host){
+		this.host = host;
+		FilePaths.setServer(host, port);
 	}
-	public String getAccount(){
-		return this.account ;
+	public String getHost(){
+		return this.host ;
 	}
 	public void setIndex(int index){
 		this.index = index;
 	}
-	public void setDomain(String userId){
-		this.userId = userId;
+	public void setDomain(String domain){
+		this.domain = domain;
 	}
 	public int getPort(){
 		return this.port;
 	}
 	public String getDomain(){
-		return this.userId;
+		return this.domain;
 	}
 
 	@Override

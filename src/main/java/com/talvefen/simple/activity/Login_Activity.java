@@ -134,7 +134,7 @@ public class Login_Activity extends
 			AppConfig.voiceHost = settings2.getVoiceIp();
 		}
 		((MainApplication) getApplication())
-				.setAccount(AppConfig.host);
+				.setHost(AppConfig.host);
 		((MainApplication) getApplication())
 		.setPort(AppConfig.port);
 		((MainApplication) getApplication())

@@ -22,7 +22,7 @@ class VersionCheckTask extends AsyncTask<Void, Integer, Integer> {
 	protected Integer doInBackground(Void... params) {
 		activity.prefsStore = new AppUpdater(activity.context);
 		MainApplication application = (MainApplication) activity.getApplication();
-		String account = application.getAccount();
+		String account = application.getHost();
 		String host = "http://" + account + ":" + AppConfig.port;
 		return activity.prefsStore.checkVersion(host);
 	}

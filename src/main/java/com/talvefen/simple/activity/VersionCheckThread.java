@@ -18,9 +18,9 @@ class VersionCheckThread extends Thread {
   
   @Override
   public void run() {
-    if (((MainApplication)this.activity.getApplication()).getAccount() != null && ((MainApplication)this.activity.getApplication()).getAccount().length() > 0 && AppConfig.port > 0) {
+    if (((MainApplication)this.activity.getApplication()).getHost() != null && ((MainApplication)this.activity.getApplication()).getHost().length() > 0 && AppConfig.port > 0) {
       System.out.println("hhhh:");
-      this.activity.serverResponse = AppUpdater.fetchJson("http://" + ((MainApplication)this.activity.getApplication()).getAccount() + ":" + AppConfig.port + "/mobile/version.json");
+      this.activity.serverResponse = AppUpdater.fetchJson("http://" + ((MainApplication)this.activity.getApplication()).getHost() + ":" + AppConfig.port + "/mobile/version.json");
       if (this.activity.serverResponse != null && this.activity.serverResponse.has("android")) {
         try {
           String str5 = this.activity.serverResponse.getString("android");

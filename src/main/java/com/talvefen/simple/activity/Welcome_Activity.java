@@ -92,7 +92,7 @@ public class Welcome_Activity extends Activity {
     		AppConfig.domain = ipPrefs.getDomain();
     		AppConfig.voiceHost = ipPrefs.getVoiceIp();
     	} 
-    	((MainApplication)this.getApplication()).setAccount(AppConfig.host);
+    	((MainApplication)this.getApplication()).setHost(AppConfig.host);
     	((MainApplication)this.getApplication()).setPort(AppConfig.port);
     	((MainApplication)this.getApplication()).setDomain(AppConfig.domain);
     	System.out.println("Login_IP：" + AppConfig.host + " Login_port：" + AppConfig.port + " Login_domain：" + AppConfig.domain);

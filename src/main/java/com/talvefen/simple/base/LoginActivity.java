@@ -291,7 +291,7 @@ public abstract class LoginActivity extends Activity{
 				if(result == "downPhoto"){					
 					Toast.makeText(this.loginActivity.context, "欢迎您："+name, Toast.LENGTH_SHORT).show();
 					MainApplication mainApplication = (MainApplication) loginActivity.getApplication();
-					mainApplication.setAccount(userId);
+					mainApplication.setHost(userId);
 					mainApplication.setDomain(userId);
 					
 					saveContacts(account,persons);

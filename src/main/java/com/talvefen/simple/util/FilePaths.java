@@ -28,7 +28,7 @@ public class FilePaths {
 	}
 
 	/**
-	 * 用户设置的服务器（MainApplication.setAccount/setPort 时）变了，上传下载地址随之改变
+	 * 用户设置的服务器（MainApplication.setHost/setPort 时）变了，上传下载地址随之改变
 	 */
 	public static void setServer(String host, int port) {
 		String server = "http://" + host + ":" + port;

@@ -25,7 +25,7 @@ class DownloadThread extends Thread {
 	public void run() {
 		OcsLog.debug(OCSVersionUpdateService.TAG, "新线程：开始下载~");
     	
-		String url = "http://"+((MainApplication) service.getApplication()).getAccount()+":"+AppConfig.port+path;
+		String url = "http://"+((MainApplication) service.getApplication()).getHost()+":"+AppConfig.port+path;
         service.downloadFile(url);
 	}
 }

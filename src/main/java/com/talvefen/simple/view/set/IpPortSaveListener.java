@@ -51,7 +51,7 @@ class IpPortSaveListener implements View.OnClickListener {
             AppConfig.port = Integer.valueOf(port);
             AppConfig.domain = fallbackHost;
             AppConfig.voiceHost = this.view.voiceIp;
-            ((MainApplication) this.view.getApplication()).setAccount(AppConfig.host);
+            ((MainApplication) this.view.getApplication()).setHost(AppConfig.host);
             ((MainApplication) this.view.getApplication()).setPort(AppConfig.port);
             ((MainApplication) this.view.getApplication()).setDomain(AppConfig.domain);
             this.view.finish();

@@ -83,7 +83,7 @@ public class NSOptionsView extends Activity implements Handler.Callback {
 		domainInput = (EditText) findViewById(R.id.set_domain_et);
 		domainSelect = (ImageView) findViewById(R.id.set_domain_btn_select);
 		
-		ipInput.setText(((MainApplication)getApplication()).getAccount());
+		ipInput.setText(((MainApplication)getApplication()).getHost());
 		// 将光标移到文本末尾
 		ipInput.setSelection(ipInput.length());		
 
