@@ -180,19 +180,19 @@ public class IMCoreService extends Service {
      * Type 0 sends to a single contact, and any other type sends to a group. The font, size and
      * colour are fixed.
      */
-    final void sendChatMessage(int type, String body, int repuest, String to) throws ClientkeyFailedException {
+    final void sendChatMessage(int type, String body, int sendType, String to) throws ClientkeyFailedException {
         if (type == 0) {
             HessionFactoryService
                     .getChatService()
                     .chat(HessionFactoryService.getClientkey(), to, body,
                             "微软雅黑", 9, false, false, false,
-                            "000000", repuest);
+                            "000000", sendType);
         } else {
             HessionFactoryService
                     .getChatService()
                     .groupChat(HessionFactoryService.getClientkey(), to,
                             body, "微软雅黑", 9, false, false, false,
-                            "000000", repuest);
+                            "000000", sendType);
         }
     }
 
@@ -333,19 +333,19 @@ public class IMCoreService extends Service {
      * process list gives false. initProcessWatch must have run first, or activityManager is null.
      */
     final boolean isAppInForeground() {
-        boolean bottom = false;
+        boolean foreground = false;
         List<RunningAppProcessInfo> appProcesses = activityManager
                 .getRunningAppProcesses();
         if (appProcesses != null) {
             for (RunningAppProcessInfo appProcess : appProcesses) {
                 if (appProcess.processName.equals(packageName)
                         && appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    bottom = true;
+                    foreground = true;
                     break;
                 }
             }
         }
-        return bottom;
+        return foreground;
     }
 
     final void sendMessageComeBroadcast() {
@@ -523,28 +523,28 @@ public class IMCoreService extends Service {
                 // image token's start and each token's end. Cutting between neighbouring keys
                 // gives alternating text and image pieces. For "hi img:{...32 hex....png} yo" with
                 // the token at 3..45, the keys are 0, 3 and 45, giving "hi ", the token and " yo".
-                Map<Integer, String> splitSQL = new TreeMap<Integer, String>();
+                Map<Integer, String> cutPoints = new TreeMap<Integer, String>();
                 Pattern imagePattern = Pattern
                         .compile("(img)\\:\\{[a-fA-F0-9]{32}\\.[a-zA-Z]{1,5}\\}");
                 String content = c.getContent();
-                Matcher m1 = imagePattern.matcher(content);
+                Matcher imageMatcher = imagePattern.matcher(content);
                 boolean in = false;
-                while (m1.find()) {
+                while (imageMatcher.find()) {
                     in = true;
-                    int a = m1.start();
+                    int a = imageMatcher.start();
                     // Re-putting key 0 on every match is harmless, because a map keeps one entry
                     // per key. Key 0 guarantees that text before the first image becomes its own
                     // piece.
-                    splitSQL.put(0, "");
-                    splitSQL.put(a, m1.group());
-                    splitSQL.put(m1.end(), "");
+                    cutPoints.put(0, "");
+                    cutPoints.put(a, imageMatcher.group());
+                    cutPoints.put(imageMatcher.end(), "");
                 }
                 // 图文混合
                 if (in == true) {
                     List sList = new ArrayList();
                     list = new ArrayList();
                     System.out.println("存在~");
-                    Integer[] i = splitSQL.keySet().toArray(new Integer[0]);
+                    Integer[] i = cutPoints.keySet().toArray(new Integer[0]);
                     // Empty pieces are dropped. They appear when an image starts at 0, two images
                     // are adjacent, or an image ends the content.
                     for (int k = 0; k < i.length; k++) {
@@ -699,25 +699,25 @@ public class IMCoreService extends Service {
             }
             // 发送图片或文字
             else {
-                Map<Integer, String> splitSQL = new TreeMap<Integer, String>();
+                Map<Integer, String> cutPoints = new TreeMap<Integer, String>();
                 Pattern imagePattern = Pattern
                         .compile("(img)\\:\\{[a-fA-F0-9]{32}\\.[a-zA-Z]{1,5}\\}");
                 String content = c.getContent();
-                Matcher m1 = imagePattern.matcher(content);
+                Matcher imageMatcher = imagePattern.matcher(content);
                 boolean in = false;
-                while (m1.find()) {
+                while (imageMatcher.find()) {
                     in = true;
-                    int a = m1.start();
-                    splitSQL.put(0, "");
-                    splitSQL.put(a, m1.group());
-                    splitSQL.put(m1.end(), "");
+                    int a = imageMatcher.start();
+                    cutPoints.put(0, "");
+                    cutPoints.put(a, imageMatcher.group());
+                    cutPoints.put(imageMatcher.end(), "");
                 }
                 // 图文混合
                 if (in == true) {
                     List sList = new ArrayList();
                     list = new ArrayList();
                     System.out.println("存在~");
-                    Integer[] i = splitSQL.keySet().toArray(new Integer[0]);
+                    Integer[] i = cutPoints.keySet().toArray(new Integer[0]);
                     for (int k = 0; k < i.length; k++) {
                         if (k == i.length - 1) {
                             if (content.substring(i[k], content.length())
