@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvefen.simple.entity.IMMessage;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.DateUtil;
 import com.talvefen.simple.util.MimeUtil;
 import com.talvefen.simple.util.TextHelper;
@@ -333,7 +333,7 @@ class ChatListAdapter extends BaseAdapter {
                 img_userhead.setImageBitmap(bitmap);
                 // The description holds the on-disk avatar path built from the scrambled JID, for
                 // use when the avatar is tapped.
-                String key = AudioPaths.getHeadDir() + TextScrambler.scramble(((IMMessage) messages.get(i)).getFromSubJid()) + ".jpg";
+                String key = StoragePaths.getHeadDir() + TextScrambler.scramble(((IMMessage) messages.get(i)).getFromSubJid()) + ".jpg";
                 img_userhead.setContentDescription(key);
             }
 
@@ -498,7 +498,7 @@ class ChatListAdapter extends BaseAdapter {
                 img_userhead.setContentDescription("");
             } else {
                 img_userhead.setImageBitmap(bitmap);
-                String key = AudioPaths.getHeadDir() + TextScrambler.scramble(headKey) + ".jpg";
+                String key = StoragePaths.getHeadDir() + TextScrambler.scramble(headKey) + ".jpg";
                 img_userhead.setContentDescription(key);
             }
 

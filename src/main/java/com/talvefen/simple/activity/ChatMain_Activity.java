@@ -54,7 +54,7 @@ import com.talvefen.simple.audiorecorder.AudioRecorder;
 import com.talvefen.simple.base.ChatBaseActivity;
 import com.talvefen.simple.entity.FastReplyEntity;
 import com.talvefen.simple.entity.IMMessage;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.image.ImageCache;
 import com.talvefen.simple.util.BitmapUtil;
 import com.talvefen.simple.util.AppConfig;
@@ -556,7 +556,7 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 		 Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
      	 // The empty file is created up front so EXTRA_OUTPUT points at an existing path. A failed
      	 // create is ignored and the camera is still started with request code 0.
-     	 imagePath=AudioPaths.getDirectory()+ "camera_" + DateUtil.getCurrentTimestamp() + ".jpg";
+     	 imagePath=StoragePaths.getDirectory()+ "camera_" + DateUtil.getCurrentTimestamp() + ".jpg";
 	      File file=new File(imagePath); 
 	      if(!file.exists())
 	       {	

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 
 /**
  * Runs off the UI thread; the ImageView in message.obj carries the file path in its content
@@ -23,7 +23,7 @@ class LoadThumbnailTask implements Runnable {
     public void run() {
         // Concatenating with "" turns a null description into the text "null" and never throws.
         final String fileName = "" + ((ImageView) message.obj).getContentDescription();
-        Bitmap bitmap = AudioPaths.decodeThumbnail(fileName, 160, 120);
+        Bitmap bitmap = StoragePaths.decodeThumbnail(fileName, 160, 120);
 
         // On a null bitmap nothing is cached or posted, so the view keeps its current image.
         if (bitmap != null) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.crypto.TextScrambler;
 
 /**
@@ -37,13 +37,13 @@ class MessageUpdateHandler extends Handler {
                 ((ImageView) msg.obj).setImageBitmap(
                         (Bitmap) activity.bitmapCache.get(activity.ownJid)
                 );
-                ((ImageView) msg.obj).setContentDescription(AudioPaths.getImageDir() + TextScrambler.scramble(activity.ownJid) + ".jpg");
+                ((ImageView) msg.obj).setContentDescription(StoragePaths.getImageDir() + TextScrambler.scramble(activity.ownJid) + ".jpg");
                 break;
             case 7:
                 ((ImageView) msg.obj).setImageBitmap(
                         (Bitmap) activity.bitmapCache.get(activity.chatJid)
                 );
-                ((ImageView) msg.obj).setContentDescription(AudioPaths.getImageDir() + TextScrambler.scramble(activity.chatJid) + ".jpg");
+                ((ImageView) msg.obj).setContentDescription(StoragePaths.getImageDir() + TextScrambler.scramble(activity.chatJid) + ".jpg");
                 break;
         }
     }

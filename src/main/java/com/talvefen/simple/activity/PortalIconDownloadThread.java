@@ -3,7 +3,7 @@ package com.talvefen.simple.activity;
 import android.os.Message;
 
 import com.talvefen.simple.activity.http.FileDownloader;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.AppConfig;
 
 /**
@@ -22,7 +22,7 @@ class PortalIconDownloadThread extends DownloadThread {
 	public void run() {
 		// 相对地址补全为服务器地址
 		String addr = (getUrl().contains("://")) ? getUrl() : ("http://" + AppConfig.host + ":" + AppConfig.port + "/" + getUrl());
-		FileDownloader.download(addr, AudioPaths.getIconDir(), getFileName() + ".png");
+		FileDownloader.download(addr, StoragePaths.getIconDir(), getFileName() + ".png");
 
 		Message msg = loadTask.activity.handler.obtainMessage();
 		msg.what = 1;

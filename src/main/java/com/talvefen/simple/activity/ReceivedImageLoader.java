@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.talvefen.simple.entity.IMMessage;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 
 /**
  * Loads a 160x120 thumbnail for a received picture off the UI thread, caches it, then asks the
@@ -35,7 +35,7 @@ class ReceivedImageLoader implements Runnable
 
             // Reads the message by position when run, so if the list was replaced in the meantime
             // this may load another row's image or go out of bounds.
-            Bitmap bitmap = AudioPaths.loadThumbnail(((IMMessage)adapter.messages.get(position)).getContent(), 160, 120);
+            Bitmap bitmap = StoragePaths.loadThumbnail(((IMMessage)adapter.messages.get(position)).getContent(), 160, 120);
             if(bitmap != null)
             {
                 System.out.println((new StringBuilder("图片缓存")).append(position).toString());

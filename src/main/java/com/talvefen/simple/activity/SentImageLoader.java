@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.talvefen.simple.entity.IMMessage;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 
 /**
  * Same thumbnail load as ReceivedImageLoader, for sent pictures. The result is posted with what 5
@@ -35,7 +35,7 @@ class SentImageLoader implements Runnable
 
             // The 160x120 size must match ReceivedImageLoader, since both save under the same path
             // key in bitmapCache.
-            Bitmap bitmap = AudioPaths.loadThumbnail(((IMMessage)adapter.messages.get(position)).getContent(), 160, 120);
+            Bitmap bitmap = StoragePaths.loadThumbnail(((IMMessage)adapter.messages.get(position)).getContent(), 160, 120);
             if(bitmap != null)
             {
                 System.out.println((new StringBuilder("图片缓存")).append(position).toString());

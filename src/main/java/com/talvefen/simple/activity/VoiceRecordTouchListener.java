@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talvefen.simple.audiorecorder.AudioRecorder;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.DateUtil;
 
 import net.yunxiaoyuan.pocket.teacher.R;
@@ -31,7 +31,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
           if (this.activity.currentIndex != 1) {
             this.activity.scheduleRecordLights();
             this.activity.currentIndex = 1;
-            this.activity.pendingText = String.valueOf(AudioPaths.getRecordDir()) + 
+            this.activity.pendingText = String.valueOf(StoragePaths.getRecordDir()) + 
               "send_" + DateUtil.getCurrentTimestamp() + ".mp3";
             try {
               this.activity.audioRecorder = new AudioRecorder(this.activity.pendingText);

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.entity.HistoryChatEntity;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.DateUtil;
 import com.talvefen.simple.util.TextHelper;
 
@@ -131,7 +131,7 @@ public class ChatHistoryAdapter extends BaseAdapter
 				{
 					// Thumbnails are loaded at 160 by 120 and cached under the content path. A
 					// null result is put into the cache as well.
-					bm = AudioPaths.loadThumbnail(model.getContent(), 160,120);
+					bm = StoragePaths.loadThumbnail(model.getContent(), 160,120);
 					imageCache.put(model.getContent(), bm);
 				}
 				else

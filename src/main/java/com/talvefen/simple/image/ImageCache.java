@@ -11,23 +11,23 @@ public class ImageCache {
 
 	public static Bitmap loadImage(String name) {
 
-		return AudioPaths.loadBitmap(AudioPaths.getImageDir() + name);
+		return StoragePaths.loadBitmap(StoragePaths.getImageDir() + name);
 	}
 
 	public static void saveImage(String name, Bitmap bmp) throws IOException {
-		FileOutputStream fos = new FileOutputStream(AudioPaths.getImageCacheDir() + TextScrambler.scramble(name) + ".jpg");
+		FileOutputStream fos = new FileOutputStream(StoragePaths.getImageCacheDir() + TextScrambler.scramble(name) + ".jpg");
 		bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		fos.close();
 	}
 
 	public static Bitmap loadHashedImage(String name) {
 
-		return AudioPaths.loadBitmap(AudioPaths.getImageCacheDir() + TextScrambler.scramble(name) + ".jpg");
+		return StoragePaths.loadBitmap(StoragePaths.getImageCacheDir() + TextScrambler.scramble(name) + ".jpg");
 	}
 
 	public static String saveSendPic(String name, Bitmap bmp) throws IOException {
 
-		String tmpPath = AudioPaths.getSendPicDir() + "sendpic_" + name + ".jpg";
+		String tmpPath = StoragePaths.getSendPicDir() + "sendpic_" + name + ".jpg";
 		FileOutputStream fos = new FileOutputStream(tmpPath);
 		bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 		fos.close();

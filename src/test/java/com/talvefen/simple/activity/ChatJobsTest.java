@@ -38,7 +38,7 @@ import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.audiorecorder.AudioRecorder;
 import com.talvefen.simple.entity.FastReplyEntity;
 import com.talvefen.simple.entity.IMMessage;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.FilePaths;
 import com.talvefen.simple.view.set.HistoryChatRecordView;
 import com.talvefen.stub.StubServer;
@@ -426,7 +426,7 @@ public class ChatJobsTest {
 		history.findViewById(R.id.history_btn_out).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogLeftBtn).performClick();
 		TestSupport.run(2000);
-		String exported = new String(Files.readAllBytes(new File(AudioPaths.getBasePath() + "OCS_李四.txt").toPath()), "UTF-8");
+		String exported = new String(Files.readAllBytes(new File(StoragePaths.getBasePath() + "OCS_李四.txt").toPath()), "UTF-8");
 		assertTrue(exported.contains("收到") && exported.contains("消息9"));
 
 		history.findViewById(R.id.history_btn_del).performClick();

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 
 import com.talvefen.simple.activity.item.BaseActivity;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.BitmapUtil;
 
 import net.yunxiaoyuan.pocket.teacher.R;
@@ -109,7 +109,7 @@ public class PhotosEditActivity extends BaseActivity {
 			Toast.makeText(context, "图片获取失败", Toast.LENGTH_SHORT).show();
 			finish();
 		}
-		bitmap = AudioPaths.loadBitmap(imagePath); // 加载原图像
+		bitmap = StoragePaths.loadBitmap(imagePath); // 加载原图像
 
 		if (bitmap != null) {
 			imageView.setImage(bitmap);

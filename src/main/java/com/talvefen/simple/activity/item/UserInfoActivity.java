@@ -19,7 +19,7 @@ import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.util.BitmapUtil;
 import com.talvefen.simple.util.MimeUtil;
 import com.talvefen.simple.crypto.TextScrambler;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.image.ImageCache;
 
 import java.io.File;
@@ -136,7 +136,7 @@ public class UserInfoActivity extends BaseActivity {
         try {
             // Any failure while building the file or starting the viewer only shows the "photo not
             // found" toast.
-            file = new File(AudioPaths.getBaseDir() + TextScrambler.scramble(jid) + ".jpg");// 图片
+            file = new File(StoragePaths.getBaseDir() + TextScrambler.scramble(jid) + ".jpg");// 图片
             String type = MimeUtil.getMimeType(file);
             viewIntent.setDataAndType(Uri.fromFile(file), type);
             startActivity(viewIntent);

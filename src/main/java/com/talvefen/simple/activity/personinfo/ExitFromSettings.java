@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.talvefen.simple.MainApplication;
 import com.talvefen.simple.activity.imagetransfer.ImageFilterCropActivity;
 import com.talvefen.simple.activity.actionsheet.SaveUserStore;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.DateUtil;
 import com.talvefen.simple.util.MimeUtil;
 import com.talvefen.simple.crypto.AesCipher;
@@ -67,7 +67,7 @@ public class ExitFromSettings extends Activity {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
-		File file = new File(AudioPaths.getImageCacheDir()
+		File file = new File(StoragePaths.getImageCacheDir()
 				+ TextScrambler.scramble(userKey) + ".jpg");
 		String type = MimeUtil.getMimeType(file);
 		intent.setDataAndType(Uri.fromFile(file), type);
@@ -83,7 +83,7 @@ public class ExitFromSettings extends Activity {
 	public void exitbutton1(View v) {
 
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		ImageFilterCropActivity.pendingImagePath = AudioPaths
+		ImageFilterCropActivity.pendingImagePath = StoragePaths
 				.getCameraDirectory()
 				+ "camera_"
 				+ DateUtil.getCurrentTimestamp() + ".jpg";

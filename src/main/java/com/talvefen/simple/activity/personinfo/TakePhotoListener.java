@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 
 import com.talvefen.simple.activity.actionsheet.ActionSheetListener;
 import com.talvefen.simple.activity.imagetransfer.ImageFilterCropActivity;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.DateUtil;
 
 import java.io.File;
@@ -25,7 +25,7 @@ class TakePhotoListener implements ActionSheetListener{
 		// The path is stored in a static field so the crop screen can find the photo after the
 		// camera returns.
 		ImageFilterCropActivity.pendingImagePath =
-		AudioPaths.getCameraDir()+"camera_"+DateUtil.getCurrentTimestamp() +".jpg";
+		StoragePaths.getCameraDir()+"camera_"+DateUtil.getCurrentTimestamp() +".jpg";
 		File file = new File(ImageFilterCropActivity.pendingImagePath);
 		// The empty file is created before the camera writes to it; if creation fails, the error
 		// is ignored.

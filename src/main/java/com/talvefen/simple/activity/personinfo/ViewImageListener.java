@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.talvefen.simple.activity.actionsheet.ActionSheetListener;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.MimeUtil;
 import com.talvefen.simple.crypto.TextScrambler;
 
@@ -25,7 +25,7 @@ class ViewImageListener implements ActionSheetListener{
 		intent.setAction(Intent.ACTION_VIEW);
 		// The file name is the scrambled account plus ".jpg", so it must match the name the avatar
 		// was saved under.
-		File file = new File(AudioPaths.getPictureDir()+TextScrambler.scramble(owner.activity.account)+".jpg");
+		File file = new File(StoragePaths.getPictureDir()+TextScrambler.scramble(owner.activity.account)+".jpg");
 		String type = MimeUtil.getMimeType(file);
 		intent.setDataAndType(Uri.fromFile(file), type);
 		// If no app can handle the view intent, the exception is caught and a "not found" toast is

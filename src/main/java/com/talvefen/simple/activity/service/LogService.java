@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.DateUtil;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ public class LogService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (logProcess == null) {
-			String logFile = AudioPaths.getBasePath() + "log_" + DateUtil.getCurrentTimestamp() + ".txt";
+			String logFile = StoragePaths.getBasePath() + "log_" + DateUtil.getCurrentTimestamp() + ".txt";
 			try {
 				logProcess = Runtime.getRuntime().exec(new String[] { "logcat", "-v", "time", "-f", logFile,
 						"--pid=" + android.os.Process.myPid() });

@@ -55,7 +55,7 @@ import com.talvefen.simple.adapter.FunctionMenuAdapter;
 import com.talvefen.simple.audiorecorder.AudioRecorder;
 import com.talvefen.simple.entity.FastReplyEntity;
 import com.talvefen.simple.entity.IMMessage;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.image.ImageCache;
 import com.talvefen.simple.util.AppConfig;
 import com.talvefen.simple.util.BitmapUtil;
@@ -530,7 +530,7 @@ public class ChatGroupMainActivity extends BaseChatActivity implements
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file name carries the current timestamp, so each capture gets a new target file. The
         // empty file is created ahead of time, and any IOException is ignored.
-        cameraImagePath = AudioPaths.getImageDir() + "camera_"
+        cameraImagePath = StoragePaths.getImageDir() + "camera_"
                 + DateUtil.getCurrentTimestamp() + ".jpg";
         File file = new File(cameraImagePath);
         if (!file.exists()) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.entity.IMMessage;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.image.ImageCache;
 import com.talvefen.simple.util.BitmapUtil;
 import com.talvefen.simple.util.DateUtil;
@@ -581,7 +581,7 @@ class ChatGroupMessageAdapter extends BaseAdapter {
 				userhead.setContentDescription("");
 			} else {
 				userhead.setImageBitmap(b);
-				userhead.setContentDescription(AudioPaths
+				userhead.setContentDescription(StoragePaths
 						.getImageDir()
 						+ TextScrambler
 								.scramble(userId)

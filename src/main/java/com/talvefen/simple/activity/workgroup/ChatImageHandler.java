@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.crypto.TextScrambler;
 
 /**
@@ -36,7 +36,7 @@ class ChatImageHandler extends Handler
       return;
     case 6:
       ((ImageView)message.obj).setImageBitmap((Bitmap)this.activity.imageCache.get(this.activity.userId));
-      ((ImageView)message.obj).setContentDescription(AudioPaths.getImageDir() + TextScrambler.scramble(this.activity.userId) + ".jpg");
+      ((ImageView)message.obj).setContentDescription(StoragePaths.getImageDir() + TextScrambler.scramble(this.activity.userId) + ".jpg");
       return;
     default:
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 
 /**
  * Loads a 160x120 thumbnail off the UI thread, caches it by path, and reposts the same message to
@@ -24,7 +24,7 @@ class ImageLoadTask
 
   public void run()
   {
-    Bitmap bitmap = AudioPaths.loadThumbnail((((ImageView)message.obj).getContentDescription() + ""), 160, 120);
+    Bitmap bitmap = StoragePaths.loadThumbnail((((ImageView)message.obj).getContentDescription() + ""), 160, 120);
     if (bitmap != null)
     {
       this.activity.imageCache.put(String.valueOf(message.getData().getString("path")), bitmap);

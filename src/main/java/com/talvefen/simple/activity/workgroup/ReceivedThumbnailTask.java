@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 
 class ReceivedThumbnailTask implements Runnable {
 	private final int position;
@@ -24,7 +24,7 @@ class ReceivedThumbnailTask implements Runnable {
 	 * fit to 160 by 120. A null result sends nothing, and the stub stays.
 	 */
 	public void run() {
-		Bitmap bitmap = AudioPaths.loadThumbnail(
+		Bitmap bitmap = StoragePaths.loadThumbnail(
 				adapter.messages.get(position).getContent(),
 				160, 120);
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 
 class SentThumbnailTask implements Runnable {
 	private final int position;
@@ -24,7 +24,7 @@ class SentThumbnailTask implements Runnable {
 	 * runs. A null thumbnail leaves the stub in place.
 	 */
 	public void run() {
-		Bitmap bitmap = AudioPaths.loadThumbnail(
+		Bitmap bitmap = StoragePaths.loadThumbnail(
 			adapter.messages.get(position).getContent(),
 				160, 120);
 		if (bitmap != null) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import net.yunxiaoyuan.pocket.teacher.R;
 
 import com.talvefen.simple.audiorecorder.AudioRecorder;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.DateUtil;
 
 /**
@@ -41,7 +41,7 @@ class VoiceTouchListener
         {
           this.activity.scheduleRecordLights();
           this.activity.recordState = 1;
-          this.activity.lastPath = (AudioPaths.getAudioDir() + "send_" + DateUtil.getCurrentTimestamp() + ".mp3");
+          this.activity.lastPath = (StoragePaths.getAudioDir() + "send_" + DateUtil.getCurrentTimestamp() + ".mp3");
           this.activity.audioRecorder = new AudioRecorder(this.activity.lastPath);
           try
           {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import com.talvefen.simple.activity.storage.LocalDataDao;
 import com.talvefen.simple.entity.HistoryChatEntity;
-import com.talvefen.simple.image.AudioPaths;
+import com.talvefen.simple.image.StoragePaths;
 import com.talvefen.simple.util.DateUtil;
 import com.talvefen.simple.util.DialogFactory;
 
@@ -55,8 +55,8 @@ class ExportChatRecordTask extends AsyncTask<Void, Void, Boolean> {
         try {
             // The file name includes the contact name, so exporting the same contact again reuses
             // that file.
-            String pathName = AudioPaths.getBasePath() + "OCS_" + this.view.getIntent().getStringExtra("name") + ".txt";
-            File file = AudioPaths.createFile(pathName);
+            String pathName = StoragePaths.getBasePath() + "OCS_" + this.view.getIntent().getStringExtra("name") + ".txt";
+            File file = StoragePaths.createFile(pathName);
 
             StringBuilder sb = new StringBuilder();
             this.view.chatRecords = LocalDataDao.getAllMsgs(this.view.context,

@@ -15,7 +15,7 @@ import java.io.IOException;
  * 头像、门户图标等缓存图片只有一个目录 images/：ImageCache 写入，各个界面从同一处读出。
  * 收发的图片在 pictures/，语音在 audio/，与 FilePaths 的传输目录相同。
  */
-public class AudioPaths {
+public class StoragePaths {
 
 	/** 根目录，如导出的聊天记录 */
 	public static String getBasePath() {
