@@ -65,23 +65,23 @@ public abstract class ChatBaseActivity extends Activity {
 	/***当前聊天消息摘要的描述.图片、文件、语音用相应的消息代替
 	 * 例子：消息是：地理：西丽一中，描述是<位置>*/
 	private String messageSummary(IMMessage message){
-		String message1= "";		
+		String summary= "";		
 		if(message != null ){
 			// Media types map to a fixed placeholder: 2 image, 3 file, 4 voice, 7 location; any
 			// other type shows its text content. A null message gives an empty string.
 			if(message.getTransType() == 2){
-				message1 = "[图片]";
+				summary = "[图片]";
 			}else if(message.getTransType() == 3){
-				message1 = "[文件]";
+				summary = "[文件]";
 			}else if(message.getTransType() == 4){
-				message1 = "[语音]";
+				summary = "[语音]";
 			}else if(message.getTransType() == 7){
-				message1 = "[位置]";
+				summary = "[位置]";
 			}else{
-				message1 = message.getContent();
+				summary = message.getContent();
 			}		
 		}
-		return message1;
+		return summary;
 	}
 	/**
 	 * 执行更新最近通信的人员列表的数据。(没有用ContentProvider)
@@ -89,10 +89,10 @@ public abstract class ChatBaseActivity extends Activity {
 	private void updateRecentContact(){
 		// Messages are stored under the part of the jid before "@", so "alice@host" uses the key
 		// "alice".
-		List list2= LocalDataDao.getMsgs(this.context, this.chatJid.split("@")[0]);
+		List storedMessages= LocalDataDao.getMsgs(this.context, this.chatJid.split("@")[0]);
 		// Nothing is written when this chat has no stored messages, so an empty chat never creates
 		// a recent entry.
-		if(list2!=null && list2.size()>0){			
+		if(storedMessages!=null && storedMessages.size()>0){			
 			List list = LocalDataDao.getRecents(context);
 			  boolean flag= true;
 			  	for(Object recentMess:list){
@@ -104,8 +104,8 @@ public abstract class ChatBaseActivity extends Activity {
 	                        // Content and time are filled crosswise here: content gets the last
 	                        // message's time and time gets its summary. Readers of
 	                        // ConversationEntity rely on that order, so both branches must match.
-	                        recentChatMsg.setContent(((IMMessage)list2.get(list2.size() - 1)).getTime());
-	                    	recentChatMsg.setTime(messageSummary(((IMMessage)list2.get(list2.size() - 1))));
+	                        recentChatMsg.setContent(((IMMessage)storedMessages.get(storedMessages.size() - 1)).getTime());
+	                    	recentChatMsg.setTime(messageSummary(((IMMessage)storedMessages.get(storedMessages.size() - 1))));
 	                    	recentChatMsg.setJid(chatJid);	
 	                    	// The gender of the chat partner is stored as the entry id; getPerson
 	                    	// must not return null for this jid.
@@ -118,8 +118,8 @@ public abstract class ChatBaseActivity extends Activity {
 	                if (flag) {
 	                    ConversationEntity recentChatMsg = new ConversationEntity();
 	                    recentChatMsg.setTitle(chatName);
-	                    recentChatMsg.setContent(((IMMessage)list2.get(list2.size() - 1)).getTime());
-	                    recentChatMsg.setTime(messageSummary(((IMMessage)list2.get(list2.size() - 1))));
+	                    recentChatMsg.setContent(((IMMessage)storedMessages.get(storedMessages.size() - 1)).getTime());
+	                    recentChatMsg.setTime(messageSummary(((IMMessage)storedMessages.get(storedMessages.size() - 1))));
 	                    recentChatMsg.setJid(chatJid);
 	                    recentChatMsg.setCount(0);
 	                    recentChatMsg.setState(0);
@@ -207,9 +207,9 @@ public abstract class ChatBaseActivity extends Activity {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);		
 		notificationManager.cancel(281);	
 								
-		Intent intent1 = new Intent(this, IMCoreService.class);	
-		intent1.setAction("action_notification_control");
-		startService(intent1);				
+		Intent serviceIntent = new Intent(this, IMCoreService.class);	
+		serviceIntent.setAction("action_notification_control");
+		startService(serviceIntent);				
 		
 		settings = new SaveUserStore( this.getApplicationContext(), "SaveUser");
 		preferences = new SaveUserStore(this.getApplicationContext(), "setting");

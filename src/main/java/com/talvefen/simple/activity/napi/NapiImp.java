@@ -156,11 +156,11 @@ public class NapiImp {
 		    	List nodes = new ArrayList();
 		    	Map<Object, ContactNode> nodest = new LinkedHashMap<Object, ContactNode>();
 		    	for (int i = 0; i < treeNodeDatas.size(); i++) {
-		    		TreeNodeData tree1=(TreeNodeData) treeNodeDatas.get(i);
-		    		ContactNode node1 =new ContactNode(tree1.getTitle(),tree1.getValue(),tree1.getParentId(),tree1.getCurId(),tree1.getIconId());
-		    		node1.setChecked(tree1.isSelected());
-		    		node1.setPerson(tree1.getPerson());
-		    		nodest.put(node1.getId(), node1);
+		    		TreeNodeData treeNode=(TreeNodeData) treeNodeDatas.get(i);
+		    		ContactNode node =new ContactNode(treeNode.getTitle(),treeNode.getValue(),treeNode.getParentId(),treeNode.getCurId(),treeNode.getIconId());
+		    		node.setChecked(treeNode.isSelected());
+		    		node.setPerson(treeNode.getPerson());
+		    		nodest.put(node.getId(), node);
 				}
 		    	  Set<Object> keys = nodest.keySet();  
 		    	  Collection<ContactNode> vals =nodest.values();

@@ -306,12 +306,12 @@ public class IMCoreService extends Service {
         // The notification is built once and reused, so startForeground with id 281 runs only the
         // first time.
         if (foregroundNotification == null) {
-            Intent intent2 = new Intent(this,
+            Intent intent = new Intent(this,
                     Welcome_Activity.class);
-            intent2.setAction(Intent.ACTION_MAIN);
-            intent2.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
             PendingIntent pIntent = PendingIntent.getActivity(context, 0,
-                    intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
             foregroundNotification = new Notification.Builder(context)
                     .setContentTitle(displayName)
                     .setContentText(

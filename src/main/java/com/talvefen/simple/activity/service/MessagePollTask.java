@@ -72,8 +72,8 @@ class MessagePollTask implements Runnable {
 						if (file.getGroupId() == null) {
 							immsg = service.createOfflineFileMessage(file);
 							String chatId = immsg.getFromSubJid();
-							String chatId1 = chatId.split("@")[0];
-							LocalDataDao.saveMsg(service.context, chatId1, immsg);
+							String table = chatId.split("@")[0];
+							LocalDataDao.saveMsg(service.context, table, immsg);
 							HashMap<String, IMMessage> map = new HashMap<String, IMMessage>();
 							map.put(immsg.getFromSubJid(), immsg);
 							service.updateRecentContact(immsg.getFromSubJid(), map);
@@ -168,8 +168,8 @@ class MessagePollTask implements Runnable {
 									service.sendAutoReply(chatMsg);// 自动回复
 									// 保存消息
 									String chatId = chatMsg.getFromSubJid();
-									String chatId1 = chatId.split("@")[0];
-									LocalDataDao.saveMsg(service.context, chatId1, chatMsg);
+									String table = chatId.split("@")[0];
+									LocalDataDao.saveMsg(service.context, table, chatMsg);
 									// 更新最近联系人
 									HashMap<String, IMMessage> map = new HashMap<String, IMMessage>();
 									map.put(chatMsg.getFromSubJid(),chatMsg);
