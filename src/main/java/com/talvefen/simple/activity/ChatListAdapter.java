@@ -44,8 +44,8 @@ class ChatListAdapter extends BaseAdapter {
     private boolean autoScroll;
     private boolean showAvatar;
     private android.view.LayoutInflater inflater;
-    int pageStart;
-    int gender;
+    int selfGender;
+    int partnerGender;
 
 
     /**
@@ -53,7 +53,7 @@ class ChatListAdapter extends BaseAdapter {
      * as showAvatar, and autoScroll always starts true.
      */
     public ChatListAdapter(final ChatMain_Activity activity, Context context, List messages, ListView listView,
-                       String contactsex, String headKey, boolean reverse, boolean showTimes, final ListView listView2, int pageStart, int gender) {
+                       String contactsex, String headKey, boolean reverse, boolean showTimes, final ListView listView2, int selfGender, int partnerGender) {
         this.activity = activity;
         this.context = context;
         this.messages = messages;
@@ -61,8 +61,8 @@ class ChatListAdapter extends BaseAdapter {
         this.headKey = headKey;
         autoScroll = true;
         showAvatar = showTimes;
-        this.pageStart = pageStart;
-        this.gender = gender;
+        this.selfGender = selfGender;
+        this.partnerGender = partnerGender;
 
 
         // Jumps to the last row so the newest message is visible. On an empty list this passes -1.
@@ -78,10 +78,10 @@ class ChatListAdapter extends BaseAdapter {
      * Replaces the list and scrolls to the newest row. Use updateMessages to refresh without
      * moving the scroll position.
      */
-    public void setMessages(List list, int pageStart, int gender) {
+    public void setMessages(List list, int selfGender, int partnerGender) {
         messages = list;
-        this.pageStart = pageStart;
-        this.gender = gender;
+        this.selfGender = selfGender;
+        this.partnerGender = partnerGender;
         notifyDataSetChanged();
         listView.setSelection(messages.size() - 1);
     }
@@ -101,10 +101,10 @@ class ChatListAdapter extends BaseAdapter {
      * Same as setMessages but keeps the current scroll position, for example when older pages are
      * loaded above.
      */
-    public void updateMessages(List list, int pageStart, int gender) {
+    public void updateMessages(List list, int selfGender, int partnerGender) {
         messages = list;
-        this.pageStart = pageStart;
-        this.gender = gender;
+        this.selfGender = selfGender;
+        this.partnerGender = partnerGender;
         notifyDataSetChanged();
     }
 
@@ -326,7 +326,7 @@ class ChatListAdapter extends BaseAdapter {
             Bitmap bitmap = (Bitmap) activity.bitmapCache.get(((IMMessage) messages.get(i)).getFromSubJid());
             if (bitmap == null) {
                 // 开启一个新线程，加载头像
-                activity.executor.execute(new AvatarLoader(this, i, img_userhead));
+                activity.executor.execute(new ReceivedAvatarLoader(this, i, img_userhead));
                 img_userhead.setImageBitmap(activity.defaultHeadBitmap);
                 img_userhead.setContentDescription("");
             } else {
@@ -493,7 +493,7 @@ class ChatListAdapter extends BaseAdapter {
             Bitmap bitmap = (Bitmap) activity.bitmapCache.get(headKey);
             if (bitmap == null) {
                 // 开启一个新线程，加载头像
-                activity.executor.execute(new AvatarLoader2(this, img_userhead, i));
+                activity.executor.execute(new SentAvatarLoader(this, img_userhead, i));
                 img_userhead.setImageBitmap(activity.defaultHeadBitmap);
                 img_userhead.setContentDescription("");
             } else {

@@ -16,14 +16,14 @@ import net.yunxiaoyuan.pocket.teacher.R;
  * head picked by gender, 0 or 1 or else the neutral one. The result is cached by sub-JID and what
  * 7 is posted to the handler.
  */
-class AvatarLoader implements Runnable
+class ReceivedAvatarLoader implements Runnable
     {
 
         private final ImageView imageView;
         final ChatListAdapter adapter;
         private final int position;
 
-        AvatarLoader(ChatListAdapter chatmsgadapter, int i, ImageView imageview)
+        ReceivedAvatarLoader(ChatListAdapter chatmsgadapter, int i, ImageView imageview)
         {
             adapter = chatmsgadapter;
 
@@ -45,12 +45,12 @@ class AvatarLoader implements Runnable
                 headBitmap = BitmapUtil.roundCorners(rawBitmap, 15);
                 System.out.println("对方的头像：" + headBitmap);
             } catch (Exception e) {
-                System.out.println("异常的头像：" + adapter.gender);
-                if (adapter.gender==0)
+                System.out.println("异常的头像：" + adapter.partnerGender);
+                if (adapter.partnerGender==0)
                 {
 
                     headBitmap = BitmapFactory.decodeResource(adapter.activity.getResources(), R.drawable.default_headr_girllight);
-                }else if(adapter.gender==1)
+                }else if(adapter.partnerGender==1)
                 {
 
                     headBitmap = BitmapFactory.decodeResource(adapter.activity.getResources(), R.drawable.default_headr_boylight);

@@ -10,12 +10,12 @@ import com.talvefen.simple.util.BitmapUtil;
 
 import net.yunxiaoyuan.pocket.teacher.R;
 
-class AvatarLoader2 implements Runnable {
+class SentAvatarLoader implements Runnable {
   private final ImageView avatarView;
   private final int position;
   final ChatListAdapter owner;
   
-  AvatarLoader2(ChatListAdapter paramChatListAdapter, ImageView paramImageView, int paramInt) {
+  SentAvatarLoader(ChatListAdapter paramChatListAdapter, ImageView paramImageView, int paramInt) {
     this.owner = paramChatListAdapter;
     this.avatarView = paramImageView;
     this.position = paramInt;
@@ -28,10 +28,10 @@ class AvatarLoader2 implements Runnable {
       head = BitmapUtil.roundCorners(ImageCache.loadHashedImage(this.owner.headKey), 15);
     } catch (Exception e) {
     	// Fall back to a bundled default avatar
-    	if (this.owner.pageStart == 0) {
+    	if (this.owner.selfGender == 0) {
             head = BitmapFactory.decodeResource(this.owner.activity.getResources(), 
                 R.drawable.default_headr_girllight);
-          } else if (this.owner.pageStart == 1) {
+          } else if (this.owner.selfGender == 1) {
             head = BitmapFactory.decodeResource(this.owner.activity.getResources(), 
                 R.drawable.default_headr_boylight);
           } else {
