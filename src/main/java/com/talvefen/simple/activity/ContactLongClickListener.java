@@ -21,7 +21,7 @@ class ContactLongClickListener implements View.OnLongClickListener {
             // node.
             activity.selectedNode = (ContactNode)view.getTag();
             if (activity.selectedNode.getPerson() != null)
-                (new ContactOptionsTask2(this)).execute(new Void[0]);
+                (new OrgContactOptionsTask(this)).execute(new Void[0]);
         }
         // Returning false leaves the long press unconsumed, so other handlers on the view may
         // still react.

@@ -14,9 +14,9 @@ import com.talvefen.simple.activity.item.UserInfoActivity;
  * Handles a tap in the contact options dialog; the position picks the action.
  */
 class ContactOptionsClickListener implements android.widget.AdapterView.OnItemClickListener {
-    ContactOptionsClickListener(ContactOptionsTask2 contactoptionstask2, Dialog dialog)
+    ContactOptionsClickListener(OrgContactOptionsTask optionsTask, Dialog dialog)
     {
-        task = contactoptionstask2;
+        task = optionsTask;
         dialog1 = dialog;
     }
 
@@ -99,6 +99,6 @@ class ContactOptionsClickListener implements android.widget.AdapterView.OnItemCl
         }
     }
 
-    final ContactOptionsTask2 task;
+    final OrgContactOptionsTask task;
     private final Dialog dialog1;
 }

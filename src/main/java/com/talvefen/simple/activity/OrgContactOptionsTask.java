@@ -16,8 +16,8 @@ import net.yunxiaoyuan.pocket.teacher.R;
 /**
  * Looks up the selected contact in the background, then shows the options dialog on the UI thread.
  */
-class ContactOptionsTask2 extends AsyncTask<Void, Void, Integer> {
-    ContactOptionsTask2(ContactLongClickListener contactlongclicklistener)
+class OrgContactOptionsTask extends AsyncTask<Void, Void, Integer> {
+    OrgContactOptionsTask(ContactLongClickListener contactlongclicklistener)
     {
         owner = contactlongclicklistener;
     }
