@@ -240,8 +240,8 @@ public class OrgAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		PersonViewHolder2 personHolder = null;
-		GroupViewHolder2 groupHolder = null;
+		OrgPersonViewHolder personHolder = null;
+		OrgGroupViewHolder groupHolder = null;
 		ContactNode node = (ContactNode) this.visibleNodes.get(position);
 		if (node != null) {
 			if (node.isLeaf()) {
@@ -250,7 +250,7 @@ public class OrgAdapter extends BaseAdapter {
 							.getSession().getInt("org_style") == 1) {
 						view = this.inflater
 								.inflate(R.layout.group_item_layout1, null);
-						groupHolder = new GroupViewHolder2(this);
+						groupHolder = new OrgGroupViewHolder(this);
 						groupHolder.nameView = ((TextView) view
 								.findViewById(R.id.group_name));
 						groupHolder.iconView = ((ImageView) view
@@ -267,7 +267,7 @@ public class OrgAdapter extends BaseAdapter {
 					} else {
 						view = this.inflater
 								.inflate(R.layout.group_item_layout2, null);
-						groupHolder = new GroupViewHolder2(this);
+						groupHolder = new OrgGroupViewHolder(this);
 						groupHolder.nameView = ((TextView) view
 								.findViewById(R.id.group_name));
 						groupHolder.iconView = ((ImageView) view
@@ -283,7 +283,7 @@ public class OrgAdapter extends BaseAdapter {
 							.getApplicationContext()).getSession().getInt("org_style") == 1) {
 						view = this.inflater.inflate(R.layout.child_item_layout,
 								null);
-						personHolder = new PersonViewHolder2(this);
+						personHolder = new OrgPersonViewHolder(this);
 						personHolder.avatarView = ((ImageView) view
 								.findViewById(R.id.org_img));
 						personHolder.nameView = ((TextView) view
@@ -336,7 +336,7 @@ public class OrgAdapter extends BaseAdapter {
 					} else {
 						view = this.inflater
 								.inflate(R.layout.org_person_item1, null);
-						personHolder = new PersonViewHolder2(this);
+						personHolder = new OrgPersonViewHolder(this);
 						personHolder.avatarView = ((ImageView) view
 								.findViewById(R.id.org_img));
 						personHolder.nameView = ((TextView) view
@@ -497,7 +497,7 @@ public class OrgAdapter extends BaseAdapter {
 						.getSession().getInt("org_style") == 1) {
 					view = this.inflater.inflate(R.layout.group_item_layout1,
 							null);
-					groupHolder = new GroupViewHolder2(this);
+					groupHolder = new OrgGroupViewHolder(this);
 					groupHolder.nameView = ((TextView) view
 							.findViewById(R.id.group_name));
 					groupHolder.iconView = ((ImageView) view
@@ -511,7 +511,7 @@ public class OrgAdapter extends BaseAdapter {
 				} else {
 					view = this.inflater
 							.inflate(R.layout.group_item_layout2, null);
-					groupHolder = new GroupViewHolder2(this);
+					groupHolder = new OrgGroupViewHolder(this);
 					groupHolder.nameView = ((TextView) view
 							.findViewById(R.id.group_name));
 					groupHolder.iconView = ((ImageView) view

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one person row; the owner is kept but not read here.
  */
-public class PersonViewHolder2 {
+public class OrgPersonViewHolder {
 	final OrgAdapter owner;
 	ImageView avatarView;
 	TextView nameView;
@@ -16,7 +16,7 @@ public class PersonViewHolder2 {
 	ImageView dummyView;
 	ImageView mailButton;
 
-	public PersonViewHolder2(OrgAdapter adapter) {
+	public OrgPersonViewHolder(OrgAdapter adapter) {
 		this.owner = adapter;
 	}
 }

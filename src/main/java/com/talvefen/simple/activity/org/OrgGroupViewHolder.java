@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Holds the name and icon views of one group row.
  */
-public class GroupViewHolder2 {
+public class OrgGroupViewHolder {
 	final OrgAdapter owner;
 	TextView nameView;
 	ImageView iconView;
 
-	public GroupViewHolder2(OrgAdapter adapter) {
+	public OrgGroupViewHolder(OrgAdapter adapter) {
 		this.owner = adapter;
 	}
 }
