@@ -19,7 +19,7 @@ import java.util.Collection;
  */
 class ExitAppTask extends AsyncTask<Void, Integer, Integer> {
 
-	ExitAppTask(LogoutCallback3 owner, String message) {
+	ExitAppTask(SettingExitCallback owner, String message) {
 		this.owner = owner;
 		this.message = message;
 	}
@@ -75,7 +75,7 @@ class ExitAppTask extends AsyncTask<Void, Integer, Integer> {
 		owner.activity.dialog.show();
 	}
 
-	final LogoutCallback3 owner;
+	final SettingExitCallback owner;
 	private final String message;
 
 }

@@ -234,7 +234,7 @@ public class Login_Activity extends
 
 	private void confirmExit() {
 		exitDialog = DialogFactory.createTwoButtonDialog(
-				this, new LogoutCallback(this),
+				this, new LoginExitCallback(this),
 				"确定", "取消", "友情提示", "您确定要退出吗？");
 		exitDialog.show();
 	}

@@ -17,9 +17,9 @@ import com.talvefen.simple.util.DialogFactory;
  */
 class LogoutTask extends AsyncTask<Void, Void, Integer> {
 
-	final LogoutCallback2 owner;
+	final PortalLogoutCallback owner;
 
-	LogoutTask(LogoutCallback2 owner) {
+	LogoutTask(PortalLogoutCallback owner) {
 		this.owner = owner;
 	}
 

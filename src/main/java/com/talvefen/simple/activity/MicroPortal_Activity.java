@@ -105,7 +105,7 @@ public class MicroPortal_Activity extends Activity {
 	
 	final void showExitDialog() {
 		exitDialog = DialogFactory.createTwoButtonDialog(context,
-				new LogoutCallback2(this), "确定", "取消", "友情提示",
+				new PortalLogoutCallback(this), "确定", "取消", "友情提示",
 				"您确定要退出吗？");
 		exitDialog.setCanceledOnTouchOutside(true);
 		exitDialog.show();

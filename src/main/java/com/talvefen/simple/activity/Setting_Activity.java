@@ -31,12 +31,12 @@ public class Setting_Activity extends Activity{
 	Dialog progressDialog = null;
 	
 	/**
-	 * The shared two-button dialog for logout and exit. confirmInfo goes to LogoutCallback3, and
+	 * The shared two-button dialog for logout and exit. confirmInfo goes to SettingExitCallback, and
 	 * tapping outside cancels it.
 	 */
 	private void showConfirmDialog(String confirmInfo, String tipMessage) {
 		confirmDialog = DialogFactory.createTwoButtonDialog(context,
-                new LogoutCallback3(this, confirmInfo), "确定", "取消", "友情提示",
+                new SettingExitCallback(this, confirmInfo), "确定", "取消", "友情提示",
                 tipMessage);
 		confirmDialog.setCanceledOnTouchOutside(true);
 		confirmDialog.show();
@@ -92,7 +92,7 @@ public class Setting_Activity extends Activity{
      */
     public void aboutUs(View view){
     	confirmDialog = DialogFactory.createOkDialog(context,
-                new EmptyLogoutCallback(this));
+                new AboutDialogCallback(this));
     	confirmDialog.show();
     }
     

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.talvefen.simple.activity.dialog.PageActionListener;
 import com.talvefen.simple.activity.service.IMCoreService;
 
-class LogoutCallback implements PageActionListener {
+class LoginExitCallback implements PageActionListener {
   final Login_Activity activity;
 
-  LogoutCallback(Login_Activity paramLogin_Activity) {
+  LoginExitCallback(Login_Activity paramLogin_Activity) {
     this.activity = paramLogin_Activity;
   }
   

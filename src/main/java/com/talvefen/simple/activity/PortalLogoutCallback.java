@@ -6,11 +6,11 @@ import com.talvefen.simple.activity.dialog.PageActionListener;
  * Dialog callback for the exit prompt. Both paths close the dialog, and only showLoginDialog goes
  * on to log out.
  */
-class LogoutCallback2 implements PageActionListener {
+class PortalLogoutCallback implements PageActionListener {
 
 	final MicroPortal_Activity activity;
 
-	LogoutCallback2(MicroPortal_Activity activity) {
+	PortalLogoutCallback(MicroPortal_Activity activity) {
 		this.activity = activity;
 	}
 

@@ -5,9 +5,9 @@ import com.talvefen.simple.activity.dialog.PageActionListener;
 /**
  * Confirm-dialog listener whose confirm action starts ExitAppTask with the given progress message.
  */
-class LogoutCallback3 implements PageActionListener {
+class SettingExitCallback implements PageActionListener {
 
-	LogoutCallback3(Setting_Activity activity, String message) {
+	SettingExitCallback(Setting_Activity activity, String message) {
 		this.activity = activity;
 		this.message = message;
 	}

@@ -5,9 +5,9 @@ import com.talvefen.simple.activity.dialog.PageActionListener;
 /**
  * Confirm-dialog listener whose confirm action does nothing; only onStart dismisses the dialog.
  */
-class EmptyLogoutCallback implements PageActionListener {
+class AboutDialogCallback implements PageActionListener {
 
-	EmptyLogoutCallback(Setting_Activity activity) {
+	AboutDialogCallback(Setting_Activity activity) {
 		this.activity = activity;
 	}
 
