@@ -3,7 +3,7 @@ package com.talvefen.simple.activity;
 import com.talvefen.simple.activity.dialog.PageActionListener;
 
 /**
- * Confirm-dialog listener whose confirm action does nothing; only onStart dismisses the dialog.
+ * Confirm-dialog listener whose confirm action does nothing; only onDismiss dismisses the dialog.
  */
 class AboutDialogCallback implements PageActionListener {
 
@@ -12,12 +12,12 @@ class AboutDialogCallback implements PageActionListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDismiss() {
 		activity.confirmDialog.dismiss();
 	}
 
 	@Override
-	public void showLoginDialog() {
+	public void onConfirm() {
 		//好像什么都不用做
 	}
 

@@ -18,12 +18,12 @@ class ForwardCallback implements PageActionListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDismiss() {
 		activity.dialog.dismiss();
 	}
 
 	@Override
-	public void showLoginDialog() {
+	public void onConfirm() {
 		activity.dialog.dismiss();
 		// State 1 is set before the thread starts, so ExitAppTask treats it as in flight.
 		activity.selectedMessage.setState(1);

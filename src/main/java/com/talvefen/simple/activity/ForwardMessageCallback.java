@@ -13,12 +13,12 @@ class ForwardMessageCallback implements PageActionListener {
     }
 
     @Override
-    public void onStart() {
+    public void onDismiss() {
         activity.dialog.dismiss();
     }
 
     @Override
-    public void showLoginDialog() {
+    public void onConfirm() {
         activity.dialog.dismiss();
         // State 1 is written to the store before either broadcast is sent, so listeners read the
         // updated message.

@@ -13,12 +13,12 @@ class LoginExitCallback implements PageActionListener {
   }
   
   @Override
-  public void onStart() {
+  public void onDismiss() {
     this.activity.exitDialog.dismiss();
   }
   
   @Override
-  public void showLoginDialog() {
+  public void onConfirm() {
     this.activity.exitDialog.dismiss();
     System.out.println("登入页面退出！");
     this.activity.stopService(new Intent(this.activity, IMCoreService.class));

@@ -16,12 +16,12 @@ class NetworkDialogCallback implements PageActionListener {
   }
 
   @Override
-  public void onStart() {
+  public void onDismiss() {
     this.activity.networkDialog.dismiss();
   }
 
   @Override
-  public void showLoginDialog() {
+  public void onConfirm() {
     this.activity.networkDialog.dismiss();
     this.activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
   }

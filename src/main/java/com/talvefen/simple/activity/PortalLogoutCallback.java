@@ -3,7 +3,7 @@ package com.talvefen.simple.activity;
 import com.talvefen.simple.activity.dialog.PageActionListener;
 
 /**
- * Dialog callback for the exit prompt. Both paths close the dialog, and only showLoginDialog goes
+ * Dialog callback for the exit prompt. Both paths close the dialog, and only onConfirm goes
  * on to log out.
  */
 class PortalLogoutCallback implements PageActionListener {
@@ -15,12 +15,12 @@ class PortalLogoutCallback implements PageActionListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDismiss() {
 		activity.exitDialog.dismiss();
 	}
 
 	@Override
-	public void showLoginDialog() {
+	public void onConfirm() {
 		activity.exitDialog.dismiss();
 		new LogoutTask(this).execute();
 	}

@@ -13,12 +13,12 @@ class ResendMessageCallback implements PageActionListener {
     }
 
     @Override
-    public void onStart() {
+    public void onDismiss() {
         activity.dialog.dismiss();
     }
 
     @Override
-    public void showLoginDialog() {
+    public void onConfirm() {
         activity.dialog.dismiss();
         // Same sequence as the send callback: mark state 1, persist, announce the update, then ask
         // for the send.

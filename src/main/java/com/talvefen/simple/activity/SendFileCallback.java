@@ -15,12 +15,12 @@ class SendFileCallback implements PageActionListener {
     }
 
     @Override
-    public void onStart() {
+    public void onDismiss() {
         activity.dialog.dismiss();
     }
 
     @Override
-    public void showLoginDialog() {
+    public void onConfirm() {
         activity.dialog.dismiss();
 
         // checkFileSize is called twice; a result of 1 and one of -1 each block the send, and any

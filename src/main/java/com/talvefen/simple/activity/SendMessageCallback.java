@@ -17,12 +17,12 @@ class SendMessageCallback implements PageActionListener {
     }
 
     @Override
-    public void onStart() {
+    public void onDismiss() {
         activity.dialog.dismiss();
     }
 
     @Override
-    public void showLoginDialog() {
+    public void onConfirm() {
         activity.dialog.dismiss();
         // The state is set and persisted before the broadcasts, so receivers of
         // "ocs.updatemessage" see the new state of the same message object.

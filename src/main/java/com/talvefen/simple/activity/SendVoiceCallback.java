@@ -16,12 +16,12 @@ class SendVoiceCallback implements PageActionListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDismiss() {
 		activity.dialog.dismiss();
 	}
 
 	@Override
-	public void showLoginDialog() {
+	public void onConfirm() {
 		activity.dialog.dismiss();
 		// State 1 is persisted and broadcast first, so the UI shows the message as sending before
 		// the send request goes out.

@@ -13,12 +13,12 @@ class SettingExitCallback implements PageActionListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDismiss() {
 		activity.confirmDialog.dismiss();
 	}
 
 	@Override
-	public void showLoginDialog() {
+	public void onConfirm() {
 		// The confirm dialog is dismissed before ExitAppTask shows its own exit dialog.
 		activity.confirmDialog.dismiss();
 		ExitAppTask exitAppTask = new ExitAppTask(this, message);

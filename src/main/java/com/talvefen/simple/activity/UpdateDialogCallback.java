@@ -11,13 +11,13 @@ class UpdateDialogCallback implements PageActionListener {
   }
   
   @Override
-  public void onStart() {
+  public void onDismiss() {
     this.handler.activity.dialog.dismiss();
     ((MainApplication)this.handler.activity.getApplicationContext()).getSession().putString("lastVerson", this.handler.activity.offeredVersion);
   }
   
   @Override
-  public void showLoginDialog() {
+  public void onConfirm() {
     this.handler.activity.dialog.dismiss();
     this.handler.activity.parseXml(this.handler.activity.downloadUrl);
   }

@@ -12,12 +12,12 @@ class VersionDialogCallback implements PageActionListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDismiss() {
 		task.activity.confirmDialog.dismiss();
 	}
 
 	@Override
-	public void showLoginDialog() {
+	public void onConfirm() {
 	}
 
 	final VersionCheckTask task;

@@ -17,7 +17,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Confirm uses the same onStart callback as the right button in the two-button dialog.
-        target.onStart();
+        // Confirm uses the same onDismiss callback as the right button in the two-button dialog.
+        target.onDismiss();
     }
 }

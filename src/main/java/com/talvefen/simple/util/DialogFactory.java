@@ -35,7 +35,7 @@ public class DialogFactory {
 		dialog.setContentView(R.layout.custom_dialog1);
 		TextView leftButton=(TextView)dialog.findViewById(R.id.dialogLeftBtn);
 		leftButton.setText("确定");
-		// The single button reuses the left button id from custom_dialog1 and calls onStart.
+		// The single button reuses the left button id from custom_dialog1 and calls onDismiss.
 		leftButton.setOnClickListener(new ConfirmClickListener(action));
 		// Touching outside the dialog closes it without calling any listener.
 		dialog.setCanceledOnTouchOutside(true);
@@ -68,7 +68,7 @@ public class DialogFactory {
 		leftButton.setText(leftText);
 		// Setting the text twice has no further effect.
 		leftButton.setText(leftText);
-		// The left button calls showLoginDialog and the right button calls onStart. Both go to the
+		// The left button calls onConfirm and the right button calls onDismiss. Both go to the
 		// same PageActionListener.
 		leftButton.setOnClickListener(new LeftClickListener(action));
 		rightButton.setText(rightText);

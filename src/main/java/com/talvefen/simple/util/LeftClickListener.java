@@ -20,7 +20,7 @@ class LeftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The left button always calls showLoginDialog, whatever text it shows.
-        target.showLoginDialog();
+        // The left button always calls onConfirm, whatever text it shows.
+        target.onConfirm();
     }
 }

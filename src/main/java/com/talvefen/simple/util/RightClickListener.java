@@ -17,7 +17,7 @@ class RightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The right button calls onStart, the same action as the single confirm button.
-        target.onStart();
+        // The right button calls onDismiss, the same action as the single confirm button.
+        target.onDismiss();
     }
 }

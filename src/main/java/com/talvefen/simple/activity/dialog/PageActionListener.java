@@ -1,9 +1,9 @@
 package com.talvefen.simple.activity.dialog;
 
 /**
- * Callback for a page to start its work or ask for a login prompt.
+ * Callback for the buttons of a dialog.
  */
 public interface PageActionListener {
-    void onStart();
-    void showLoginDialog();
+    void onDismiss();
+    void onConfirm();
 }

@@ -13,12 +13,12 @@ class ConfirmDialogListener implements PageActionListener {
     }
 
     @Override
-    public void onStart() {
+    public void onDismiss() {
         activity.removeDialog.dismiss();
     }
 
     @Override
-    public void showLoginDialog() {
+    public void onConfirm() {
         activity.removeDialog.dismiss();
         // The dialog closes before the task so its own loading dialog is what the user sees.
         new RemoveMembersTask(this).execute();

@@ -22,13 +22,13 @@ class FileSendCallback
   }
 
   @Override
-  public void onStart()
+  public void onDismiss()
   {
     this.activity.confirmDialog.dismiss();
   }
 
   @Override
-  public void showLoginDialog()
+  public void onConfirm()
   {
     this.activity.confirmDialog.dismiss();
     // checkFileSize is called twice; 1 means unknown size and -1 means too large, and both stop

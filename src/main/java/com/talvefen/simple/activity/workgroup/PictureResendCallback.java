@@ -20,13 +20,13 @@ class PictureResendCallback
   }
 
   @Override
-  public void onStart()
+  public void onDismiss()
   {
     this.activity.confirmDialog.dismiss();
   }
 
   @Override
-  public void showLoginDialog()
+  public void onConfirm()
   {
     this.activity.confirmDialog.dismiss();
     // State is stored before broadcasting so listeners read the new state.

@@ -3,7 +3,7 @@ package com.talvefen.simple.activity.workgroup;
 import com.talvefen.simple.activity.dialog.PageActionListener;
 
 /**
- * Buttons of the leave-group confirmation. onStart cancels, and showLoginDialog confirms and
+ * Buttons of the leave-group confirmation. onDismiss cancels, and onConfirm confirms and
  * starts the quit task.
  */
 class QuitGroupDialogListener implements PageActionListener {
@@ -15,13 +15,13 @@ class QuitGroupDialogListener implements PageActionListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDismiss() {
 		activity.exitDialog.dismiss();
 		return;
 	}
 
 	@Override
-	public void showLoginDialog() {
+	public void onConfirm() {
 		activity.exitDialog.dismiss();
 		new QuitGroupTask(this).execute();
 	}

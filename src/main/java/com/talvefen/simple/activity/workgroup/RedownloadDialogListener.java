@@ -18,14 +18,14 @@ class RedownloadDialogListener implements PageActionListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onDismiss() {
 		activity.confirmDialog.dismiss();
 		return;
 
 	}
 
 	@Override
-	public void showLoginDialog() {
+	public void onConfirm() {
 		activity.confirmDialog.dismiss();
 		// State 1 marks the message as sending again and is broadcast before the retry thread
 		// starts.

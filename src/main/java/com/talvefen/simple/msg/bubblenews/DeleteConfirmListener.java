@@ -18,12 +18,12 @@ class DeleteConfirmListener implements PageActionListener{
 	}
 
 	@Override
-	public void onStart() {
+	public void onDismiss() {
 		activity.deleteDialog.dismiss();
 	}
 
 	@Override
-	public void showLoginDialog() {
+	public void onConfirm() {
 		activity.deleteDialog.dismiss();
 		activity.newsList.remove(position-1);
 		LocalDataDao.deleteBubbleNews(activity.context, newsId);

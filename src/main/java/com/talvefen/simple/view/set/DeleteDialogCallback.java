@@ -14,13 +14,13 @@ class DeleteDialogCallback implements PageActionListener {
     }
 
     @Override
-    public void onStart() {
+    public void onDismiss() {
         // Only closes the dialog, leaving the records intact.
         this.deleteListener.view.confirmDialog.dismiss();
     }
 
     @Override
-    public void showLoginDialog() {
+    public void onConfirm() {
         this.deleteListener.view.confirmDialog.dismiss();
         // Deletes by the "account" extra alone, unlike paging, which also passes name and myname.
         LocalDataDao.deleteAllMsgs(this.deleteListener.view.context,this.deleteListener.view.getIntent().getStringExtra("account"));

@@ -13,13 +13,13 @@ class ExportDialogCallback implements PageActionListener {
     }
 
     @Override
-    public void onStart() {
+    public void onDismiss() {
         // Only closes the dialog, with no other action.
         this.exportListener.view.confirmDialog.dismiss();
     }
 
     @Override
-    public void showLoginDialog() {
+    public void onConfirm() {
         this.exportListener.view.confirmDialog.dismiss();
         // The other button closes the dialog, then calls exportRecords on the view.
         this.exportListener.view.exportRecords();
