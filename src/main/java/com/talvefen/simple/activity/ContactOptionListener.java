@@ -42,7 +42,7 @@ class ContactOptionListener implements AdapterView.OnItemClickListener {
       case 2:
         LocalDataDao.deleteContact(this.owner.owner.activity.context, 
             this.owner.owner.activity.currentUser.getJid());
-        (new LoadHistoryThread(this)).start();
+        (new RemoveContactThread(this)).start();
         return;
       case 3: {
         if (!(PhoneNumberUtils.isGlobalPhoneNumber(this.owner.owner.activity.currentMobile))) {

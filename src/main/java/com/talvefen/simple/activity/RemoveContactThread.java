@@ -9,8 +9,8 @@ import com.talvefen.simple.activity.actionsheet.ContactConverter;
  * Background thread that rebuilds the shared contact tree from local storage, then tells the
  * activity's UI handler with message 3.
  */
-class LoadHistoryThread extends Thread {
-    LoadHistoryThread(ContactOptionListener contactoptionlistener)
+class RemoveContactThread extends Thread {
+    RemoveContactThread(ContactOptionListener contactoptionlistener)
     {
         owner = contactoptionlistener;
     }
