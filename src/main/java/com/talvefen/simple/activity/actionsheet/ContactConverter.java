@@ -58,8 +58,8 @@ public class ContactConverter {
         Iterator it = map.values().iterator();
         while (it.hasNext()) {
             ContactNode node = (ContactNode) it.next();
-            // A node counts as a root when its getTitle() value matches no node id.
-            if (!set.contains(node.getTitle())) {
+            // A node counts as a root when its getParentId() value matches no node id.
+            if (!set.contains(node.getParentId())) {
                 rootNodes.add(node);
             }
             nodes.add(node);
@@ -71,10 +71,10 @@ public class ContactConverter {
             ContactNode n = (ContactNode) nodes.get(j);
             for (int k = j + 1; k < nodes.size(); k++) {
                 ContactNode p = (ContactNode) nodes.get(k);
-                if (p.getTitle().equals(n.getId())) {
+                if (p.getParentId().equals(n.getId())) {
                     n.addChild(p);
                     p.setParent(n);
-                } else if (p.getId().equals(n.getTitle())) {
+                } else if (p.getId().equals(n.getParentId())) {
                     p.addChild(n);
                     n.setParent(p);
                 }

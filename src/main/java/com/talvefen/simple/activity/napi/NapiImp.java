@@ -168,7 +168,7 @@ public class NapiImp {
 		    	  // 父节点不在集合中的节点即为根节点
 		    	  while(it.hasNext()){
 		    		  ContactNode node=it.next();
-		    		  if(!keys.contains(node.getTitle())){
+		    		  if(!keys.contains(node.getParentId())){
 		    			  nodeRoot.add(node);
 		    		  }
 		    		  nodes.add(node);
@@ -177,12 +177,12 @@ public class NapiImp {
 		    		  ContactNode n=(ContactNode) nodes.get(i);
 		    		  for(int j=i+1;j<nodes.size();j++) {
 		    			  ContactNode m=(ContactNode) nodes.get(j);
-		    			  if(m.getTitle().equals(n.getId())) {
+		    			  if(m.getParentId().equals(n.getId())) {
 		    				  
 		    				  n.addChild(m);
 		    				  m.setParent(n);
 		    			  }
-		    			  else if(m.getId().equals(n.getTitle())){
+		    			  else if(m.getId().equals(n.getParentId())){
 		    				  m.addChild(n);
 		    				  n.setParent(m);
 		    			  }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class ContactNode {
     private String id = null;
-    private String title = null;
+    private String parentId = null;
     private String name;
     private String value;
     private ContactNode parent = null;
@@ -25,8 +25,7 @@ public class ContactNode {
     public ContactNode(String name, String value, String parentId, String id, int iconId) {
         this.name = name;
         this.value = value;
-        // The parentId argument is stored as title, so getTitle() returns the parent id.
-        this.title = parentId;
+        this.parentId = parentId;
         this.iconId = iconId;
         this.id = id;
     }
@@ -110,8 +109,8 @@ public class ContactNode {
         return id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getParentId() {
+        return parentId;
     }
 
     public boolean isChecked() {
