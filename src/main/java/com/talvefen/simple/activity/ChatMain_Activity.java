@@ -131,9 +131,9 @@ public class ChatMain_Activity extends ChatBaseActivity implements OnClickListen
 	boolean flinging = false;
 	int firstVisibleItem, lastVisibleItem;
 	String presenceStatus = null;
-	int currentIndex = 0;
+	int recordState = 0;
 	IMMessage selectedMessage = null;
-	float startY;
+	float recordSeconds;
 	double lastDistance;
 	Bitmap defaultPicBitmap;
 	Bitmap defaultHeadBitmap;

@@ -25,9 +25,9 @@ class RecordTimerHandler extends Handler {
             case 0:// 录音满60秒，停止并发送
                 // Recording stops only in index 1, and switching to 2 makes a repeated message 0
                 // do nothing.
-                if (activity.currentIndex == 1) {
+                if (activity.recordState == 1) {
                     activity.hideRecordLights();
-                    activity.currentIndex = 2;
+                    activity.recordState = 2;
                     // 停止录制
                     try {
                         // A failed stop is only logged, and the flow still plays the sound and
@@ -47,21 +47,21 @@ class RecordTimerHandler extends Handler {
                         Toast.makeText(activity, "不能给自己发语音！", Toast.LENGTH_SHORT).show();
                     } else {
                         // Sends the pending text and the whole-second duration as type 4, so text
-                        // "x" with startY 7.6 sends "x\n7".
-                        activity.sendMessage(activity.pendingText + "\n" + (int) activity.startY, 4);
+                        // "x" with recordSeconds 7.6 sends "x\n7".
+                        activity.sendMessage(activity.pendingText + "\n" + (int) activity.recordSeconds, 4);
                     }
                 }
                 break;
             case 1://录制时长计时器
                 // Pads single digits, so 7 shows "00:07" and 42 shows "00:42".
-                if ((int) activity.startY < 10 && (int) activity.startY >= 0) {
-                    activity.recordHintView.setText("00:0" + (int) activity.startY);
-                } else if ((int) activity.startY >= 10 && (int) activity.startY < 60) {
-                    activity.recordHintView.setText("00:" + (int) activity.startY);
+                if ((int) activity.recordSeconds < 10 && (int) activity.recordSeconds >= 0) {
+                    activity.recordHintView.setText("00:0" + (int) activity.recordSeconds);
+                } else if ((int) activity.recordSeconds >= 10 && (int) activity.recordSeconds < 60) {
+                    activity.recordHintView.setText("00:" + (int) activity.recordSeconds);
                 } else {//时间超过1分钟
                     activity.recordHintView.setText("01:00");
                 }
-                activity.recordTimeView.setText((int) activity.startY + "″");// 录制时长
+                activity.recordTimeView.setText((int) activity.recordSeconds + "″");// 录制时长
                 break;
             default:
                 break;

@@ -1,7 +1,7 @@
 package com.talvefen.simple.activity;
 
 /**
- * Recording timer: runs while currentIndex is 1, adding 0.2 to startY every 200 ms.
+ * Recording timer: runs while recordState is 1, adding 0.2 to recordSeconds every 200 ms.
  */
 class RecordTimerRunnable implements Runnable {
     RecordTimerRunnable(VoiceRecordTouchListener voicerecordtouchlistener)
@@ -11,13 +11,13 @@ class RecordTimerRunnable implements Runnable {
 
     public void run()
     {
-        owner.activity.startY = 0;
+        owner.activity.recordSeconds = 0;
         // Advances the counter by 0.2 every 200 ms while recording; at 60 it only sends message 0
-        while(owner.activity.currentIndex == 1) 
+        while(owner.activity.recordState == 1) 
         {
-            // At 60 the loop stops sleeping and keeps sending message 0 until currentIndex
+            // At 60 the loop stops sleeping and keeps sending message 0 until recordState
             // changes.
-            if(owner.activity.startY >= 60F)
+            if(owner.activity.recordSeconds >= 60F)
             {
                 owner.activity.messageHandler.sendEmptyMessage(0);
             } else
@@ -25,10 +25,10 @@ class RecordTimerRunnable implements Runnable {
                 try
                 {
                     Thread.sleep(200L);
-                    // One 0.2 step every 200 ms makes startY count seconds; 60 is reached after
+                    // One 0.2 step every 200 ms makes recordSeconds count seconds; 60 is reached after
                     // 300 steps, about 60 s.
-                    owner.activity.startY = (float)((double)owner.activity.startY + 0.20000000000000001D);
-                    if(owner.activity.currentIndex == 1)
+                    owner.activity.recordSeconds = (float)(owner.activity.recordSeconds + 0.2D);
+                    if(owner.activity.recordState == 1)
                     {
                         owner.activity.lastDistance = 100D;
                         // Checked again after the sleep, so no tick is sent once recording has

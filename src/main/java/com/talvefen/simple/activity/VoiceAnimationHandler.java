@@ -22,9 +22,9 @@ class VoiceAnimationHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                // Lights only start while currentIndex is 1; when it is not, the message is
+                // Lights only start while recordState is 1; when it is not, the message is
                 // dropped without any visible change.
-                if (activity.currentIndex == 1) {
+                if (activity.recordState == 1) {
                     activity.recordingLight1.setVisibility(View.VISIBLE);
                     // A fresh animation is loaded for each start, so the field always holds the
                     // latest one for case 3 to cancel.
@@ -34,7 +34,7 @@ class VoiceAnimationHandler extends Handler {
                 }
                 break;
             case 1:
-                if (activity.currentIndex == 1) {
+                if (activity.recordState == 1) {
                     activity.recordingLight2.setVisibility(View.VISIBLE);
                     activity.stopAnimation = AnimationUtils.loadAnimation(activity.context, R.anim.voice_anim);
                     activity.recordingLight2.setAnimation(activity.stopAnimation);
@@ -42,7 +42,7 @@ class VoiceAnimationHandler extends Handler {
                 }
                 break;
             case 2:
-                if (activity.currentIndex == 1) {
+                if (activity.recordState == 1) {
                     activity.recordingLight3.setVisibility(View.VISIBLE);
                     activity.shakeAnimation = AnimationUtils.loadAnimation(activity.context, R.anim.voice_anim);
                     activity.recordingLight3.setAnimation(activity.shakeAnimation);

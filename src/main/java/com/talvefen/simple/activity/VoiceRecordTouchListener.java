@@ -28,9 +28,9 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
         if ("mounted".equals(Environment.getExternalStorageState())) {
           this.activity.voiceRecordLayout.setVisibility(0);
           this.activity.recordHintView.setText("00:00");
-          if (this.activity.currentIndex != 1) {
+          if (this.activity.recordState != 1) {
             this.activity.scheduleRecordLights();
-            this.activity.currentIndex = 1;
+            this.activity.recordState = 1;
             this.activity.pendingText = String.valueOf(StoragePaths.getRecordDir()) + 
               "send_" + DateUtil.getCurrentTimestamp() + ".mp3";
             try {
@@ -39,7 +39,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
             } catch (Exception exception) {
               exception.printStackTrace();
               // Nothing is recorded: the lights, the timer and the release do nothing at index 0.
-              this.activity.currentIndex = 0;
+              this.activity.recordState = 0;
               this.activity.voiceRecordLayout.setVisibility(View.GONE);
               Toast.makeText(this.activity.context, "录音失败，语音功能不可用！", 0).show();
               break;
@@ -52,9 +52,9 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
         break;
       case 3: // a cancelled gesture ends the recording as a release does
       case 1:
-        if (this.activity.currentIndex == 1) {
+        if (this.activity.recordState == 1) {
           this.activity.hideRecordLights();
-          this.activity.currentIndex = 2;
+          this.activity.recordState = 2;
           try {
             this.activity.audioRecorder.stop();
             this.activity.lastDistance = 0.0D;
@@ -62,11 +62,11 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
             exception.printStackTrace();
           } 
           // Discard recordings of half a second or less
-          if (this.activity.startY <= 0.5F) {
+          if (this.activity.recordSeconds <= 0.5F) {
             this.activity.voiceRecordLayout.setVisibility(View.GONE);
             Toast.makeText(this.activity.context, "录音时间过短", 0).show();
-            this.activity.currentIndex = 0;
-            this.activity.startY = 0.0F;
+            this.activity.recordState = 0;
+            this.activity.recordSeconds = 0.0F;
             this.activity.recordTimeView.setText("0″");
             this.activity.recordHintView.setText("00:00");
             break;
@@ -80,7 +80,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
             break;
           } 
           this.activity.sendMessage(String.valueOf(this.activity.pendingText) + 
-              "\n" + (int)this.activity.startY, 4);
+              "\n" + (int)this.activity.recordSeconds, 4);
         } 
     } 
     return false;

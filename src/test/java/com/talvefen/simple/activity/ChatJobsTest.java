@@ -343,8 +343,8 @@ public class ChatJobsTest {
 		chat.pendingText = new File(RuntimeEnvironment.getApplication().getCacheDir(), "send_1.mp3").getPath();
 		Files.write(new File(chat.pendingText).toPath(), new byte[] { 1, 2, 3 });
 		chat.audioRecorder = new AudioRecorder(chat.pendingText);
-		chat.currentIndex = 1; // held, and the timer thread has counted to 60
-		chat.startY = 60.2f;
+		chat.recordState = 1; // held, and the timer thread has counted to 60
+		chat.recordSeconds = 60.2f;
 		chat.messageHandler.sendEmptyMessage(1); // its last tick
 		chat.messageHandler.sendEmptyMessage(0); // and the 60-second stop
 		TestSupport.run(2000);
