@@ -61,14 +61,14 @@ public class Login_Activity extends
 	private String storedAccount;
 	JSONObject serverResponse;
 	String latestVersion = "";
-	String updateUrl = "";
+	String installedVersion = "";
 	String downloadUrl = "";
 	String offeredVersion = "";
 	String updateDescription = "";
 	Dialog exitDialog = null;
 	Dialog networkDialog = null;
 	Dialog dialog = null;
-	private void startIMService() {
+	private void loginWithSso() {
 		String single_account = getIntent().getStringExtra("account");
 		String single_pwd = getIntent().getStringExtra("password");
 		//sso到单点方案
@@ -207,7 +207,7 @@ public class Login_Activity extends
 	private void checkNetworkAndUpdate() {
 		if (HttpUtil.isNetworkAvailable(this)) {
 			Log.i(TAG, "信息：网络连接中"+Login_Activity.class.getName()+" <init>");
-			updateUrl = AppUpdater.getInstalledVersionName(this,
+			installedVersion = AppUpdater.getInstalledVersionName(this,
 					getPackageName());
 			new VersionCheckThread(this)
 					.start();
@@ -266,7 +266,7 @@ public class Login_Activity extends
 		finish();
 	}
 
-	public void parseXml(String url) {
+	public void startUpdateService(String url) {
 		Intent intent = new Intent("com.talvefen.OCS_UPDATE_SERVICE");
 		intent.setPackage(getPackageName());
 		intent.putExtra("url", url);
@@ -305,7 +305,7 @@ public class Login_Activity extends
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login1);
 		initViews();
-		startIMService();
+		loginWithSso();
 		checkNetworkAndUpdate();
 	}
 

@@ -19,6 +19,6 @@ class UpdateDialogCallback implements PageActionListener {
   @Override
   public void onConfirm() {
     this.handler.activity.dialog.dismiss();
-    this.handler.activity.parseXml(this.handler.activity.downloadUrl);
+    this.handler.activity.startUpdateService(this.handler.activity.downloadUrl);
   }
 }

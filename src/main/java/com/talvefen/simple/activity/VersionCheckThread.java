@@ -34,12 +34,12 @@ class VersionCheckThread extends Thread {
           jSONException.printStackTrace();
         } 
       } else {
-        this.activity.latestVersion = this.activity.updateUrl;
+        this.activity.latestVersion = this.activity.installedVersion;
       } 
-      if (this.activity.latestVersion.equals(this.activity.updateUrl))
+      if (this.activity.latestVersion.equals(this.activity.installedVersion))
         return; 
       // Only prompt when the new version differs from the last one the user dismissed
-      String str1 = ((MainApplication)this.activity.getApplicationContext()).getSession().getString("lastVerson", this.activity.updateUrl);
+      String str1 = ((MainApplication)this.activity.getApplicationContext()).getSession().getString("lastVerson", this.activity.installedVersion);
       System.out.println("lastVerson:" + str1 + "newN:" + this.activity.latestVersion);
       if (str1 != null && !this.activity.latestVersion.equals(str1)) {
         Message message = this.activity.handler.obtainMessage();
