@@ -8,14 +8,14 @@ import com.talvefen.simple.activity.org.ContactNode;
 class ChatItemClickListener implements View.OnClickListener {
   final MainChat_Activity activity;
 
-  ChatItemClickListener(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  ChatItemClickListener(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView) {
-    if (paramView.getTag() != null) {
-      ContactNode contactNode = (ContactNode)paramView.getTag();
+  public void onClick(View view) {
+    if (view.getTag() != null) {
+      ContactNode contactNode = (ContactNode)view.getTag();
       if (contactNode.getPerson() != null)
         if (contactNode.getPerson().getName().equals(this.activity.myJid)) {
           Toast.makeText(this.activity.context, "不能跟自己对话", 0).show();

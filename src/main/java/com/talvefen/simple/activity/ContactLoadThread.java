@@ -8,8 +8,8 @@ import com.talvefen.simple.activity.storage.LocalDataDao;
 class ContactLoadThread extends Thread {
   final MainChat_Activity activity;
 
-  ContactLoadThread(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  ContactLoadThread(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override

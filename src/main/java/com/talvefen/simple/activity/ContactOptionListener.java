@@ -15,15 +15,15 @@ class ContactOptionListener implements AdapterView.OnItemClickListener {
   final ContactOptionsTask owner;
   private final Dialog dialog;
 
-  ContactOptionListener(ContactOptionsTask paramContactOptionsTask, Dialog paramDialog) {
-    this.owner = paramContactOptionsTask;
-    this.dialog = paramDialog;
+  ContactOptionListener(ContactOptionsTask owner, Dialog dialog) {
+    this.owner = owner;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     this.dialog.dismiss();
-    switch (paramInt) {
+    switch (position) {
       default:
         return;
       case 0: {

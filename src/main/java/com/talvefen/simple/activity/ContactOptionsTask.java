@@ -16,17 +16,17 @@ import net.yunxiaoyuan.pocket.teacher.R;
 class ContactOptionsTask extends AsyncTask<Void, Void, Integer> {
   final UserLongClickListener owner;
 
-  ContactOptionsTask(UserLongClickListener paramUserLongClickListener) {
-    this.owner = paramUserLongClickListener;
+  ContactOptionsTask(UserLongClickListener owner) {
+    this.owner = owner;
   }
   
   @Override
-  protected Integer doInBackground(Void... paramVarArgs) {
+  protected Integer doInBackground(Void... params) {
     return Integer.valueOf(this.owner.activity.loadPerson(this.owner.activity.currentUser.getJid(), this.owner.activity.currentUser.getName()));
   }
   
   @Override
-  protected void onPostExecute(Integer paramInteger) {
+  protected void onPostExecute(Integer result) {
     byte b = 0;
     // Call and SMS entries show the contact's phone number
     String[] arrayOfString = AppConfig.contactMenuNames;

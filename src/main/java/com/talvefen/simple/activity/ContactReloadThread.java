@@ -8,8 +8,8 @@ import com.talvefen.simple.activity.storage.LocalDataDao;
 class ContactReloadThread extends Thread {
   final MainChat_Activity activity;
 
-  ContactReloadThread(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  ContactReloadThread(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override

@@ -9,13 +9,13 @@ import java.util.HashMap;
 class ContactUpdateHandler extends Handler {
   final MainChat_Activity activity;
 
-  ContactUpdateHandler(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  ContactUpdateHandler(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage) {
-    switch (paramMessage.what) {
+  public void handleMessage(Message message) {
+    switch (message.what) {
       default:
         return;
       case 1:

@@ -5,12 +5,12 @@ import android.view.View;
 class FinishOnClickListener implements View.OnClickListener {
   final ChatPersonalInfoActivity activity;
 
-  FinishOnClickListener(ChatPersonalInfoActivity paramChatPersonalInfoActivity) {
-    this.activity = paramChatPersonalInfoActivity;
+  FinishOnClickListener(ChatPersonalInfoActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.activity.finish();
   }
 }

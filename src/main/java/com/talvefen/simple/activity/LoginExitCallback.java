@@ -8,8 +8,8 @@ import com.talvefen.simple.activity.service.IMCoreService;
 class LoginExitCallback implements PageActionListener {
   final Login_Activity activity;
 
-  LoginExitCallback(Login_Activity paramLogin_Activity) {
-    this.activity = paramLogin_Activity;
+  LoginExitCallback(Login_Activity activity) {
+    this.activity = activity;
   }
   
   @Override

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 class LoginVersionHandler extends Handler {
   final Login_Activity activity;
 
-  LoginVersionHandler(Login_Activity paramLogin_Activity) {
-    this.activity = paramLogin_Activity;
+  LoginVersionHandler(Login_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage) {
+  public void handleMessage(Message message) {
     String str3 = "";
     if (this.activity.serverResponse.has("android")) {
       try {

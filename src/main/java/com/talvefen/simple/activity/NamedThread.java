@@ -3,8 +3,8 @@ package com.talvefen.simple.activity;
 public class NamedThread extends Thread {
   private String title;
   
-  public NamedThread(String paramString) {
-    this.title = paramString;
+  public NamedThread(String title) {
+    this.title = title;
   }
   
   public String getTitle() {

@@ -11,8 +11,8 @@ import com.talvefen.simple.activity.dialog.PageActionListener;
 class NetworkDialogCallback implements PageActionListener {
   final Login_Activity activity;
 
-  NetworkDialogCallback(Login_Activity paramLogin_Activity) {
-    this.activity = paramLogin_Activity;
+  NetworkDialogCallback(Login_Activity activity) {
+    this.activity = activity;
   }
 
   @Override

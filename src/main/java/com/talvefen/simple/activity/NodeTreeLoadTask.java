@@ -11,18 +11,18 @@ import net.yunxiaoyuan.pocket.teacher.R;
 class NodeTreeLoadTask extends AsyncTask<Void, Void, Integer> {
   final NodeTreeRefresher owner;
 
-  NodeTreeLoadTask(NodeTreeRefresher paramNodeTreeRefresher) {
-    this.owner = paramNodeTreeRefresher;
+  NodeTreeLoadTask(NodeTreeRefresher owner) {
+    this.owner = owner;
   }
   
   @Override
-  protected Integer doInBackground(Void... paramVarArgs) {
+  protected Integer doInBackground(Void... params) {
     NapiImp.getRefreshNodeTreeList();
     return Integer.valueOf(0);
   }
   
   @Override
-  protected void onPostExecute(Integer paramInteger) {
+  protected void onPostExecute(Integer result) {
     this.owner.activity.refreshableView.onRefreshComplete();
     this.owner.activity.orgAdapter = new OrgAdapter(this.owner.activity.context, 
         ContactConverter.findRootUsers(NapiImp.nodeTreeList));
@@ -31,7 +31,7 @@ class NodeTreeLoadTask extends AsyncTask<Void, Void, Integer> {
     this.owner.activity.orgAdapter.setExpandIndexes(R.drawable.narrow, R.drawable.narrow_select);
     this.owner.activity.orgAdapter.filterByLevel(0);
     this.owner.activity.expandListView.setAdapter(this.owner.activity.orgAdapter);
-    super.onPostExecute(paramInteger);
+    super.onPostExecute(result);
   }
   
   @Override

@@ -3,8 +3,8 @@ package com.talvefen.simple.activity;
 class NodeTreeRefresher implements RefreshCallback {
   final MainChat_Activity activity;
 
-  NodeTreeRefresher(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  NodeTreeRefresher(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override

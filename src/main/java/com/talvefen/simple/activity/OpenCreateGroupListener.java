@@ -8,12 +8,12 @@ import com.talvefen.simple.activity.workgroup.CreateGroupActivity;
 class OpenCreateGroupListener implements View.OnClickListener {
   final MainChat_Activity activity;
 
-  OpenCreateGroupListener(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  OpenCreateGroupListener(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     Intent intent = new Intent();
     intent.setClass(this.activity.context, CreateGroupActivity.class);
     this.activity.startActivity(intent);

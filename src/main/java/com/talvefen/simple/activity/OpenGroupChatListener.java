@@ -10,13 +10,13 @@ import com.talvefen.simple.activity.workgroup.ChatGroupMainActivity;
 class OpenGroupChatListener implements View.OnClickListener {
   final MainChat_Activity activity;
 
-  OpenGroupChatListener(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  OpenGroupChatListener(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView) {
-    NGroup nGroup = (NGroup)paramView.getTag();
+  public void onClick(View view) {
+    NGroup nGroup = (NGroup)view.getTag();
     Intent intent = new Intent(this.activity.context, ChatGroupMainActivity.class);
     intent.putExtra("groupID", nGroup.getGroupId());
     intent.putExtra("groupName", nGroup.getDisplayName());

@@ -8,12 +8,12 @@ import com.talvefen.simple.activity.workgroup.SearchMemberActivity;
 class OpenSearchMemberListener implements View.OnClickListener {
   final MainChat_Activity activity;
 
-  OpenSearchMemberListener(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  OpenSearchMemberListener(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     Intent intent = new Intent();
     intent.setClass(this.activity.context, SearchMemberActivity.class);
     this.activity.startActivity(intent);

@@ -6,12 +6,12 @@ import android.view.View;
 class OpenSearchPersonListener implements View.OnClickListener {
   final MainChat_Activity activity;
 
-  OpenSearchPersonListener(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  OpenSearchPersonListener(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     Intent intent = new Intent();
     intent.setClass(this.activity.context, SearchPersonActivity.class);
     this.activity.startActivity(intent);

@@ -5,13 +5,13 @@ import android.widget.CompoundButton;
 class RememberCheckListener implements CompoundButton.OnCheckedChangeListener {
   final Login_Activity activity;
 
-  RememberCheckListener(Login_Activity paramLogin_Activity) {
-    this.activity = paramLogin_Activity;
+  RememberCheckListener(Login_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-    if (paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    if (isChecked)
       this.activity.savePasswordBox.setChecked(true); 
   }
 }

@@ -15,10 +15,10 @@ class SentAvatarLoader implements Runnable {
   private final int position;
   final ChatListAdapter owner;
   
-  SentAvatarLoader(ChatListAdapter paramChatListAdapter, ImageView paramImageView, int paramInt) {
-    this.owner = paramChatListAdapter;
-    this.avatarView = paramImageView;
-    this.position = paramInt;
+  SentAvatarLoader(ChatListAdapter owner, ImageView avatarView, int position) {
+    this.owner = owner;
+    this.avatarView = avatarView;
+    this.position = position;
   }
   
   @Override

@@ -11,13 +11,13 @@ import java.util.List;
 class SessionClickListener implements View.OnClickListener {
   final MainChat_Activity activity;
 
-  SessionClickListener(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  SessionClickListener(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView) {
-    ConversationEntity conversationEntity = (ConversationEntity)paramView.getTag();
+  public void onClick(View view) {
+    ConversationEntity conversationEntity = (ConversationEntity)view.getTag();
     for (ConversationEntity conversationEntity1 : (List<ConversationEntity>) MainChat_Activity.recentList) {
       if (conversationEntity1.getJid().equals(conversationEntity.getJid()))
         conversationEntity.setUnread(conversationEntity1.isUnread()); 

@@ -8,13 +8,13 @@ import com.talvefen.simple.util.DialogFactory;
 class SessionLongClickListener implements View.OnLongClickListener {
   final MainChat_Activity activity;
 
-  SessionLongClickListener(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  SessionLongClickListener(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public boolean onLongClick(View paramView) {
-    ConversationEntity conversationEntity = (ConversationEntity)paramView.getTag();
+  public boolean onLongClick(View view) {
+    ConversationEntity conversationEntity = (ConversationEntity)view.getTag();
     String[] arrayOfString = new String[2];
     arrayOfString[0] = "删除该会话";
     arrayOfString[1] = "删除所有会话";

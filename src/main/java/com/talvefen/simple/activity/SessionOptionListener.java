@@ -11,14 +11,14 @@ class SessionOptionListener implements ItemClickListener {
   final SessionLongClickListener owner;
   private final ConversationEntity conversation;
 
-  SessionOptionListener(SessionLongClickListener paramSessionLongClickListener, ConversationEntity paramConversationEntity) {
-    this.owner = paramSessionLongClickListener;
-    this.conversation = paramConversationEntity;
+  SessionOptionListener(SessionLongClickListener owner, ConversationEntity conversation) {
+    this.owner = owner;
+    this.conversation = conversation;
   }
   
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-    switch (paramInt) {
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
+    switch (position) {
       default:
         return;
       case 0:

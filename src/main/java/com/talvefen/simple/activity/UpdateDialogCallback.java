@@ -6,8 +6,8 @@ import com.talvefen.simple.activity.dialog.PageActionListener;
 class UpdateDialogCallback implements PageActionListener {
   final LoginVersionHandler handler;
 
-  UpdateDialogCallback(LoginVersionHandler paramLoginVersionHandler) {
-    this.handler = paramLoginVersionHandler;
+  UpdateDialogCallback(LoginVersionHandler handler) {
+    this.handler = handler;
   }
   
   @Override

@@ -8,16 +8,16 @@ import com.talvefen.simple.entity.User;
 class UserClickListener implements View.OnClickListener {
   final MainChat_Activity activity;
 
-  UserClickListener(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  UserClickListener(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView) {
-    if (((User)paramView.getTag()).getJid().equals(this.activity.myJid)) {
+  public void onClick(View view) {
+    if (((User)view.getTag()).getJid().equals(this.activity.myJid)) {
       Toast.makeText(this.activity.context, "不能跟自己对话", 0).show();
       return;
     } 
-    this.activity.openChat((User)paramView.getTag());
+    this.activity.openChat((User)view.getTag());
   }
 }

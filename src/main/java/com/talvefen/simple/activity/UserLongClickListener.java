@@ -7,13 +7,13 @@ import com.talvefen.simple.entity.User;
 class UserLongClickListener implements View.OnLongClickListener {
   final MainChat_Activity activity;
 
-  UserLongClickListener(MainChat_Activity paramMainChat_Activity) {
-    this.activity = paramMainChat_Activity;
+  UserLongClickListener(MainChat_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public boolean onLongClick(View paramView) {
-    this.activity.currentUser = (User)paramView.getTag();
+  public boolean onLongClick(View view) {
+    this.activity.currentUser = (User)view.getTag();
     (new ContactOptionsTask(this)).execute(new Void[0]);
     return false;
   }

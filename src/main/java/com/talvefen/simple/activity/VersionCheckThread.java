@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class VersionCheckThread extends Thread {
   final Login_Activity activity;
 
-  VersionCheckThread(Login_Activity paramLogin_Activity) {
-    this.activity = paramLogin_Activity;
+  VersionCheckThread(Login_Activity activity) {
+    this.activity = activity;
   }
   
   @Override

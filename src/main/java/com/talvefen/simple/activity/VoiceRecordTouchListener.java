@@ -15,13 +15,13 @@ import net.yunxiaoyuan.pocket.teacher.R;
 class VoiceRecordTouchListener implements View.OnTouchListener {
   final ChatMain_Activity activity;
 
-  VoiceRecordTouchListener(ChatMain_Activity paramChatMain_Activity) {
-    this.activity = paramChatMain_Activity;
+  VoiceRecordTouchListener(ChatMain_Activity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-    switch (paramMotionEvent.getAction()) {
+  public boolean onTouch(View view, MotionEvent event) {
+    switch (event.getAction()) {
       default:
         return false;
       case 0:
