@@ -17,22 +17,21 @@ class LoginVersionHandler extends Handler {
   
   @Override
   public void handleMessage(Message message) {
-    String str3 = "";
+    String releaseTime = "";
     if (this.activity.serverResponse.has("android")) {
       try {
-        String str2 = this.activity.serverResponse.getString("android");
-        JSONObject jSONObject = new JSONObject(str2);
-        String str1 = jSONObject.getString("description");
-        str3 = jSONObject.getString("releasetime");
-        this.activity.downloadUrl = jSONObject.getString("url");
-        this.activity.offeredVersion = jSONObject.getString("version");
-        this.activity.updateDescription = str1;
+        JSONObject versionJson = new JSONObject(this.activity.serverResponse.getString("android"));
+        String description = versionJson.getString("description");
+        releaseTime = versionJson.getString("releasetime");
+        this.activity.downloadUrl = versionJson.getString("url");
+        this.activity.offeredVersion = versionJson.getString("version");
+        this.activity.updateDescription = description;
       } catch (JSONException jSONException) {
         jSONException.printStackTrace();
       } 
     } 
     this.activity.dialog = DialogFactory.createTwoButtonDialog(this.activity, new 
-        UpdateDialogCallback(this), "马上更新", "以后再说", "新版本更新(" + str3 + 
+        UpdateDialogCallback(this), "马上更新", "以后再说", "新版本更新(" + releaseTime + 
         ")", this.activity.updateDescription);
     this.activity.dialog.setCanceledOnTouchOutside(false);
     this.activity.dialog.show();

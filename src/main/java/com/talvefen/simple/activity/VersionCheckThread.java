@@ -23,13 +23,12 @@ class VersionCheckThread extends Thread {
       this.activity.serverResponse = AppUpdater.fetchJson("http://" + ((MainApplication)this.activity.getApplication()).getHost() + ":" + AppConfig.port + "/mobile/version.json");
       if (this.activity.serverResponse != null && this.activity.serverResponse.has("android")) {
         try {
-          String str5 = this.activity.serverResponse.getString("android");
-          JSONObject jSONObject = new JSONObject(str5);
-          this.activity.latestVersion = jSONObject.getString("version");
-          String str3 = jSONObject.getString("description");
-          String str4 = jSONObject.getString("releasetime");
-          String str2 = jSONObject.getString("url");
-          System.out.println("version:" + this.activity.latestVersion + "description:" + str3 + "releasetime:" + str4 + "url:" + str2);
+          JSONObject versionJson = new JSONObject(this.activity.serverResponse.getString("android"));
+          this.activity.latestVersion = versionJson.getString("version");
+          String description = versionJson.getString("description");
+          String releaseTime = versionJson.getString("releasetime");
+          String url = versionJson.getString("url");
+          System.out.println("version:" + this.activity.latestVersion + "description:" + description + "releasetime:" + releaseTime + "url:" + url);
         } catch (JSONException jSONException) {
           jSONException.printStackTrace();
         } 
@@ -39,9 +38,9 @@ class VersionCheckThread extends Thread {
       if (this.activity.latestVersion.equals(this.activity.installedVersion))
         return; 
       // Only prompt when the new version differs from the last one the user dismissed
-      String str1 = ((MainApplication)this.activity.getApplicationContext()).getSession().getString("lastVerson", this.activity.installedVersion);
-      System.out.println("lastVerson:" + str1 + "newN:" + this.activity.latestVersion);
-      if (str1 != null && !this.activity.latestVersion.equals(str1)) {
+      String lastVersion = ((MainApplication)this.activity.getApplicationContext()).getSession().getString("lastVerson", this.activity.installedVersion);
+      System.out.println("lastVerson:" + lastVersion + "newN:" + this.activity.latestVersion);
+      if (lastVersion != null && !this.activity.latestVersion.equals(lastVersion)) {
         Message message = this.activity.handler.obtainMessage();
         this.activity.handler.sendMessage(message);
       } 
