@@ -17,13 +17,13 @@ class ContactOptionsClickListener implements android.widget.AdapterView.OnItemCl
     ContactOptionsClickListener(OrgContactOptionsTask optionsTask, Dialog dialog)
     {
         task = optionsTask;
-        dialog1 = dialog;
+        this.dialog = dialog;
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // The dialog closes first, for every position, including ones with no action.
-        dialog1.dismiss();
+        dialog.dismiss();
         switch (i)
         {
         default:
@@ -100,5 +100,5 @@ class ContactOptionsClickListener implements android.widget.AdapterView.OnItemCl
     }
 
     final OrgContactOptionsTask task;
-    private final Dialog dialog1;
+    private final Dialog dialog;
 }

@@ -60,11 +60,11 @@ class LoadContactsTask extends AsyncTask<Void, Void, Boolean> {
                 {
                     // Each person gets a random id, so loading the same group again adds new,
                     // separate nodes.
-                    TreeNodeData treenodedata1 = new TreeNodeData(contact.getId(), UUID.randomUUID().toString(), owner.activity.persons[i].getDisplayName(), "wisha", R.drawable.default_headr);
-                    treenodedata1.setPerson(owner.activity.persons[i]);
+                    TreeNodeData personNode = new TreeNodeData(contact.getId(), UUID.randomUUID().toString(), owner.activity.persons[i].getDisplayName(), "wisha", R.drawable.default_headr);
+                    personNode.setPerson(owner.activity.persons[i]);
                     // The last person is marked "wisha0" instead of "wisha".
                     if (i == -1 + owner.activity.persons.length)
-                        treenodedata1.setValue("wisha0");
+                        personNode.setValue("wisha0");
                     // Message 1 saves or updates this person in local storage on the handler's
                     // thread.
                     Message message = owner.activity.contactHandler.obtainMessage();
@@ -72,7 +72,7 @@ class LoadContactsTask extends AsyncTask<Void, Void, Boolean> {
                     message.getData().putSerializable("user", owner.activity.persons[i]);
                     owner.activity.contactHandler.sendMessage(message);
                     (new PresenceRefreshThread(this, owner.activity.persons[i].getName())).start();
-                    NapiImp.nodeTreeList.add(treenodedata1);
+                    NapiImp.nodeTreeList.add(personNode);
                 }
 
             }
@@ -89,9 +89,9 @@ class LoadContactsTask extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    protected void onPostExecute(Boolean boolean1)
+    protected void onPostExecute(Boolean loaded)
     {
-        onContactsLoaded(boolean1);
+        onContactsLoaded(loaded);
     }
 
     protected void onPreExecute()
@@ -110,12 +110,12 @@ class LoadContactsTask extends AsyncTask<Void, Void, Boolean> {
         super.onPreExecute();
     }
 
-    protected void onContactsLoaded(Boolean boolean1)
+    protected void onContactsLoaded(Boolean loaded)
     {
         // Runs only if the task was not cancelled, since AsyncTask skips onPostExecute after a
         // cancel.
         owner.activity.loadingDialog.dismiss();
-        if (boolean1.booleanValue())
+        if (loaded.booleanValue())
         {
             owner.activity.orgAdapter.expandGroup(ContactConverter.findRootUsers(NapiImp.nodeTreeList), owner.activity.orgCount);
             return;

@@ -411,8 +411,8 @@ public class MainChat_Activity extends ContacterActivity {
 	}
 
 	// 加载用户信息
-	int loadPerson(String chatlie, String WinUserId) {
-		currentPerson = LocalDataDao.getPerson(context, chatlie);
+	int loadPerson(String jid, String name) {
+		currentPerson = LocalDataDao.getPerson(context, jid);
 		currentMobile = currentPerson.getMobile() == null ? "" : currentPerson
 				.getMobile();
 		return 1;
@@ -464,15 +464,15 @@ public class MainChat_Activity extends ContacterActivity {
 		ImageView btnEmail = (ImageView) view;
 		// The address is read from the clicked view's content description. A null or empty value
 		// only shows a toast.
-		String tempMobile = (String) btnEmail.getContentDescription();
+		String address = (String) btnEmail.getContentDescription();
 
-		if (tempMobile == null
-				|| tempMobile.length() <= 0) {
+		if (address == null
+				|| address.length() <= 0) {
 			Toast.makeText(this.context, "没号码是不能发邮件的！", Toast.LENGTH_SHORT)
 					.show();
 
 		} else {
-			Uri uri2 = Uri.parse("mailto:" + tempMobile);
+			Uri uri2 = Uri.parse("mailto:" + address);
 			Intent it = new Intent(Intent.ACTION_SENDTO, uri2);
 			it.putExtra(android.content.Intent.EXTRA_CC, new String[] {});
 			it.putExtra(android.content.Intent.EXTRA_SUBJECT, "");

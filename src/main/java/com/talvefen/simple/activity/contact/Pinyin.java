@@ -13,8 +13,8 @@ public class Pinyin {
 	 * Returns the input with each character in U+4E00 to U+9FA5 replaced by the first reading from
 	 * PinyinHelper; other characters are copied unchanged.
 	 */
-	public static String toPinyin(String email) {
-		char[] names = email.toCharArray();
+	public static String toPinyin(String text) {
+		char[] names = text.toCharArray();
 		String[] pinyin = new String[names.length];
 		HanyuPinyinOutputFormat translator = new HanyuPinyinOutputFormat();
 		translator.setCaseType(HanyuPinyinCaseType.LOWERCASE);
@@ -44,10 +44,10 @@ public class Pinyin {
 	 * Builds an upper-cased initials string from the first letter of each character's first
 	 * reading, or from the character itself when PinyinHelper returns null.
 	 */
-	public static String toInitials(String email){
+	public static String toInitials(String text){
 		String initials = "";
-		for(int i = 0; i < email.length(); i++){
-			char current = email.charAt(i);
+		for(int i = 0; i < text.length(); i++){
+			char current = text.charAt(i);
 			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(current);
 			if(pinyin != null){
 				initials += pinyin[0].charAt(0);
