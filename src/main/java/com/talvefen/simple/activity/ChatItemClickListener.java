@@ -18,7 +18,7 @@ class ChatItemClickListener implements View.OnClickListener {
       ContactNode contactNode = (ContactNode)view.getTag();
       if (contactNode.getPerson() != null)
         if (contactNode.getPerson().getName().equals(this.activity.myJid)) {
-          Toast.makeText(this.activity.context, "不能跟自己对话", 0).show();
+          Toast.makeText(this.activity.context, "不能跟自己对话", Toast.LENGTH_SHORT).show();
         } else {
           this.activity.openChat(contactNode.getPerson().getName(), contactNode.getPerson().getDisplayName(), contactNode.isChecked());
         }  

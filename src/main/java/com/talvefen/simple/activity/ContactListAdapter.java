@@ -120,13 +120,13 @@ class ContactListAdapter extends BaseAdapter {
         // constructor.
         if(!s1.equals(s))
         {
-            vh.catalogView.setVisibility(0);
-            vh.divider.setVisibility(0);
+            vh.catalogView.setVisibility(View.VISIBLE);
+            vh.divider.setVisibility(View.VISIBLE);
             vh.catalogView.setText(s);
         } else
         {
-            vh.catalogView.setVisibility(8);
-            vh.divider.setVisibility(8);
+            vh.catalogView.setVisibility(View.GONE);
+            vh.divider.setVisibility(View.GONE);
         }
         // The tag lets the click listeners find the user for this row.
         view.setTag(user);

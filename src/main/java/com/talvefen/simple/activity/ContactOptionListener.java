@@ -34,7 +34,7 @@ class ContactOptionListener implements AdapterView.OnItemClickListener {
       }
       case 1:
         if (this.owner.owner.activity.currentUser.getJid().equals(this.owner.owner.activity.myJid)) {
-          Toast.makeText(this.owner.owner.activity.context, "不能跟自己对话", 0).show();
+          Toast.makeText(this.owner.owner.activity.context, "不能跟自己对话", Toast.LENGTH_SHORT).show();
         } else {
           this.owner.owner.activity.openChat(this.owner.owner.activity.currentUser);
         } 
@@ -46,7 +46,7 @@ class ContactOptionListener implements AdapterView.OnItemClickListener {
         return;
       case 3: {
         if (!(PhoneNumberUtils.isGlobalPhoneNumber(this.owner.owner.activity.currentMobile))) {
-          Toast.makeText(this.owner.owner.activity.context, "没号码是不能打电话的！", 0).show();
+          Toast.makeText(this.owner.owner.activity.context, "没号码是不能打电话的！", Toast.LENGTH_SHORT).show();
           return;
         } 
         Intent intent = new Intent("android.intent.action.CALL", 

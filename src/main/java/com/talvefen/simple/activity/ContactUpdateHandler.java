@@ -25,7 +25,7 @@ class ContactUpdateHandler extends Handler {
         this.activity.letterMap = new HashMap<String, Integer>();
         this.activity.showContacts(
             MainChat_Activity.sortUsers(MainChat_Activity.contactList));
-        Toast.makeText(this.activity.context, "删除常用联系人成功！", 0).show();
+        Toast.makeText(this.activity.context, "删除常用联系人成功！", Toast.LENGTH_SHORT).show();
         return;
       case 4:
         break;
@@ -33,6 +33,6 @@ class ContactUpdateHandler extends Handler {
     this.activity.letterMap = new HashMap<String, Integer>();
     this.activity.showContacts(
         MainChat_Activity.sortUsers(MainChat_Activity.contactList));
-    Toast.makeText(this.activity.context, "添加常用联系人成功！", 0).show();
+    Toast.makeText(this.activity.context, "添加常用联系人成功！", Toast.LENGTH_SHORT).show();
   }
 }

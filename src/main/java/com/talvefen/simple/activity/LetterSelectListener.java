@@ -18,7 +18,7 @@ class LetterSelectListener implements com.talvefen.simple.activity.contact.OnTou
             Integer integer = (Integer)activity.letterMap.get(s);
             activity.contactListView.setSelection(integer.intValue());
             activity.overlayText.setText(activity.sections[integer.intValue()]);
-            activity.overlayText.setVisibility(0);
+            activity.overlayText.setVisibility(android.view.View.VISIBLE);
             activity.letterHandler.removeCallbacks(activity.hideRunnable);
             // Restarts the one-second timer, so quick letter changes keep the hint visible.
             activity.letterHandler.postDelayed(activity.hideRunnable, 1000L);

@@ -218,7 +218,7 @@ public class Login_Activity extends
 		String account = accountInput.getText().toString();// 帐号
 		String password = passwordInput.getText().toString();// 密码
 		if (account.length() == 0 || password.length() == 0) {
-			Toast.makeText(this, "帐号或密码不能为空哦~", 0).show();
+			Toast.makeText(this, "帐号或密码不能为空哦~", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (!HttpUtil.isNetworkAvailable(this)) {
 			if (networkDialog == null) {

@@ -18,8 +18,8 @@ class PagerChangeListener implements android.support.v4.view.ViewPager.OnPageCha
         // Opening page 0 hides the unread badge and resets the stored message count to 0.
         if(i == 0)
         {
-            if(activity.newMessageSign.getVisibility() != 8)
-                activity.newMessageSign.setVisibility(8);
+            if(activity.newMessageSign.getVisibility() != View.GONE)
+                activity.newMessageSign.setVisibility(View.GONE);
             (new ConfigPreferences(activity.getApplicationContext())).putInt("menssge_sign", 0);
         }
         ((View)activity.tabViews.get(i)).setSelected(true);

@@ -15,7 +15,7 @@ class UserClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (((User)view.getTag()).getJid().equals(this.activity.myJid)) {
-      Toast.makeText(this.activity.context, "不能跟自己对话", 0).show();
+      Toast.makeText(this.activity.context, "不能跟自己对话", Toast.LENGTH_SHORT).show();
       return;
     } 
     this.activity.openChat((User)view.getTag());

@@ -26,7 +26,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
         return false;
       case 0:
         if ("mounted".equals(Environment.getExternalStorageState())) {
-          this.activity.voiceRecordLayout.setVisibility(0);
+          this.activity.voiceRecordLayout.setVisibility(View.VISIBLE);
           this.activity.recordHintView.setText("00:00");
           if (this.activity.recordState != 1) {
             this.activity.scheduleRecordLights();
@@ -41,14 +41,14 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
               // Nothing is recorded: the lights, the timer and the release do nothing at index 0.
               this.activity.recordState = 0;
               this.activity.voiceRecordLayout.setVisibility(View.GONE);
-              Toast.makeText(this.activity.context, "录音失败，语音功能不可用！", 0).show();
+              Toast.makeText(this.activity.context, "录音失败，语音功能不可用！", Toast.LENGTH_SHORT).show();
               break;
             } 
             (new Thread(new RecordTimerRunnable(this))).start();
           } 
           break;
         } 
-        Toast.makeText(this.activity.context, "您的存储卡已拔出，语音功能不可用！", 0).show();
+        Toast.makeText(this.activity.context, "您的存储卡已拔出，语音功能不可用！", Toast.LENGTH_SHORT).show();
         break;
       case 3: // a cancelled gesture ends the recording as a release does
       case 1:
@@ -64,7 +64,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
           // Discard recordings of half a second or less
           if (this.activity.recordSeconds <= 0.5F) {
             this.activity.voiceRecordLayout.setVisibility(View.GONE);
-            Toast.makeText(this.activity.context, "录音时间过短", 0).show();
+            Toast.makeText(this.activity.context, "录音时间过短", Toast.LENGTH_SHORT).show();
             this.activity.recordState = 0;
             this.activity.recordSeconds = 0.0F;
             this.activity.recordTimeView.setText("0″");
@@ -76,7 +76,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
           sound.start();
           this.activity.voiceRecordLayout.setVisibility(View.GONE);
           if (this.activity.chatJid.equals(this.activity.ownJid)) {
-            Toast.makeText(this.activity, "不能给自己发语音！", 0).show();
+            Toast.makeText(this.activity, "不能给自己发语音！", Toast.LENGTH_SHORT).show();
             break;
           } 
           this.activity.sendMessage(String.valueOf(this.activity.pendingText) + 

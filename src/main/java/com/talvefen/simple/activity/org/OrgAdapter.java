@@ -2,6 +2,7 @@ package com.talvefen.simple.activity.org;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class OrgAdapter extends BaseAdapter {
 	public OrgAdapter(Context context, List nodes) {
 		this.context = context;
 		this.inflater = ((LayoutInflater) this.context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.settings = new SaveUserStore(this.context, "setting");
 		// Adds each root and, through addNode, its whole subtree; an empty list leaves the adapter
 		// with zero rows.
@@ -294,7 +295,7 @@ public class OrgAdapter extends BaseAdapter {
 						// keys "繁忙" and "离开" are shown as-is; any other key, including null, is
 						// shown as "在线".
 						if (node.isChecked()) {
-							personHolder.nameView.setTextColor(-16776961);
+							personHolder.nameView.setTextColor(Color.BLUE);
 							if ("繁忙".equals(node.getKey())) {
 								personHolder.avatarView
 										.setBackgroundResource(R.drawable.user_red);
@@ -330,7 +331,7 @@ public class OrgAdapter extends BaseAdapter {
 									.getPerson().getDisplayName());
 							// Unchecked rows use opaque black (0xFF000000) with no status suffix.
 							personHolder.nameView
-									.setTextColor(-16777216);
+									.setTextColor(Color.BLACK);
 						}
 						view.setPadding(24 * node.getDepth(), 0, 0, 0);
 					} else {
@@ -352,7 +353,7 @@ public class OrgAdapter extends BaseAdapter {
 						personHolder.mailButton = ((ImageView) view
 								.findViewById(R.id.btn_email));
 						if (node.isChecked()) {
-							personHolder.nameView.setTextColor(-16776961);
+							personHolder.nameView.setTextColor(Color.BLUE);
 							try {
 								// If loading or rounding the avatar throws, the same gender-based
 								// default is used as when it returns null. Gender 0 and 1 have
@@ -447,7 +448,7 @@ public class OrgAdapter extends BaseAdapter {
 							personHolder.nameView.setText(node
 									.getPerson().getDisplayName());
 							personHolder.nameView
-									.setTextColor(-16777216);
+									.setTextColor(Color.BLACK);
 						}
 						personHolder.mobileView.setText(node.getPerson()
 								.getMobile());
@@ -484,7 +485,7 @@ public class OrgAdapter extends BaseAdapter {
 						// layout's default visibility applies in the other cases.
 						if ((node.getValue() != null)
 								&& ("wisha0".equals(node.getValue())))
-							personHolder.dummyView.setVisibility(0);
+							personHolder.dummyView.setVisibility(View.VISIBLE);
 						view.setPadding(30 * node.getDepth(), 0, 3, 0);
 					}
 					// Only person rows receive the click listeners; group rows rely on the list's
