@@ -1,6 +1,5 @@
 package com.talvefen.simple.activity.item;
 
-import android.graphics.Bitmap;
 import android.os.Message;
 
 import cn.com.fenvavex.polabear.im.napi.ClientkeyFailedException;
@@ -32,23 +31,21 @@ class LoadPersonThread extends Thread {
             try {
                 // Uses a fresh client key for each remote call; a null person skips both the store
                 // update and the photo fetch.
-                NPerson ndept = HessionFactoryService.getDirectoryService().getPerson(HessionFactoryService.getClientkey(), activity.jid);
-                if (ndept != null) {
+                NPerson person = HessionFactoryService.getDirectoryService().getPerson(HessionFactoryService.getClientkey(), activity.jid);
+                if (person != null) {
                     //判断本地是否有该人员对象，若有则更新，若没有则保存
                     boolean hasRecord = LocalDataDao.hasPersonRecord(activity.context, activity.jid);
                     // Updates an existing record, otherwise inserts one with a new random UUID id.
                     if (hasRecord) {
-                        LocalDataDao.updatePerson(activity.context, ndept);
+                        LocalDataDao.updatePerson(activity.context, person);
                     } else {
-                        LocalDataDao.savePerson(activity.context, ndept, UUID.randomUUID() + "");
+                        LocalDataDao.savePerson(activity.context, person, UUID.randomUUID() + "");
                     }
                     String imgStr = HessionFactoryService.getDirectoryService().getPic(HessionFactoryService.getClientkey(), activity.jid);
                     if (imgStr != null) {
                         // The photo arrives Base64-encoded; it is decoded to a bitmap and cached
                         // under jid.
-                        byte[] _d = Base64Codec.decode(imgStr);
-                        Bitmap b = BitmapUtil.decodeBytes(_d);
-                        ImageCache.saveImage(activity.jid, b);
+                        ImageCache.saveImage(activity.jid, BitmapUtil.decodeBytes(Base64Codec.decode(imgStr)));
                     }
                 }
             } catch (ClientkeyFailedException e) {
