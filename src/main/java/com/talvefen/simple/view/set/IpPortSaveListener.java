@@ -22,7 +22,7 @@ class IpPortSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         String ip = this.view.ipInput.getText().toString();
         String port = this.view.portInput.getText().toString();
-        String fallbackHost = this.view.domainInput.getText().toString();
+        String domain = this.view.domainInput.getText().toString();
         this.view.voiceIp = this.view.voiceInput.getText().toString();
 
         // IP, port and test host are required; the fallback host is optional.
@@ -35,21 +35,21 @@ class IpPortSaveListener implements View.OnClickListener {
             if (!this.view.store.hasPort(port)) {
                 this.view.store.insertPort(port);
             }
-            if (fallbackHost.length() > 0 && !fallbackHost.equals("")
-                    && !this.view.store.hasDomain(fallbackHost)) {
-                this.view.store.insertDomain(fallbackHost);
+            if (domain.length() > 0 && !domain.equals("")
+                    && !this.view.store.hasDomain(domain)) {
+                this.view.store.insertDomain(domain);
             }
 
             SaveUserStore userStore = new SaveUserStore(this.view, "IPPort");
             userStore.setIp(ip);
             // A non-numeric port throws NumberFormatException; the UI does not check for it.
             userStore.setPort(Integer.valueOf(port));
-            userStore.setDomain(fallbackHost);
+            userStore.setDomain(domain);
             userStore.setVoiceIp(this.view.voiceIp);
             // Updates the in-memory config as well, so the new values are used without a restart.
             AppConfig.host = ip;
             AppConfig.port = Integer.valueOf(port);
-            AppConfig.domain = fallbackHost;
+            AppConfig.domain = domain;
             AppConfig.voiceHost = this.view.voiceIp;
             ((MainApplication) this.view.getApplication()).setHost(AppConfig.host);
             ((MainApplication) this.view.getApplication()).setPort(AppConfig.port);
