@@ -38,7 +38,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
               this.activity.audioRecorder.start();
             } catch (Exception exception) {
               exception.printStackTrace();
-              // Nothing is recorded: the lights, the timer and the release do nothing at index 0.
+              // Nothing is recorded: the lights, the timer and the release do nothing in state 0.
               this.activity.recordState = 0;
               this.activity.voiceRecordLayout.setVisibility(View.GONE);
               Toast.makeText(this.activity.context, "录音失败，语音功能不可用！", Toast.LENGTH_SHORT).show();
